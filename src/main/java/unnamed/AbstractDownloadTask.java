@@ -1,0 +1,349 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+
+public abstract class AbstractDownloadTask extends BaseTask implements RequestQueue, MediaListener {
+
+    private PlaybackController2 session;
+
+    private DownloadRequest2 range;
+    private RequestQueue listener;
+    private ContentFactory source;
+    private File outputDir;
+
+    private int currentOrder = 1;
+    private volatile boolean cancelled = false;
+    private ChunkWriteThread writer;
+
+
+    public AbstractDownloadTask(PlaybackController2 session, ContentFactory source, File outputDir, DownloadRequest2 range) {
+        super();
+        this.session = session;
+        this.listener = session.getRequestQueue();
+        this.source = source;
+        this.outputDir = outputDir;
+        this.range = range;
+    }
+
+    protected abstract boolean shouldStore(StreamInfo index, ChunkStats stats);
+    protected abstract DownloadRequest buildResult(StreamInfo index, ChunkStats stats, boolean newFile);
+    protected abstract void handleResult(DownloadRequest result);
+
+    public void setRange(DownloadRequest2 range) {
+        this.range = range;
+    }
+
+    public ContentFactory getSource() {
+        return source;
+    }
+
+    public DownloadOptions getContentType() {
+        DownloadOptions range = getRange().getRange();
+        if (range != null) {
+            return range;
+        }
+        return DownloadOptions.DEFAULT;
+    }
+
+    public DownloadRequest2 getRange() {
+        return range;
+    }
+
+    public ContentDescriptor getServerInfo() {
+        return getRange() != null ? getRange().getDataSource() : null;
+    }
+
+    public StreamInfo getIndex() {
+        return getRange().getStream();
+    }
+
+    @Override
+    public void onFailure(int what, Object from, Throwable error) {
+        if (what == 3) {
+            session.post(new ErrorMessage(this, session, error));
+        }
+    }
+
+    @Override
+    public void cancel() {
+        try {
+            cancelled = true;
+            Log.logMessage("AbstractDownloadTask.cancel()", 400);
+            if (writer != null) {
+                Log.logMessage("Interrupting write thread", 400);
+                writer.interrupt();
+                writer.join(1500);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch(Throwable t) {
+            Log.logThrowable(t);
+        }
+        writer = null;
+    }
+
+
+    @Override
+    public abstract Object execute() throws IOException, ParseException, ContentException;
+
+    public void start(StreamInfo newIndex) {
+        updateIndex(newIndex);
+        downloadChunks();
+    }
+
+    public void updateIndex(StreamInfo newIndex) {
+        StreamInfo oldIndex = getIndex();
+        getRange().setStream(newIndex);
+        if (oldIndex != null) {
+            getIndex().getStreamAt(currentOrder);
+        }
+    }
+
+    public void downloadChunks() {
+        try {
+            long startTime = getRange().getStartTime();
+            long endTime = getRange().getEndTime();
+
+            Log.logMessage("startTimeNanos: " + startTime, 400);
+            Log.logMessage("endTimeNanos: " + endTime, 400);
+
+            ChunkTable firstStream = getIndex().getStreamAtTime(startTime);
+            if (firstStream == null) {
+                throw new Exception("No chunks found for start time: " + startTime);
+            }
+            Chunk firstFormat = firstStream.getChunkAtTime(startTime);
+            if (firstFormat == null) {
+                throw new Exception("Failed to find chunk for start time: " + startTime);
+            }
+
+            int end = -1;
+            if (endTime != -1) {
+                long endTimeInc = 1000000 * 1000 + endTime;
+                ChunkTable lastStream = getIndex().getStreamAtTime(endTimeInc);
+                if (lastStream != null) {
+                    Chunk lastFormat = lastStream.getChunkAtTime(endTimeInc);
+                    if (lastFormat != null) {
+                        end = lastFormat.getIndex();
+                    }
+                }
+            }
+
+            byte[] header = HeaderFetcher.fetchHeader(firstFormat);
+
+            currentOrder = firstFormat.getIndex();
+
+            Log.logMessage("Start Order: " + currentOrder, 400);
+            Log.logMessage("End Order: " + end, 400);
+
+            BlockingChunkList2 chunkList = session.getSegmentQueue();
+            // set the max count
+            int maxChunks = Math.min(20,getIndex().getDepth());
+            chunkList.initMaxChunks(
+                    maxChunks, getIndex().getFormat().getTrackCount());
+
+            getRange().setStartOrder(currentOrder);
+            getRange().setEndOrder(end);
+            // notify the listener of the settings change.
+            notifySettings(getRange());
+
+            while (!isInterrupted() && !isOrderReady(currentOrder)) {
+                // check to see if the download segment was skipped.
+                if (isSegmentSkipped()) {
+                    Log.logMessage("current streaming segment was skipped. aborting download.", 400);
+                    return;
+                }
+
+                chunkList.waitForSpace();
+                // download the chunk specified by currentOrder to its own temporary file
+                Chunk format = getIndex().getFormatAt(currentOrder);
+                File tempFile = createTempFile(format);
+                format.setFile(tempFile);
+                // notify the listener the chunk is ready.
+                notifyChunkReady(format);
+                // wait for chunk to complete.
+                ChunkStats stats = downloadChunk(format, header);
+                if (stats == null || isInterrupted()) {
+                    break;
+                }
+                currentOrder++;
+                // add the chunk information to the blocking chunk map
+                chunkList.addChunk(format);
+                notifyChunkCompleted(format, stats);
+                commit(stats);
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    protected boolean isInterrupted() {
+        return Thread.currentThread().isInterrupted();
+    }
+
+    protected boolean isOrderReady(int newOrder) {
+        return getRange().isPastEnd(newOrder);
+    }
+
+    protected boolean isSegmentSkipped() {
+        return getRange().isDone();
+    }
+
+    protected ChunkStats downloadChunk(Chunk format, byte[] header) {
+        TripleBuffer map = new TripleBuffer();
+
+        try {
+            Log.logMessage("***** Chunk " + format.getIndex() + " Download Started", 400);
+            Log.logMessage("*** URL: " + format.getUrl(), 400);
+            Log.logMessage("*** MTS: " + format.getPath(), 400);
+            Log.logMessage("*** Temp Destination: " + format.getFile().getAbsolutePath(), 400);
+
+            ChunkReader2 reader = ChunkFactory.createChunkReader(map, format, header);
+
+            try {
+                writer = new ChunkWriteThread(format.getIndex(), map, format.getFile(), this);
+
+                try {
+                    long startTime = System.currentTimeMillis();
+
+                    // start the writer thread
+                    writer.start();
+
+                    // start the download.
+                    reader.read();
+
+                    // wait for writer to flush
+                    if (writer != null) {
+                        writer.join(1500);
+                    }
+
+                    long downloadTime = System.currentTimeMillis() - startTime;
+                    Log.logMessage("Chunk "+ format.getIndex() + " padding process complete. " +
+                            "Total download time: " + downloadTime, 400);
+
+                    // check for NPE
+                    long downloadBytes = reader != null ? reader.getBytesRead() : 0;
+                    long downloadTimeMs = reader!= null && reader.getReadTimeMillis() > 0L ? reader.getReadTimeMillis() : 15;
+                    long writeBytesCompleted = writer != null ? writer.getBytesWritten() : 0;
+                    long writeBytesTimeMs = writer!= null && writer.getWriteTimeMillis() > 0L ? writer.getWriteTimeMillis() : 15;
+
+                    long downloadRate = downloadBytes / downloadTimeMs * 1000;
+                    long writeRate = writeBytesCompleted / writeBytesTimeMs * 1000;
+
+                    Log.logMessage("Read Stats: " + downloadBytes +
+                            " Bytes Read in " + downloadTimeMs + " ms. Rate: " + downloadRate, 400);
+                    Log.logMessage("Write Stats: " + writeBytesCompleted +
+                            " Bytes Written in " + writeBytesTimeMs + " ms. Rate: " + writeRate, 400);
+
+                    Log.logMessage("***** Chunk " + format.getIndex() +
+                            " Download Complete. Read Rate: " + downloadRate +
+                            " Write Rate: " + writeRate, 400);
+
+                    return new ChunkStats(
+                            downloadBytes, writeBytesCompleted, downloadRate, writeRate, downloadTime);
+                } finally {
+                    if (writer != null) {
+                        writer.interrupt();
+                        writer.join(1500);
+                        writer = null;
+                    }
+                }
+            } finally {
+                reader = null;
+            }
+
+        } catch (InterruptedException e) {
+            cleanupTempFile(format);
+        } catch (Throwable t) {
+            reportError(format.getIndex(), t);
+        } finally {
+            map.initSlots();
+            map = null;
+            Log.logMessage("***** Chunk " + format.getIndex() + " Download Ended. ", 400);
+        }
+        return null;
+    }
+
+    public File createTempFile(Chunk format) throws IOException {
+
+        File file = new File(outputDir, format.getPath());
+        if (!isInside(outputDir != null ? outputDir : new File(""), file)) {
+            throw new IOException("Chunk path outside output directory: " + format.getPath());
+        }
+        try {
+            file.getParentFile().mkdirs();
+            return File.createTempFile("str", ".mts", file.getParentFile());
+        } catch (Exception ex) {
+            throw ex;
+        }
+    }
+
+    protected void commit(ChunkStats stats) {
+        if (shouldStore(getIndex(), stats)) {
+            DownloadRequest result =
+                    buildResult(getIndex(), stats, true);
+            if (result != null) {
+                handleResult(result);
+            }
+        }
+    }
+
+    private static boolean isInside(File base, File file) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return file.getCanonicalPath().startsWith(prefix);
+    }
+
+    private void cleanupTempFile(Chunk format) {
+        Log.logMessage("Download thread is interrupted. Cleaning up temp file.", 400);
+        if (format.getFile() != null) {
+            boolean deleted = format.getFile().delete();
+            Log.logMessage("Deleting file: " + format.getFile().getName() + ", result = " + deleted, 400);
+        }
+    }
+
+    public void notifySettings(DownloadRequest2 info) {
+        if (!isStopped()) {
+            session.post(new StreamingSegmentListener(this, listener, info));
+        }
+    }
+    public void notifyChunkReady(Chunk format) {
+        if (!isStopped()) {
+            listener.notifyChunkReady(format);
+        }
+    }
+
+    public void notifyChunkCompleted(Chunk format, ChunkStats stats) {
+        if (!isStopped()) {
+            session.post(new ChunkCompletedEvent(this, listener, format, stats));
+        }
+    }
+
+    public void notifyProgress(int order, long bytesWritten) {
+        if (!isStopped()) {
+            listener.notifyProgress(order, bytesWritten);
+        }
+    }
+
+    public void reportError(int order, Throwable error) {
+        if (!isStopped()) {
+            session.post(new WriteChunkErrorTask(this, listener, order, error));
+        }
+    }
+
+    protected boolean isStopped() {
+        return cancelled || isInterrupted();
+    }
+
+    protected PlaybackController2 getSession() {
+        return session;
+    }
+
+    // rethrows any throwable, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

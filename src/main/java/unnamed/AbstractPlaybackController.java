@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.media.Player;
+import javax.tv.xlet.XletContext;
+
+public abstract class AbstractPlaybackController implements StreamListener {
+
+	public AbstractPlaybackController(XletContext context, KeyHandler2 keyHandler, String toolbarName) {
+	}
+	
+	public void onStart() {
+	}
+
+	public void onStop() {
+	}
+
+	public void onPlayerStarted(Player player) {
+	}
+
+	public void onPlayerStopped(Player player) {
+	}
+
+	public abstract void keyTyped(KeyEvent keyEvent);
+
+	public abstract void keyReleased(KeyEvent keyEvent);
+
+	public abstract void keyPressed(KeyEvent keyEvent);
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+public class AdRotationRequest extends FeatureRequest implements HandleFactory {
+    public AdRotationRequest(String endpoint, Config config) {
+        super(endpoint, config);
+    }
+    
+    public GuideXmlHandler3 createSegmentRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+        return startAdRequest(sessionId, path, readRate, writeRate, downloadPosition, previousGuides, false);
+    }
+        
+    public GuideXmlHandler3 createStreamRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+        return startAdRequest(sessionId, path, readRate, writeRate, downloadPosition, previousGuides, true);
+    }
+            
+    public GuideXmlHandler3 startAdRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides, boolean needsSkippable) {
+        this.device = path;
+        this.readRate = readRate;
+        this.writeRate = writeRate;
+        this.streamPosition = downloadPosition;
+        this.guideHistory = previousGuides;
+        this.resend = needsSkippable;
+
+        properties.parseAndSet("Studio-Cookie", sessionId);
+        GuideXmlHandler3 result = new GuideXmlHandler3();
+        sendRequest(result);
+        return result;
+    }
+    
+    public void onTimeout() {
+        xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNextAd\">");
+        xml.append("<mfeed ");
+        xml.append("id=\"").append(device.getContentId()).append("\" ");
+        xml.append("type=\"").append("AdRotation").append("\" ");
+        xml.append("resolution=\"").append("Res480i").append("\" ");
+        xml.append("streamReturned=\"").append("false").append("\" ");
+        xml.append("skip=\"").append(skip).append("\" ");
+        xml.append(">");
+        xml.append("<metrics>");
+        xml.append("<readRate>").append(readRate).append("</readRate>");
+        xml.append("<writeRate>").append(writeRate).append("</writeRate>");
+        xml.append("</metrics>");
+        xml.append("<guide ");            
+        xml.append("version=\"").append(device.getLocation()).append("\" ");
+        xml.append("guideOffset=\"").append(streamPosition != null ? streamPosition.getGuideOffset() : 0).append("\" ");
+        xml.append("streamOffset=\"").append(streamPosition != null ? streamPosition.getStreamOffset() : 0).append("\" ");
+        xml.append("resend=\"").append(resend).append("\" ");
+        xml.append(">");
+        if (guideHistory != null && !guideHistory.isEmpty()) {
+            for (int i = guideHistory.size()-1; i > -1; i--) {
+                DownloadRequest previous = guideHistory.get(i);
+                xml.append("<previousGuide ");
+                xml.append("guideOffset=\"").append(previous.getGuideOffset()).append("\" ");
+                xml.append("streamOffset=\"").append(previous.getStreamOffset()).append("\" ");
+                xml.append("/>");
+            }                
+        }
+        xml.append("</guide>");
+        xml.append("</mfeed>");
+    }
+
+    private ContentDescriptor device;
+    
+    private boolean skip = false;
+    private DownloadRequest streamPosition;
+    private ElementList guideHistory;
+    private boolean resend;
+    
+    private long readRate;
+    private long writeRate;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+import java.text.ParseException;
+
+public abstract class BaseTask implements Listener {
+
+    public abstract void cancel();
+
+    public abstract void onFailure(int what, Object from, Throwable error);
+
+    public abstract Object execute() throws IOException, ParseException, ContentException;
+
+}

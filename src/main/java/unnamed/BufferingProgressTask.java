@@ -1,0 +1,22 @@
+package unnamed;
+
+class BufferingProgressTask implements Task {
+	private final int progress;
+	private final StreamingController owner;
+
+	BufferingProgressTask(StreamingController owner, int value) {
+		this.owner = owner;
+		this.progress = value;
+	}
+
+	public void execute() {
+		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		if (listener != null) {
+			listener.setSeekOffset(progress);
+		}
+	}
+
+	public String toString() {
+		return "onBufferingProgress: " + progress;
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class ChunkCompletedEvent implements Task {
+
+    private RequestQueue queue;
+    private Chunk chunk;
+    private ChunkStats stats;
+    private final AbstractDownloadTask owner;
+    
+    public ChunkCompletedEvent(AbstractDownloadTask owner, RequestQueue queue, Chunk chunk, ChunkStats result) {
+    	this.owner = owner;
+        this.queue = queue;
+        this.chunk = chunk;
+        this.stats = result;
+    }
+
+    public void execute() {
+        this.queue.onChunkDownloadComplete(chunk, stats);
+    }
+
+    public String toString() {
+        return "onChunkDownloadComplete: " + chunk.getIndex();
+    }
+}

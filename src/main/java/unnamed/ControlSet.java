@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ Combines an overlay layer with a progress listener.
+ */
+public interface ControlSet extends OverlayLayer, ProgressListener {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A delayed task that advances the owning sequence when it runs.
+ */
+class DelayedHideTask extends ChainedTask {
+    private final PlaylistSequence owner;
+
+    DelayedHideTask(final PlaylistSequence owner, int delay) {
+        super(delay);
+
+        this.owner = owner;
+    }
+
+    public void runNext() {
+        PlaylistSequence.advance(owner);
+    }
+}

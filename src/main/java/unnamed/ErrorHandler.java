@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ErrorHandler {
+
+    void logMessage(String message, int level);
+
+    void logException(Exception e, boolean fromComponent);
+
+    void logThrowable(Throwable t);
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+/**
+ The representation of the content returned by a feed request.
+ */
+public class FeedContentParser
+        extends XmlHandler
+        implements ContentDescriptor {
+    private MediaInfo2 resources = new MediaInfo2();
+
+    private String feedId;
+    private String guideVersion;
+    private int contentViewCount;
+    private int maxRebufferEvents;
+    private int maxRebufferDuration;
+    private int userOps;
+    // Categories keyed by lower-cased id.
+    private Hashtable categories = new Hashtable();
+    private String categoryId;
+    private String subcategoryId;
+    private boolean debug;
+
+    /**
+     Record the attributes of interest for the current element.
+     @param attribute the attribute name.
+     @param value the attribute value.
+     */
+    public void onAttribute(String attribute, String value)
+            throws ParseException {
+        super.onAttribute(attribute, value);
+        if (currentElement.equals("mfeed") && attribute.equals("id")) {
+            feedId = value;
+        } else if (currentElement.equals("guide") && attribute.equals("version")) {
+            guideVersion = value;
+        } else if (currentElement.equals("resourceFile")) {
+            if (attribute.equals("uri")) {
+                resources.setName(value);
+            } else if (attribute.equals("fileSizeInBytes")) {
+                resources.setPath(value);
+            }
+
+        } else if (currentElement.equals("category") && attribute.equals("id")) {
+            categoryId = value;
+        } else if (currentElement.equals("subcategory") && attribute.equals("id")) {
+            subcategoryId = value;
+        }
+    }
+
+    public void onEndElement(String name) {
+        super.onEndElement(name);
+        if (name.equals("subcategory")) {
+            subcategoryId = null;
+        }
+    }
+
+    /**
+     Record the text values of the current element.
+     @param chunk the element text.
+     */
+    public void onText(String chunk) {
+        super.onText(chunk);
+        if (currentElement.equals("contentViewCount")) {
+            contentViewCount = DiscUtils.parseInt(chunk, 0);
+        } else if (currentElement.equals("maxRebufferEvents")) {
+            maxRebufferEvents = DiscUtils.parseInt(chunk, 0);
+        } else if (currentElement.equals("maxRebufferDuration")) {
+            maxRebufferDuration = (int) DiscUtils.parseFloat(chunk, 0.0F);
+        } else if (currentElement.equals("userOps")) {
+            userOps = DiscUtils.parseInt(chunk, 0);
+        } else if (currentElement.equals("offsets")) {
+            if (subcategoryId != null) {
+                AdCategory subcategory = getOrCreateSubcategory(categoryId, subcategoryId);
+                if (subcategory != null) {
+                    subcategory.setOffsets(parseOffsets(chunk));
+                }
+            } else if (categoryId != null) {
+                AdCategory category = getOrCreateCategory(categoryId);
+                if (category != null) {
+                    category.setOffsets(parseOffsets(chunk));
+                }
+            }
+        } else if (currentElement.equals("debug")) {
+            debug = DiscUtils.parseBoolean(chunk, false);
+        }
+    }
+
+    public MediaInfo2 getContent() {
+        return resources;
+    }
+
+    /**
+     @return the feed id.
+     */
+    public String getContentId() {
+        return feedId;
+    }
+
+    public String getLocation() {
+        return guideVersion;
+    }
+
+    /**
+     @return the content view count.
+     */
+    public int getPriority() {
+        return contentViewCount;
+    }
+
+    // Parses a comma separated list of integers; an empty list if any entry is invalid.
+    private ArrayList parseOffsets(String chunk) {
+        ArrayList offsets = new ArrayList();
+        StringTokenizer tokens = new StringTokenizer(chunk, ",");
+        while (tokens.hasMoreTokens()) {
+            try {
+                int parsed = Integer.parseInt(tokens.nextToken());
+                offsets.add(new Integer(parsed));
+            } catch (Throwable t) {
+                return new ArrayList();
+            }
+        }
+        return offsets;
+    }
+
+    private AdCategory getOrCreateCategory(String category) {
+        AdCategory category1 = (AdCategory) categories.get(category.toLowerCase());
+        if (category1 == null) {
+            category1 = new AdCategory();
+            categories.put(category.toLowerCase(), category1);
+        }
+        return category1;
+    }
+
+    private AdCategory getOrCreateSubcategory(String category, String subcategory) {
+        AdCategory category1 = getOrCreateCategory(category.toLowerCase());
+        AdCategory subcategory1 = category1.getSubcategory(subcategory.toLowerCase());
+        if (subcategory1 == null) {
+            subcategory1 = new AdCategory();
+            category1.putSubcategory(subcategory.toLowerCase(), subcategory1);
+        }
+        return subcategory1;
+    }
+}

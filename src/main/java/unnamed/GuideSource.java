@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+import java.text.ParseException;
+
+public interface GuideSource extends Labeled {
+	public boolean isReady();
+    
+    public int getPriority();
+    
+	public ChunkListener load(VideoResolution resolution) throws IOException, ParseException;
+
+	public StreamInfo lookup(String path, int bitrate);
+	
+	public String getId();
+}

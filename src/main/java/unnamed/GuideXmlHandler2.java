@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.net.URL;
+import java.text.ParseException;
+
+public class GuideXmlHandler2 extends XmlHandlerBase {
+	public PlaylistItems getGuide() {
+		return guide;
+	}
+    /**
+     * Loads and parses the guide from the given URL.
+     */
+    public void loadGuide(String serviceId) throws ContentException {
+    	try {
+	        URL url = new URL(serviceId);
+	        XmlFileLoader.loadUrl(url, this);
+    	}
+    	catch(Exception e) {
+    		throw new ContentException("Error loading guide: " + serviceId, e);
+    	}
+    }
+
+	public void onElementStart(String name) {
+		super.onElementStart(name);
+		if(elementName.equals("resourceFile")) {
+			resource = new MediaInfo2();
+		}
+	}
+	
+    public void onAttribute(String name, String value) throws ParseException {
+        super.onAttribute(name, value);
+        if (elementName.equals("resourceFile")) {
+            if (name.equals("type")) {
+            	resource.setLabel(value);
+                if (value.equals("ModuleXml")) {
+                    module = new StandardPlaylist();
+                    module.setLooping(true);
+                    module.registerPlaylist(resource.getLabel(), resource);
+                }
+            }
+            else if (name.equals("uri")) {
+            	resource.setName(value);
+            }
+            else if (name.equals("fileSizeInBytes")) {
+            	resource.setPath(value);
+            }
+            else if (name.equals("localStorage")) {
+                resource.setContentType(value);
+            }
+            else if(name.equals("guideOffset")) {
+            	module.parsePlaylist(value);
+            	module.setGuideOffset(ParseUtil.parseInt(value, 0));
+            	guide.add(module);
+            }
+            else if (name.equals("contentId")) {
+            	module.parsePlaylist(value);
+            }
+            else if (name.equals("resolution")) {
+            	if(module != null) {
+                    VideoResolution vr = VideoResolution.fromString(value);
+                    module.registerPlaylist(vr, resource);
+            	}
+            }
+        }
+        else if (elementName.equals("trickPlay")) {
+        	if(module != null) {
+            	module.setComplete(ParseUtil.parseBoolean(value, false));
+            }
+        }
+        // skip others
+    }
+
+    
+    
+    private StandardPlaylist module;
+    private PlaylistItems guide = new PlaylistItems();
+    private MediaInfo2 resource;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class HideBufferingTask implements Task {
+	private final StreamingController player;
+	
+	HideBufferingTask(StreamingController player) {
+		this.player = player;
+	}
+	
+	public void dispatch() {
+		PlaybackEventListener2 listener = player.getPlaybackListener();
+		if (listener != null) {
+			listener.onStop();
+		}
+	}
+
+	public String toString() {
+		return "hideBuffering on contentEnded";
+	}
+}

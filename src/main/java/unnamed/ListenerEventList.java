@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ An event dispatcher owned by a player screen.
+ */
+class ListenerEventList extends EventDispatcher {
+  private final PlayerScreen owner;
+
+  ListenerEventList(PlayerScreen owner,
+                    int displayModeID) {
+    super(displayModeID);
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.URL;
+import java.text.ParseException;
+import java.util.Hashtable;
+
+public class ManifestParser extends XmlHandlerBase {
+
+    private int streamId;
+    private String basePath;
+    private Hashtable streams = new Hashtable();
+    private int lastOrder = -1;
+    private String streamsLayout;
+    private int userOps;
+    private String maxDuration;
+    private long videoDuration;
+    private StreamTrack currentStream;
+    private ChunkInfo currentResource;
+    private MediaInfo2 currentResourceFile;
+
+    public ManifestParser() {
+        super();
+    }
+
+    public void load(int streamId, String basePath, String url) throws IOException, ParseException {
+        this.streamId = streamId;
+        this.basePath = basePath;
+        XmlFileLoader.loadUrlWithOptions(new URL(url), this, false);
+    }
+
+    public StreamInfo getStreamIndex(int channel) {
+        // streams are keyed by their channel as a string
+        return (StreamInfo) streams.get(String.valueOf(channel));
+    }
+
+    public void startElement(String qualifiedName) {
+        super.startElement(qualifiedName);
+        if (elementName.equals("stream")) {
+            currentStream = new StreamTrack();
+            currentStream.setStreamOffset(videoDuration);
+            currentStream.setMaxBitrate(maxDuration);
+            currentStream.setBandwidth(userOps);
+            currentStream.setStreamIndex(streamId);
+            currentStream.setMimeType(basePath);
+            currentStream.setLanguage(streamsLayout);
+            lastOrder = -1;
+        } else if (elementName.equals("resourceFile")) {
+            currentResourceFile = new MediaInfo2();
+        }
+    }
+
+    public void endElement(String name) {
+        super.endElement(name);
+        if (name.equals("resourceFile") && currentResourceFile != null) {
+            if (currentResourceFile.getLabel().equals("PaddingMap")) {
+                currentResource.setMimeType(currentResourceFile.getName());
+                currentResource.setStartTime(XmlHandler.parseLong(currentResourceFile.getPath(), 0L));
+            } else if (currentResourceFile.getLabel().equals("AudioVideoProgressive")) {
+                currentResource.setUri(currentResourceFile.getName());
+                currentResource.setEndTime(XmlHandler.parseLong(currentResourceFile.getPath(), 0L));
+                currentResource.setTitle(currentResourceFile.getContentType());
+                // get the full file size and store in offset
+                String fileSize = (String) currentResourceFile.getAttribute("fileSizeInBytesFull");
+                currentResource.setOffset(XmlHandler.parseLong(fileSize, 0L));
+            }
+        }
+    }
+
+    public void text(String s) {
+        super.text(s);
+        if (elementName.equals("userOps")) {
+            userOps = XmlHandler.parseInt(s, 0);
+        } else if (elementName.equals("maxDownloadDuration")) {
+            maxDuration = s;
+        }
+    }
+
+    public void setAttribute(String name, String value) throws ParseException {
+
+        super.setAttribute(name, value);
+
+        if (elementName.equals("guide")) {
+            if (name.equals("streamsLayout")) {
+                streamsLayout = value;
+            }
+        }
+
+        if (elementName.equals("streams")) {
+            if (name.equals("videoTimeDuration")) {
+                videoDuration = (long) (XmlHandler.parseFloat(value, 0f) * 1E9F);
+            }
+        }
+
+        if (elementName.equals("stream")) {
+            if (name.equals("offset")) {
+                int stream = XmlHandler.parseInt(value, 0);
+                currentStream.setChannelNumber(stream);
+                // use channel as key
+                streams.put(value, currentStream);
+            } else if (name.equals("playList")) {
+                currentStream.setPriority(XmlHandler.parseInt(value, 0));
+            } else if (name.equals("resolution")) {
+                currentStream.setResolution(VideoResolution.fromString(value));
+            } else if (name.equals("audioLanguage")) {
+                currentStream.setUri(value);
+            } else if (name.equals("subtitleLanguage")) {
+                currentStream.setAltUri(value);
+            }
+        } else if (elementName.equals("resourceFile")) {
+            if (name.equals("order")) {
+                //set the order for the format, if it is a different order, create the ChunkInfo for it.
+                int order = XmlHandler.parseInt(value, 0);
+                if (order != lastOrder) {
+                    currentResource = new ChunkInfo();
+                    currentResource.setName(basePath);
+                    currentResource.setType(currentStream.getWidth());
+                    currentResource.setOrder(order);
+                    currentStream.addChunk(currentResource);
+                    lastOrder = order;
+                }
+            } else if (name.equals("type")) {
+                currentResourceFile.setLabel(value);
+            } else if (name.equals("uri")) {
+                currentResourceFile.setName(value);
+            } else if (name.equals("fileSizeInBytes")) {
+                currentResourceFile.setPath(value);
+            } else if (name.equals("localStorage")) {
+                currentResourceFile.setContentType(toMts(value));
+            } else if (name.equals("fileSizeInBytesFull")) {
+                currentResourceFile.setAttribute("fileSizeInBytesFull", value);
+            } else if (name.equals("startTimeCode")) {
+                currentResource.setSize(XmlHandler.parseSecondsToNanos(value));
+            } else if (name.equals("videoTimeDuration")) {
+                currentResource.setRate(XmlHandler.parseFloat(value, 0f));
+            }
+        }
+    }
+
+    private String toMts(String value) {
+        if (value.endsWith("m2ts")) {
+            String baseName = value.substring(0, value.indexOf("."));
+            return baseName + ".mts";
+        }
+        return value;
+    }
+
+}

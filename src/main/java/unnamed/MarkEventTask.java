@@ -1,0 +1,43 @@
+package unnamed;
+
+import org.bluray.media.PlaybackMarkEvent;
+
+/**
+ * A <code>MarkEventTask</code> dispatches UI playback mark events to the
+ * registered listeners.
+ * 
+ */
+class MarkEventTask implements Task {
+	/** The <code>PlaybackMarkEvent</code> to dispatch */
+	private final PlaybackMarkEvent event;
+
+	/**
+	 * Constructs a <code>MarkEventTask</code> for the specified
+	 * <code>PlaybackMarkEvent</code>.
+	 * 
+	 * @param me the mark event
+	 */
+	public MarkEventTask(PlaybackMarkEvent me) {
+		this.event = me;
+	}
+
+	/**
+	 * Dispatches the <code>PlaybackMarkEvent</code> for this task to
+	 * UI listeners.
+	 * 
+	 * @see TitlePlayer#dispatch
+	 */
+	public void run() {
+		TitlePlayer.dispatch(event);
+	}
+
+	/**
+	 * Returns a <code>String</code> representation of this task.
+	 * 
+	 * @return a <code>String</code> representation of this task
+	 */
+	public String toString() {
+		return String.valueOf(event);
+	}
+
+}

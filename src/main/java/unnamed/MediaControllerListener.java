@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
+
+/**
+ Forwards media controller events, wrapped in a message, to the host.
+ */
+class MediaControllerListener implements ControllerListener {
+  private final AppHost target;
+
+  MediaControllerListener(AppHost parent) {
+    this.target = parent;
+  }
+
+  public void controllerUpdate(final ControllerEvent newEvent) {
+    target.post(new ControllerEventMessage(newEvent));
+  }
+}

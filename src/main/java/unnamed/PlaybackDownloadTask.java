@@ -1,0 +1,95 @@
+package unnamed;
+
+public class PlaybackDownloadTask extends StreamingController implements TaskAction, ContentListener {
+
+    private long bytesDownloaded = 0;
+
+    public PlaybackDownloadTask(PlayerContext context) {
+        super(context);
+    }
+
+    @Override
+    public void release() {
+        bytesDownloaded = 0L;
+        super.release();
+    }
+
+    @Override
+    public void onChunkReceived(Chunk chunk, ChunkStats stats) {
+        bytesDownloaded += stats.getBytesRead();
+        super.onChunkReceived(chunk, stats);
+    }
+
+    @Override
+    protected void applyTimings(ChunkStats stats) {
+        if (stats != null) {
+            long readRate = stats.getBytesRead() / stats.getDownloadTime() * 1000;
+            long writeRate = stats.getBytesWritten() / stats.getDownloadTime() * 1000;
+            recordStartTime(readRate);
+            recordEndTime(writeRate);
+        }
+    }
+
+    @Override
+    public void reset() {
+        if (getCurrentSegment().getPrerollData() != null) {
+            Log.logMessage("performing checkAbort() call", 400);
+
+            StreamStatus streamStatus = getCurrentContentId();
+            if (streamStatus != null && !streamStatus.isReady()) {
+                int bufferSize = streamStatus.getBufferedCount();
+                if (bufferSize > 0) {
+                    Log.logMessage("buffering for "+bufferSize+" seconds", 400);
+                    getEventBus().schedule(1000L * bufferSize, this);
+                } else {
+                    super.reset();
+                }
+            } else {
+                Log.logMessage("aborting playback due to insufficient bandwidth", 400);
+                saveMetrics();
+                Exception ex = new Exception("server stopped playback due to insufficient bandwidth.");
+                stopPlayback();
+                ((XletApplication) getEventBus()).postMessage(
+                        new ExceptionErrorTask(this, ex));
+            }
+        } else {
+            super.reset();
+        }
+    }
+
+    @Override
+    public int getIndex() {
+        if (getCurrentSegment() != null &&
+                getCurrentSegment().getSequenceNumber() > 0) {
+            return getCurrentSegment().getSequenceNumber();
+
+        }
+        return 1;
+    }
+
+    @Override
+    public long resumeAfterBuffering() {
+        return getEngine().getMediaTime();
+    }
+
+    @Override
+    public long enableBufferedChunk() {
+        return bytesDownloaded;
+    }
+
+    private StreamStatus getCurrentContentId() {
+        try {
+            return getDownloadSource().checkStatus(getSubtitle(), getPath(), getHost(), getHeight(),
+                    getBitrate(), getStartOffset(), getEndOffset(), enableBufferedChunk(), resumeAfterBuffering());
+        } catch (Exception e) {
+            Log.logThrowable(e);
+            return null;
+        }
+
+    }
+
+    public void execute() {
+        super.reset();
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.bluray.media.PlaybackListener;
+import org.bluray.media.PlaybackMarkEvent;
+import org.bluray.media.PlaybackPlayItemEvent;
+
+class PlaybackEventForwarder implements PlaybackListener {
+
+	private final AppHost target;
+	
+	public PlaybackEventForwarder(AppHost outer) {
+		this.target = outer;
+	}
+
+	public void markReached(PlaybackMarkEvent event) {
+		target.postTask(new MarkEventTask(event));
+	}
+
+	public void playItemReached(PlaybackPlayItemEvent event) {
+		target.postTask(new PlayItemEventTask(event));
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import javax.media.Controller;
+import javax.media.Manager;
+import javax.media.MediaLocator;
+import javax.media.Player;
+import javax.tv.xlet.XletContext;
+
+public class PlayerFactory implements PlayerFactory2 {
+	private PlayerListener listener;
+
+	public Player createPlayer(MediaLocator locator) {
+		Player player = Manager.createPlayer(locator);
+		notifyCreated(player);
+
+		return player;
+	}
+
+	public Player createPlayerForContext(XletContext context) {
+		Player player = TitlePlayer.findPlayer(context);
+		notifyCreated(player);
+
+		return player;
+	}
+
+	public void releasePlayer(Player player) {
+		notifyClosing(player);
+		((Controller) player).close();
+	}
+
+	public void setListener(PlayerListener l) {
+		this.listener = l;
+	}
+	
+	protected void notifyCreated(Player player) {
+		if (listener != null) {
+			listener.onPlayerCreated(player);
+		}
+	}
+	
+	protected void notifyClosing(Player player) {
+		if (listener != null) {
+			listener.onPlayerClosing(player);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.lormevio.preroll.PreRollXlet;
+
+import java.awt.event.KeyEvent;
+
+public class PreRollController implements KeyHandler2 {
+	private PreRollXlet xlet;
+	private CaptionPlayer player;
+
+	public PreRollController(PreRollXlet xlet) {
+		this.xlet = xlet;
+		player = new CaptionPlayer(((XletApplication)xlet).getXletContext(), this, xlet, "eng");
+	}
+	
+	public void start() {
+		player.start();
+	}
+	
+	public void stop() {
+		player.stop();
+	}
+	
+	public PlayerListener getPlayer() {
+		return player;
+	}
+
+	public void keyPressed(KeyEvent ev) {
+		xlet.keyPressed(ev);
+	}
+
+	public void keyReleased(KeyEvent ev) {
+		((PlayerScreen) xlet).keyReleased(ev);
+	}
+
+	public void keyTyped(KeyEvent ev) {
+		((PlayerScreen) xlet).keyTyped(ev);
+	}
+}

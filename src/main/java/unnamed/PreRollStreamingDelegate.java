@@ -1,0 +1,146 @@
+package unnamed;
+
+import com.lormevio.preroll.PreRollXlet;
+
+import java.awt.Dimension;
+
+import org.bluray.system.RegisterAccess;
+import org.davic.resources.ResourceClient;
+import org.davic.resources.ResourceProxy;
+import org.havi.ui.HScreen;
+import org.havi.ui.HScreenDevice;
+import org.havi.ui.HVideoConfigTemplate;
+import org.havi.ui.HVideoConfiguration;
+import org.havi.ui.HVideoDevice;
+
+public class PreRollStreamingDelegate implements PlaybackEventListener2, ResourceClient {
+
+    private PreRollXlet xlet;
+
+    public PreRollStreamingDelegate(PreRollXlet xlet) {
+        this.xlet = xlet;
+    }
+
+    public void setBitrate(int bitrate) {
+        try {
+            Log.logMessage("setResolution: " + bitrate, 400);
+            applyVideoResolution(bitrate);
+        } catch (Throwable e) {
+            Log.logThrowable(e);
+        }
+    }
+
+    public void onStart() {
+        if (!xlet.isFinished()) {
+            PreRollConfig config = PreRollConfig.ensureLoaded();
+            if (config.isAbortOnBuffering()) {
+                Log.logMessage("Buffering required during playback. Aborting pre-roll.", 400);
+                xlet.jumpToEndTitle();
+            } else {
+                xlet.startTitleTrack();
+            }
+        }
+    }
+
+    public void onStop() {
+        if (!xlet.isFinished()) {
+            xlet.stopTitleTrack();
+        }
+    }
+
+    public void setSeekOffset(int offset) {
+        if (!xlet.isFinished()) {
+        }
+    }
+
+    public void onPause() {
+        Log.logMessage("PreRollStreamingDelegate.onPlaybackStarted", 400);
+    }
+
+    public void onResume() {
+        Log.logMessage("PreRollStreamingDelegate.onPlaybackEnded", 400);
+        xlet.jumpToEndTitle();
+    }
+
+    public void onFinish() {
+        Log.logMessage("PreRollStreamingDelegate.onSegmentStarting", 400);
+    }
+
+    public void onError() {
+        Log.logMessage("PreRollStreamingDelegate.onSegmentStarted", 400);
+
+        PreRollConfig config = PreRollConfig.ensureLoaded();
+        int gprNum = config.getTrailersGpr();
+        if (gprNum != -1) {
+            Log.logMessage("setting GPR " +gprNum+ " to 1.", 400);
+            RegisterAccess.getInstance().setGPR(gprNum, 1);
+        }
+    }
+
+    public void setTimestamp(long timeMs) {
+        Log.logMessage("PreRollStreamingDelegate.onSegmentEnded: " + timeMs, 400);
+    }
+
+    public void onException(Throwable e) {
+        Log.logMessage("PreRollStreamingDelegate.onPlaybackError", 400);
+        Log.logThrowable(e);
+        PreRollConfig config = PreRollConfig.ensureLoaded();
+        int gprNum = config.getPlaybackErrorGpr();
+        if (gprNum != -1) {
+            Log.logMessage("setting GPR " +gprNum+ " to 1.", 400);
+            RegisterAccess.getInstance().setGPR(gprNum, 1);
+        }
+        xlet.jumpToEndTitle();
+    }
+    
+    public boolean requestRelease(ResourceProxy proxy, Object requestData) {
+	    return false;
+    }
+
+    public void release(ResourceProxy proxy) {
+    }
+
+    public void notifyRelease(ResourceProxy proxy) {
+    }
+    
+    private void applyVideoResolution(int height) {
+    	
+        int width = 1920;
+        if (height == 480) {
+        	width = 720;
+        }
+        else if (height == 720) {
+        	width = 1280;
+        }
+
+        try {
+        	HScreen screen;
+        	HVideoDevice videoDevice;
+        	HVideoConfigTemplate baseConfig;
+        	HVideoConfiguration hdConfig;
+
+        	TitlePlayer.stopWithNotification();
+ 
+	    	screen = HScreen.getDefaultHScreen();
+	    	videoDevice = screen.getDefaultHVideoDevice();
+
+	    	baseConfig = videoDevice.getCurrentConfiguration().getConfigTemplate();
+
+	    	baseConfig.setPreference(8, 
+	                                    new Dimension(width, height), 
+	                                    1);
+
+	    	baseConfig.setPreference(7, 
+	                                    null, 
+	                                    3);
+	    	
+		    hdConfig = videoDevice.getBestConfiguration(baseConfig);
+			((HScreenDevice) videoDevice).reserveDevice(this);
+			videoDevice.setVideoConfiguration(hdConfig);
+			((HScreenDevice) videoDevice).releaseDevice();
+
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.rmi.Remote;
+
+public interface RemoteService extends Remote {
+    
+}

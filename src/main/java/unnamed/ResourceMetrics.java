@@ -1,0 +1,14 @@
+package unnamed;
+
+public class ResourceMetrics extends MediaInfo2 {
+  private int count;
+  private long size;
+
+  public void setCount(int count) {
+    this.count = count;
+  }
+
+  public void setSize(long size) {
+    this.size = size;
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class ResumeAfterBufferingTask implements Task {
+	private final StreamingController owner;
+
+	ResumeAfterBufferingTask(StreamingController owner) {
+		this.owner = owner;
+	}
+	
+	public void execute() {
+		owner.setPlaybackState(PlaybackState.PLAYING);
+		StreamingController.playerOf(owner).resumeAfterBuffering();
+	}
+
+	public String toString() {
+		return "resumeAfterBuffering";
+	}
+}

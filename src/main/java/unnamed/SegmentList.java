@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SegmentList {
+	int size();
+	Chunk segmentAt(int index);
+}

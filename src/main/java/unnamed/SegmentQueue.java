@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public abstract class SegmentQueue implements TaskSource {
+	private ArrayList segments = new ArrayList();
+	private int nextIndex;
+	private Listener2 listener;
+	private PlaybackControls cachedSource;
+	
+	protected abstract PlaybackControls createSource(PlaybackController2 controller);
+	
+	public synchronized void select(int index) {
+		nextIndex = index;
+	}
+	
+	public boolean isSelected(int token) {
+		return token < size() - 1;
+	}
+	
+	public synchronized void stop() {
+		nextIndex = 0;
+	}
+	
+	public synchronized void setListener(Listener2 listener) {
+		this.listener = listener;
+	}
+	
+	public synchronized int size() {
+		return segments.size();
+	}
+	
+	public synchronized int findIndex(DownloadRequest2 requestInfo) {
+		for (int i = 0, size = segments.size(); i < size; i++) {
+			DownloadRequest2 streamInfo = (DownloadRequest2)segments.get(i);
+			if (requestInfo.getContent() != null && requestInfo.getContent() == streamInfo.getContent()) {
+				return i;
+			}
+			if (requestInfo.getStream() != null && requestInfo.getStream() == streamInfo.getStream()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
+	public synchronized void add(DownloadRequest2 requestInfo) {
+		segments.add(requestInfo);
+		if (listener != null) {
+			listener.onSegmentAdded();
+		}
+	}
+	
+	public synchronized DownloadRequest2 getCurrent() {
+		if (nextIndex < segments.size()) {
+			DownloadRequest2 token = (DownloadRequest2)segments.get(nextIndex);
+			nextIndex++;
+			return token;
+		}
+		return null;
+	}
+	
+	public PlaybackControls resolve(PlaybackController2 controller) {
+		if (cachedSource == null) {
+			cachedSource = createSource(controller);
+		}
+		return cachedSource;
+	}
+	
+	public synchronized boolean isActive() {
+		return nextIndex == segments.size();
+	}
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+
+/**
+ * A <code>SequenceTask</code> is an abstract <code>ContentFetcher</code> that
+ * repeatedly requests metadata and downloads the content it refers to, until
+ * the content view count is reached or the task is stopped.
+ */
+public abstract class SequenceTask extends ContentFetcher {
+	private ResponseCollection sequence;
+	private PlaylistItems contentTable;
+
+	/**
+	 * Creates a new SequenceTask.
+	 * 
+	 * @param req the download request to process
+	 */
+	public SequenceTask(PlaybackController2 controller, ContentFactory manager,
+		File playlistResponse, DownloadRequest2 req) {
+		super(controller, manager, playlistResponse, req);
+	}
+
+	/**
+	 * Creates the ResponseCollection used to get the metadata required
+	 * 
+	 * @return the new ResponseCollection
+	 */
+	protected abstract ResponseCollection createSequence();
+
+	/**
+	 * Create the table of the content, used to find the content for each
+	 * request.
+	 * 
+	 * @return the table of content.
+	 * 
+	 * @throws ContentException
+	 */
+	protected abstract PlaylistItems createContentTable()
+		throws ContentException;
+
+	/**
+	 * Used to get the sequence number the loop starts with.
+	 */
+	protected abstract int getInitialSequenceNumber();
+
+	/**
+	 * Used to get the highest sequence number the loop may reach.
+	 */
+	protected abstract int getContentViewCount();
+
+	/**
+	 * Builds a request for metadata from the given sequence.
+	 * 
+	 * @param playlists
+	 * @return the request
+	 */
+	protected abstract XmlHandler createRequest(
+		ResponseCollection playlists);
+
+	protected abstract XmlHandler createRangeRequest(
+		ResponseCollection playlists, long start, long end);
+
+	/**
+	 * Creates the DownloadRequest object for the given content.
+	 * 
+	 * @param data
+	 * @param responses
+	 * @return the download request
+	 */
+	protected abstract DownloadRequest2 createRequestFor(
+		GuideSource data, ResponseCollection responses);
+
+	/**
+	 * Prepares the sequence for the next request.
+	 * 
+	 * @param responses
+	 * @param contentTable
+	 */
+	protected abstract void prepare(ResponseCollection responses, PlaylistItems contentTable);
+
+	// ////////////////////////////////////////////////////////////////////////
+	// Implementation
+	// ////////////////////////////////////////////////////////////////////////
+
+	protected void onBeforeLoop() throws IOException, ParseException {
+	}
+
+	protected void onAfterLoop() {
+	}
+
+	/**
+	 * Calls onBeforeLoop() once, then downloadAt() for each accepted request,
+	 * and onAfterLoop() when the loop ends.
+	 * 
+	 */
+	public Object execute() throws IOException, ParseException, ContentException {
+		contentTable = createContentTable();
+		sequence = createSequence();
+		sequence.clearOffsets();
+		int sequenceNumber = getInitialSequenceNumber();
+		int guideMax = getContentViewCount();
+
+		Logger.log("Initial Sequence Number: " + sequenceNumber, 400);
+		Logger.log("Content View Count: " + guideMax, 400);
+
+		onBeforeLoop();
+
+		if (sequenceNumber > guideMax) {
+			Logger.log("Content view count has been exceeded. Returning.", 400);
+			return null;
+		}
+
+		Logger.log("Running Sequence Download Loop.", 400);
+		do {
+			currentPlaylist = createRequest(sequence);
+			if (isStopped()) {
+				return null;
+			}
+
+			if (sequence.setGuide(currentPlaylist)) {
+				try {
+					ResponseCollection current = (ResponseCollection) sequence.clone();
+					downloadAt(currentPlaylist, current, sequenceNumber++);
+				} catch (CloneNotSupportedException e) {
+					Logger.logException(e);
+					return null;
+				}
+				Logger.log("New Sequence Number: " + sequenceNumber, 400);
+			} else {
+				Logger.log("Response was not accepted. Stopping task.", 400);
+				break;
+			}
+
+			if (sequenceNumber > guideMax) {
+				Logger.log("Maximum number of contents viewed.", 400);
+			} else {
+				prepare(sequence, contentTable);
+			}
+		} while(!isStopped() && currentPlaylist != null && sequenceNumber <= guideMax);
+
+		onAfterLoop();
+
+		return null;
+	}
+
+	/**
+	 * Constructs a range request using createRangeRequest() if this is the
+	 * last result, otherwise returns null.
+	 * 
+	 */
+	protected XmlHandler buildResult(StreamInfo stream, ChunkStats result,
+		boolean isLast) {
+		XmlHandler content = null;
+		if (isLast) {
+			content = createRangeRequest(sequence, result.getRangeStart(),
+				result.getRangeEnd());
+
+		}
+		return content;
+	}
+
+	// ////////////////////////////////////////////////////////////////////////
+	// Protected Methods
+	// ////////////////////////////////////////////////////////////////////////
+
+	/**
+	 * Downloads the content referred to by the given request, setting the
+	 * sequence number on the new request and the sequence information.
+	 * 
+	 * @throws ParseException
+	 * 
+	 */
+	protected void downloadAt(XmlHandler data,
+		ResponseCollection sequenceInfo, int seqNum) throws IOException,
+		ParseException {
+		if (data != null) {
+			GuideSource ci = contentTable.getById(data.getContentId());
+			if (ci != null) {
+				DownloadRequest2 newReq = createRequestFor(ci, sequenceInfo);
+				newReq.setSequenceNumber(seqNum);
+				sequenceInfo.setOffset(seqNum);
+				downloadRequest(data, newReq);
+			}
+		}
+	}
+
+	/**
+	 * Applies the given request and downloads its content.
+	 * 
+	 * @param req
+	 * 
+	 * @throws ParseException
+	 */
+	protected void downloadRequest(XmlHandler result, DownloadRequest2 req)
+		throws IOException, ParseException {
+		setRange(req);
+		downloadContent(result, req.getContent());
+	}
+
+	/**
+	 * Streams the item specified by the given
+	 * <code>GuideSource</code> object.
+	 * 
+	 * @param item
+	 *            the <code>GuideSource</code> object corresponding to the
+	 *            item to be streamed
+	 * @throws ParseException
+	 */
+	protected void downloadContent(XmlHandler result,
+		GuideSource item) throws IOException, ParseException {
+		Logger.log("Download Started: " + item, 400);
+		recordPlaylist(result);
+		StreamInfo stream = getContentSet().findStream(result.getStreamKey(),
+			result.getStreamVariant());
+		downloadItem(item, stream.getResolution());
+		start(stream);
+
+		Logger.log("Download Complete: " + item, 400);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class SingleSegmentTrickPlayControl extends AbstractContentState {
+
+	public SingleSegmentTrickPlayControl(SessionFactory sessionFactory, PlaybackController2 context) {
+		super(sessionFactory, context);
+	}
+
+	public void start() {
+		Log.logMessage("SingleSegmentTrickPlayControl.skipNext()", 400);
+		if (!isReady()) {
+			Log.logMessage("content is not playing. returning.", 400);
+			return;
+		}
+		fireContentEnd();
+	}
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.HashMap;
+
+public class StandardPlaylist extends BaseTrack implements GuideSource {
+
+	private boolean looping = false;
+	private boolean paused = false;
+	private boolean complete;
+	private int guideOffset;
+
+	private HashMap<VideoResolution, MediaInfo2> playlistInfo = new HashMap<VideoResolution, MediaInfo2>();
+	private HashMap<VideoResolution, ChunkListener> loadedPlaylists = new HashMap<VideoResolution, ChunkListener>();
+
+	private String name2;
+	
+	public StandardPlaylist() {
+		super(1);
+	}
+	
+	public StreamInfo lookup(String name, int sequenceNumber) {
+		try {
+			StreamInfo i = loadStream(getHandler().getName(), sequenceNumber);
+			if (i == null) {
+				throw new Exception("No stream found for streamOffset: " + sequenceNumber);
+			}
+			return i;
+		}
+		catch (Throwable e) {
+			throw rethrow(e);
+		}
+	}
+
+	public ChunkListener load(VideoResolution resolution) throws IOException, ParseException {
+		ChunkListener index = loadedPlaylists.get(resolution);
+		if (index == null) {
+			MediaInfo2 videoInfo = playlistInfo.get(resolution);
+			if (videoInfo != null) {
+				index = parsePlaylist(videoInfo.getName());
+				loadedPlaylists.put(resolution, index);
+			}
+		}
+		return index;
+	}
+
+	public boolean isReady() {
+		return complete;
+	}
+
+	public int getPriority() {
+		return guideOffset;
+	}
+
+	public String getId() {
+		return name2;
+	}
+
+	public void setLooping(boolean loop) {
+		this.looping = loop;
+	}
+
+	public void setComplete(boolean complete) {
+		this.complete = complete;
+	}
+
+	public void setGuideOffset(int guideOffset) {
+		this.guideOffset = guideOffset;
+	}
+
+	public void registerPlaylist(VideoResolution resolution, MediaInfo2 videoInfo) {
+		playlistInfo.put(resolution, videoInfo);
+	}
+
+	public String toString() {
+		StringBuffer b = new StringBuffer();
+		b.append(getClass().getName());
+		b.append("[").append(describe()).append("]");
+		return b.toString();
+	}
+
+	public String describe() {
+		StringBuffer b = new StringBuffer(100);
+		b.append("name=").append(getDescription());
+		b.append(",guideOffset=").append(getPriority());
+		b.append(",streamLayout=").append(getStreamLayout());
+		return b.toString();
+	}
+	
+	public String getStreamLayout() {
+		return "standard";
+	}
+
+	protected StreamInfo loadStream(String name, int sequenceNumber) throws IOException, ParseException {
+		ManifestParser streamIndex = new ManifestParser();
+		streamIndex.load(getPriority(), getLabel(), name);
+		return streamIndex.getStreamIndex(sequenceNumber);
+	}
+
+	private ChunkListener parsePlaylist(String playlistUrl) throws IOException, ParseException {
+		PlaylistParser parser = new PlaylistParser();
+		parser.parse(playlistUrl);
+		return parser.getIndex();
+	}
+
+	// Rethrows any throwable unchanged, checked or not, without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StreamStatus {
+	
+	boolean isReady();
+	
+	int getBufferedCount();
+
+}

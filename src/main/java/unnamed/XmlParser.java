@@ -1,0 +1,509 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.text.ParseException;
+
+class XmlParser {
+
+    private final static int PROCESSING_INSTRUCTION_START = 2;
+    private final static int PROCESSING_INSTRUCTION_END = 3;
+
+    private final static int START_TAG_START = 1;
+    private final static int START_TAG_END = 9;
+    private final static int SELF_CLOSE_END = 5;
+
+    private final static int END_TAG_START = 8;
+
+    private final static int NAME = 4;
+
+    private final static int WHITESPACE = 6;
+
+    private final static int EQUALS = 10;
+
+    private final static int QUOTE = 12;
+    private final static int APOS = 11;
+
+    private final static int END_DOCUMENT = 7;
+
+    private final static int COMMENT_START = 13;
+    private final static int COMMENT_END = 14;
+
+    private final static int CDATA_START = 15;
+
+    private char quote;
+    private int state;
+
+    private char[] buffer = new char[1024];
+    private StringBuffer rawBuffer = new StringBuffer();
+    private boolean recordRaw;
+    private int current;
+
+    private PropertyStore handler;
+    private Reader input;
+
+    public XmlParser() {
+    }
+
+    public void parse(Reader in, PropertyStore ser) throws IOException,
+            ParseException {
+
+        parseRecording(in, ser, Log.getLevel() == 400);
+    }
+
+    public void parseRecording(Reader in, PropertyStore ser, boolean raw) throws IOException,
+            ParseException {
+        recordRaw = raw;
+        init(in, ser);
+        parseLoop();
+        if (raw) {
+            Log.write(rawBuffer.toString(), 400);
+        }
+    }
+
+    private void parseLoop() throws IOException, ParseException {
+        while (state != END_DOCUMENT) {
+            if (state == PROCESSING_INSTRUCTION_START) {
+                parseProcessingInstruction();
+            }
+            else if (state == START_TAG_START) {
+                parseStartTag();
+            }
+            else if (state == END_TAG_START) {
+                parseEndTag();
+            }
+            else if (state == COMMENT_START) {
+                parseComment();
+            }
+            else if (state == CDATA_START) {
+                parseCdata();
+            }
+            else {
+                parseText();
+            }
+        }
+    }
+
+    private void init(Reader reader, PropertyStore ser) throws IOException {
+        input = reader;
+        handler = ser;
+        readChar();
+        nextState();
+    }
+
+    private void parseProcessingInstruction() throws IOException {
+        expectState(PROCESSING_INSTRUCTION_START);
+        while (state != PROCESSING_INSTRUCTION_END) {
+            nextState();
+        }
+        expectState(PROCESSING_INSTRUCTION_END);
+    }
+
+    private void parseComment() throws IOException {
+        expectState(COMMENT_START);
+        while (state != COMMENT_END) {
+            nextState();
+        }
+        expectState(COMMENT_END);
+    }
+
+    private int appendChar(int i, int c) {
+        // buffer full?
+        if (i == buffer.length) {
+            grow();
+        }
+
+        buffer[i++] = (char) c;
+        return i;
+    }
+
+    private void parseCdata() throws IOException {
+        boolean cdataEnd = false;
+        int i = 0;
+        while (!cdataEnd) {
+            if (current == -1) {
+                cdataEnd = true;
+            }
+            else if (current == ']') {
+                readChar();
+
+                if (current == ']') {
+                    readChar();
+
+                    if (current == '>') {
+                        readChar();
+                        cdataEnd = true;
+                    }
+                    else {
+                        i = appendChar(i, ']');
+                        i = appendChar(i, ']');
+                        i = appendChar(i, current);
+
+                        readChar();
+                    }
+                }
+                else {
+                    i = appendChar(i, ']');
+                    i = appendChar(i, current);
+
+                    readChar();
+                }
+            }
+            else {
+                i = appendChar(i, current);
+                readChar();
+            }
+        }
+        nextState();
+
+        handler.setCategory(new String(buffer, 0, i));
+    }
+
+    private void parseText() throws IOException {
+        String name = readUntil('<');
+        if (name.trim().length() > 0) {
+            handler.setCategory(name);
+        }
+    }
+
+    private String readUntil(char stopChar) throws IOException {
+        int i = 0;
+        int max = buffer.length;
+        boolean escaped = quote == '&';
+
+        if (!escaped) {
+            buffer[i++] = quote;
+        }
+
+        while (current != -1 && current != stopChar) {
+            // check the buffer's capacity
+            if (i == max) {
+                grow();
+                max = buffer.length;
+            }
+            if (current == '&' || escaped) {
+                if (i == max) {
+                    grow();
+                    max = buffer.length;
+                }
+                buffer[i++] = readEscape(escaped);
+                escaped = false;
+            }
+            else {
+                buffer[i++] = (char) current;
+                readChar();
+            }
+        }
+
+        nextState();
+        return new String(buffer, 0, i);
+    }
+
+    private char readEscape(boolean startedAtAmpersand) throws IOException {
+        if (!startedAtAmpersand) {
+            expectChar('&');
+        }
+
+        if (current == 'l') {
+            expectChar('l');
+            expectChar('t');
+            expectChar(';');
+            return '<';
+        }
+
+        if (current == 'g') {
+            expectChar('g');
+            expectChar('t');
+            expectChar(';');
+            return '>';
+        }
+
+        if (current == 'q') {
+            expectChar('q');
+            expectChar('u');
+            expectChar('o');
+            expectChar('t');
+            expectChar(';');
+            return '"';
+        }
+
+        if (current == 'a') {
+            expectChar('a');
+            if (current == 'm') {
+                expectChar('m');
+                expectChar('p');
+                expectChar(';');
+                return '&';
+            }
+            else {
+                expectChar('p');
+                expectChar('o');
+                expectChar('s');
+                expectChar(';');
+                return '\'';
+            }
+        }
+
+        if (current == '#') {
+            return readCharRef();
+        }
+
+        throw new IOException("Invalid escape character '" + current + "'");
+    }
+
+    private char readCharRef() throws IOException {
+        StringBuffer buffer = new StringBuffer();
+        int radix = 10;
+        readChar(); // skip '#'
+
+        while (current != ';') {
+            if (current == 'x') {
+                radix = 16;
+            }
+            else {
+                buffer.append((char) current);
+            }
+            readChar();
+        }
+
+        readChar(); // skip ';'
+        return (char) Integer.parseInt(buffer.toString(), radix);
+    }
+
+    private void parseStartTag() throws IOException, ParseException {
+        expectState(START_TAG_START);
+
+        String tagName = readName();
+        handler.setKey(tagName);
+
+        parseAttributes();
+        if (state == SELF_CLOSE_END) {
+            expectState(SELF_CLOSE_END);
+            handler.setUrl(tagName);
+        }
+        else if (state == START_TAG_END) {
+            expectState(START_TAG_END);
+        }
+    }
+
+    private void parseAttributes() throws IOException, ParseException {
+        skipWhitespace();
+        while (state == NAME) {
+            parseAttribute();
+            skipWhitespace();
+        }
+    }
+
+    private void parseAttribute() throws IOException, ParseException {
+        String key = readName();
+        skipWhitespace();
+        expectState(EQUALS);
+        skipWhitespace();
+
+        String value = parseQuotedValue();
+        handler.parseAndSet(key, value);
+    }
+
+    private String parseQuotedValue() throws IOException {
+        if (state == QUOTE || state == APOS) {
+            int currentState = state;
+            char currentQuote = quote;
+
+            expectState(currentState);
+            // the token read after the opening quote holds the first
+            // character of the value
+            String value;
+
+            if (state == currentState) {
+                // empty value: the closing quote follows directly
+                value = "";
+            }
+            else {
+                value = readUntil(currentQuote);
+            }
+
+            // expect the closing quote
+            expectState(currentState);
+
+            return value;
+        }
+
+        throw new IOException("Expected quote");
+    }
+
+    private void parseEndTag() throws IOException {
+        expectState(END_TAG_START);
+
+        String tagName = readName();
+        handler.setUrl(tagName);
+        expectState(START_TAG_END);
+    }
+
+    private void nextState() throws IOException {
+        if (current == -1) {
+            state = END_DOCUMENT;
+        }
+        // start character
+        else if (current == '<') {
+            state = START_TAG_START;
+            readChar();
+
+            // could be a processing instruction
+            if (current == '?') {
+                state = PROCESSING_INSTRUCTION_START;
+                readChar();
+            }
+            else if (current == '/') {
+                state = END_TAG_START;
+                readChar();
+            }
+            // comment or CDATA section
+            else if (current == '!') {
+                readChar();
+
+                if (current == '-') {
+                    state = COMMENT_START;
+                    expectChar('-');
+                }
+                else {
+                    state = CDATA_START;
+                    expectChar('[');
+                    expectChar('C');
+                    expectChar('D');
+                    expectChar('A');
+                    expectChar('T');
+                    expectChar('A');
+                    expectChar('[');
+                }
+            }
+        }
+        else if (current == '>') {
+            state = START_TAG_END;
+            readChar();
+        }
+        else if (current == '?') {
+            state = NAME;
+            quote = (char) current;
+            readChar();
+
+            // could be end of processing instruction
+            if (current == '>') {
+                state = PROCESSING_INSTRUCTION_END;
+                readChar();
+            }
+        }
+        else if (current == '/') {
+            state = NAME;
+            quote = (char) current;
+            readChar();
+
+            // could be end of start tag
+            if (current == '>') {
+                state = SELF_CLOSE_END;
+                readChar();
+            }
+        }
+        else if (current == '-') {
+            state = NAME;
+
+            quote = (char) current;
+            readChar();
+
+            if (current == '-') {
+                // end of comment
+                state = COMMENT_END;
+                readChar();
+                expectChar('>');
+            }
+        }
+        // whitespace
+        else if (current == ' ' || current == '\n' || current == '\r'
+                || current == '\t') {
+            state = WHITESPACE;
+            quote = (char) current;
+            readChar();
+        }
+        // equals
+        else if (current == '=') {
+            state = EQUALS;
+            readChar();
+        }
+        // single quote
+        else if (current == '\'') {
+            state = APOS;
+            quote = (char) current;
+            readChar();
+        }
+        else if (current == '"') {
+            state = QUOTE;
+            quote = (char) current;
+            readChar();
+        }
+        else {
+            state = NAME;
+            quote = (char) current;
+            readChar();
+        }        
+    }
+
+    private void readChar() throws IOException {
+        current = input.read();
+
+        if (current > -1) {
+            if (recordRaw) {
+                rawBuffer.append((char) current);
+            }
+        }
+    }
+
+    private void expectChar(char c) throws IOException {
+        if (current != c) {
+            throw new IOException("Expected " + c + " but was " + current);
+        }
+        readChar();
+    }
+
+    private void skipWhitespace() throws IOException {
+        // skip whitespace
+        while (state == WHITESPACE) {
+            nextState();
+        }
+    }
+
+    private void expectState(int expectedState) throws IOException {
+        if (state != expectedState) {
+            throw new IOException("Expected " + expectedState + " was "
+                    + state);
+        }
+
+        nextState();
+    }
+
+    private String readName() throws IOException {
+        int i = 0;
+        int max = buffer.length;
+        if (state != NAME) {
+            throw new IOException("Expected name");
+        }
+        buffer[i++] = quote;
+
+        while (current != ' ' && current != '=' && current != '/'
+                && current != '>' && current != -1) {
+            if (i == max) {
+                grow();
+                max = buffer.length;
+            }
+            buffer[i++] = (char) current;
+            readChar();
+        }
+        nextState();
+
+        return new String(buffer, 0, i);
+    }
+
+    private void grow() {
+        char[] newBuffer = new char[buffer.length * 2];
+        System.arraycopy(buffer, 0, newBuffer, 0, buffer.length);
+        buffer = newBuffer;
+    }
+}
