@@ -32,7 +32,7 @@ public class AbortCheckRequest extends FeatureRequest {
     this.writeRate = writeRate;
     this.bytesRead = bytesRead;
     this.remainingSecs = remainingSecs;
-    headers.setHeader("Studio-Cookie", authCode);
+    session.addHeader("Studio-Cookie", authCode);
     FeedResultParser result = new FeedResultParser();
     sendRequest(result);
     return result.getResult();

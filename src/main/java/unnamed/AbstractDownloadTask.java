@@ -137,11 +137,11 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             Log.logMessage("Start Order: " + currentOrder, 400);
             Log.logMessage("End Order: " + end, 400);
 
-            BlockingChunkList2 chunkList = session.getSegmentQueue();
+            BlockingChunkList chunkList = session.getSegmentQueue();
             // set the max count
             int maxChunks = Math.min(20,getIndex().getDepth());
             chunkList.initMaxChunks(
-                    maxChunks, getIndex().getFormat().getTrackCount());
+                    maxChunks, getIndex().getFormat().getDuration());
 
             getRange().setStartOrder(currentOrder);
             getRange().setEndOrder(end);
@@ -199,7 +199,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             Log.logMessage("*** MTS: " + format.getPath(), 400);
             Log.logMessage("*** Temp Destination: " + format.getFile().getAbsolutePath(), 400);
 
-            ChunkReader2 reader = ChunkFactory.createChunkReader(map, format, header);
+            ChunkReader reader = ChunkFactory.createChunkReader(map, format, header);
 
             try {
                 writer = new ChunkWriteThread(format.getIndex(), map, format.getFile(), this);

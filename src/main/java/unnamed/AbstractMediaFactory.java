@@ -52,14 +52,14 @@ public abstract class AbstractMediaFactory implements ContentFactory {
     /**
      Create a session request; the free space of the binding unit data area is passed along.
      */
-    public SessionRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion) {
+    public DownloadRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion) {
         return sessionFactory.createRequest(id, r, bindingUid, audioLanguage, volumeId, AacsAttributes.getFreeSpace2(), locale, playerVersion);
     }
 
     /**
      Create a session request with a limit; the free space of the binding unit data area is passed along.
      */
-    public SessionRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion, int maxFeeds) {
+    public DownloadRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion, int maxFeeds) {
         return sessionFactory.createRequestWithLimit(id, r, bindingUid, audioLanguage, volumeId, AacsAttributes.getFreeSpace2(), locale, playerVersion, maxFeeds);
     }
 
@@ -75,15 +75,15 @@ public abstract class AbstractMediaFactory implements ContentFactory {
      Not supported by this factory.
      @throws UnsupportedOperationException always.
      */
-    public AdSlotGuide createStream(String locale, ContentDescriptor m, long size, long totalMetrics, SessionRequest s, ElementList g, boolean canHandleHd, boolean sportInterruptAvailable) {
+    public AdSlotGuide createStream(String locale, ContentDescriptor m, long size, long totalMetrics, DownloadRequest s, ElementList g, boolean canHandleHd, boolean sportInterruptAvailable) {
         throw new UnsupportedOperationException("Preroll is not supported.");
     }
 
-    public GuideXmlHandler3 createPlayback(String locale, TrackSource m, long size, long totalMetrics, SessionRequest s, ElementList g) {
+    public GuideXmlHandler3 createPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
         return gateway.createSegmentRequest(locale, m, size, totalMetrics, s, g);
     }
 
-    public GuideXmlHandler3  createSegmentPlayback(String locale, TrackSource m, long size, long totalMetrics, SessionRequest s, ElementList g) {
+    public GuideXmlHandler3  createSegmentPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
         return gateway.createStreamRequest(locale, m, size, totalMetrics, s, g);
     }
 

@@ -7,7 +7,7 @@ import javax.tv.xlet.XletContext;
 
 public abstract class AbstractPlaybackController implements StreamListener {
 
-	public AbstractPlaybackController(XletContext context, KeyHandler2 keyHandler, String toolbarName) {
+	public AbstractPlaybackController(XletContext context, KeyHandler keyHandler, String toolbarName) {
 	}
 	
 	public void onStart() {
@@ -16,10 +16,10 @@ public abstract class AbstractPlaybackController implements StreamListener {
 	public void onStop() {
 	}
 
-	public void onPlayerStarted(Player player) {
+	public void onPlayerCreated(Player player) {
 	}
 
-	public void onPlayerStopped(Player player) {
+	public void onPlayerClosing(Player player) {
 	}
 
 	public abstract void keyTyped(KeyEvent keyEvent);

@@ -31,7 +31,7 @@ public class AdGuideRequest extends FeatureRequest implements TrackFactory {
   public TrackSource requestGuide(String x, int level) {
     adSlotId = x;
     parentalLevel = level;
-    GuideXmlHandler c = new GuideXmlHandler();
+    FeedContentParser c = new FeedContentParser();
     sendRequest(c);
     return c;
   }

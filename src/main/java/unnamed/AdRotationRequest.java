@@ -21,7 +21,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         this.guideHistory = previousGuides;
         this.resend = needsSkippable;
 
-        properties.parseAndSet("Studio-Cookie", sessionId);
+        session.addHeader("Studio-Cookie", sessionId);
         GuideXmlHandler3 result = new GuideXmlHandler3();
         sendRequest(result);
         return result;

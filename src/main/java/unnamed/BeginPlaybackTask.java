@@ -20,7 +20,7 @@ class BeginPlaybackTask implements Task {
 			listener.setSeekOffset(100);
 			listener.setBitrate(position);
 		}
-		StreamingController.playerOf(owner).start();
+		StreamingController.playerOf(owner).startDownload();
 	}
 
 	public String toString() {

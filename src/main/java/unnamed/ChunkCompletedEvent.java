@@ -15,7 +15,7 @@ class ChunkCompletedEvent implements Task {
     }
 
     public void execute() {
-        this.queue.onChunkDownloadComplete(chunk, stats);
+        this.queue.notifyChunkCompleted(chunk, stats);
     }
 
     public String toString() {

@@ -22,7 +22,7 @@ public class ChunkDownloader implements Listener2
     private final File cacheFile;
     
     /** Source of application level tasks. */
-    private final MediaController taskSource;
+    private final TaskSource taskSource;
 
     /** The current download thread, if any */
     private Thread thread;
@@ -47,7 +47,7 @@ public class ChunkDownloader implements Listener2
      * @param cacheFile the partial media file. New bytes are downloaded to this file.
      * @param taskSource the source of application level tasks
      */
-    public ChunkDownloader(PlaybackController2 taskQueue, ContentFactory cache, File cacheFile, MediaController taskSource)
+    public ChunkDownloader(PlaybackController2 taskQueue, ContentFactory cache, File cacheFile, TaskSource taskSource)
     {
         this.taskQueue = taskQueue;
         this.cache = cache;

@@ -12,7 +12,7 @@ import java.net.URL;
  * <code>ChunkReader</code> releases a buffer with its position set to -1,
  * to indicate that the stream has ended.
  */
-public class ChunkReader implements ChunkReader2 {
+public class ChunkReader {
 	/** Shared buffer containing read blocks. */
 	private TripleBuffer source;
 	/** Segment being read from. */

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.text.ParseException;
 
-public class ContentMetadata extends XmlHandler implements DownloadRequest {
+public class ContentMetadata extends XmlHandlerBase implements DownloadRequest {
 	
 	private String contentId;
 	private boolean startOfContent;
@@ -19,9 +19,9 @@ public class ContentMetadata extends XmlHandler implements DownloadRequest {
 	private long lowerReadRate;
 	private long lowerWriteRate;
 	
-	public void parseProperty(String name, String value) throws ParseException {
-		super.parseProperty(name, value);
-		if (currentElement.equals("mfeed")) {
+	public void handleAttribute(String name, String value) throws ParseException {
+		super.handleAttribute(name, value);
+		if (elementName.equals("mfeed")) {
 			if (name.equals("id")) {
 				contentId = value;
 			}
@@ -29,7 +29,7 @@ public class ContentMetadata extends XmlHandler implements DownloadRequest {
 				startOfContent = DiscUtils.parseBoolean(value, true);
 			}
 		}
-		else if (currentElement.equals("guide")) {
+		else if (elementName.equals("guide")) {
 			if (name.equals("guideOffset")) {
 				guideOffset = DiscUtils.parseInt(value, 0);
 			}
@@ -49,7 +49,7 @@ public class ContentMetadata extends XmlHandler implements DownloadRequest {
 				playList = DiscUtils.parseInt(value, 0);
 			}
 		}
-		else if (currentElement.equals("adaptive")) {
+		else if (elementName.equals("adaptive")) {
 			if (name.equals("upperReadRate")) {
 				upperReadRate = DiscUtils.parseLong(value, 0L);
 			}

@@ -7,7 +7,7 @@ class ControllerEventMessage implements Task {
         event = e;
     }
 
-    public void dispatch() {
+    public void execute() {
         TitlePlayer.dispatch(event);
     }
 

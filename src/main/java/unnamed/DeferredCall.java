@@ -14,7 +14,7 @@ class DeferredCall implements Task {
 		this.error = error;
 	}
 
-	public void dispatch() {
+	public void execute() {
 		listener.onFailure(hint, request, error);
 	}	
 	

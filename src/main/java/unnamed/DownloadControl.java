@@ -8,12 +8,6 @@ public interface DownloadControl extends TaskAction, PlaybackControls2 {
 
     public void startDownload();
 
-    public void checkAbort();
-
-    public int getBufferSize();
-
-    public long getDuration();
-
     public boolean isComplete();
 
     public int getOrder();

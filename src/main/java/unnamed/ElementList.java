@@ -49,7 +49,7 @@ public class ElementList implements Cloneable {
 	 */
 	public boolean containsId(int id) {
 		for (int i = 0; i < size(); i++) {
-			if (get(i).getId() == id) {
+			if (get(i).getGuideOffset() == id) {
 				return true;
 			}
 		}

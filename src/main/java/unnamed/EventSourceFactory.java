@@ -6,7 +6,7 @@ public class EventSourceFactory extends SegmentQueue {
 	}
 	
 	public PlaybackControls createSource(PlaybackController2 player) {
-		return new PlaybackSource(this, player);
+		return new ViewImpl(this, player);
 	}
 	
 	private ContentDescriptor descriptor;

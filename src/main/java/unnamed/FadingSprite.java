@@ -60,6 +60,10 @@ public abstract class FadingSprite implements OverlayLayer {
 		return bottom - top;
 	}
 
+	public int getOpacity() {
+		return opacity;
+	}
+
 	public void setOpacity(int a) {
 		if (opacity == a) {
 			return;

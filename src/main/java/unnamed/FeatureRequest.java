@@ -43,6 +43,6 @@ public abstract class FeatureRequest extends BufferedSource {
 		xml.append("</feature>");
 		xml.append("</api>");
 		// start response
-		postRequest(xml.toString(), endpoint, callback);
+		fetch(xml.toString(), endpoint, callback);
 	}
 }

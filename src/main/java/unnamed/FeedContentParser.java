@@ -9,8 +9,8 @@ import java.util.StringTokenizer;
  The representation of the content returned by a feed request.
  */
 public class FeedContentParser
-        extends XmlHandler
-        implements ContentDescriptor {
+        extends XmlHandlerBase
+        implements TrackSource {
     private MediaInfo2 resources = new MediaInfo2();
 
     private String feedId;
@@ -30,29 +30,29 @@ public class FeedContentParser
      @param attribute the attribute name.
      @param value the attribute value.
      */
-    public void onAttribute(String attribute, String value)
+    public void handleAttribute(String attribute, String value)
             throws ParseException {
-        super.onAttribute(attribute, value);
-        if (currentElement.equals("mfeed") && attribute.equals("id")) {
+        super.handleAttribute(attribute, value);
+        if (elementName.equals("mfeed") && attribute.equals("id")) {
             feedId = value;
-        } else if (currentElement.equals("guide") && attribute.equals("version")) {
+        } else if (elementName.equals("guide") && attribute.equals("version")) {
             guideVersion = value;
-        } else if (currentElement.equals("resourceFile")) {
+        } else if (elementName.equals("resourceFile")) {
             if (attribute.equals("uri")) {
                 resources.setName(value);
             } else if (attribute.equals("fileSizeInBytes")) {
                 resources.setPath(value);
             }
 
-        } else if (currentElement.equals("category") && attribute.equals("id")) {
+        } else if (elementName.equals("category") && attribute.equals("id")) {
             categoryId = value;
-        } else if (currentElement.equals("subcategory") && attribute.equals("id")) {
+        } else if (elementName.equals("subcategory") && attribute.equals("id")) {
             subcategoryId = value;
         }
     }
 
-    public void onEndElement(String name) {
-        super.onEndElement(name);
+    public void endElement(String name) {
+        super.endElement(name);
         if (name.equals("subcategory")) {
             subcategoryId = null;
         }
@@ -62,17 +62,17 @@ public class FeedContentParser
      Record the text values of the current element.
      @param chunk the element text.
      */
-    public void onText(String chunk) {
-        super.onText(chunk);
-        if (currentElement.equals("contentViewCount")) {
+    public void text(String chunk) {
+        super.text(chunk);
+        if (elementName.equals("contentViewCount")) {
             contentViewCount = DiscUtils.parseInt(chunk, 0);
-        } else if (currentElement.equals("maxRebufferEvents")) {
+        } else if (elementName.equals("maxRebufferEvents")) {
             maxRebufferEvents = DiscUtils.parseInt(chunk, 0);
-        } else if (currentElement.equals("maxRebufferDuration")) {
+        } else if (elementName.equals("maxRebufferDuration")) {
             maxRebufferDuration = (int) DiscUtils.parseFloat(chunk, 0.0F);
-        } else if (currentElement.equals("userOps")) {
+        } else if (elementName.equals("userOps")) {
             userOps = DiscUtils.parseInt(chunk, 0);
-        } else if (currentElement.equals("offsets")) {
+        } else if (elementName.equals("offsets")) {
             if (subcategoryId != null) {
                 AdCategory subcategory = getOrCreateSubcategory(categoryId, subcategoryId);
                 if (subcategory != null) {
@@ -84,7 +84,7 @@ public class FeedContentParser
                     category.setOffsets(parseOffsets(chunk));
                 }
             }
-        } else if (currentElement.equals("debug")) {
+        } else if (elementName.equals("debug")) {
             debug = DiscUtils.parseBoolean(chunk, false);
         }
     }

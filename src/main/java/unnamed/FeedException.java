@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FeedException extends Exception {
+public class FeedException extends RuntimeException {
     public FeedException() {
         super();            
     }

@@ -3,16 +3,16 @@ package unnamed;
 import java.text.ParseException;
 
 public class FeedResultParser extends XmlHandlerBase {
-    public void onAttribute(String name, String value) throws ParseException {
-        super.onAttribute(name, value);
+    public void handleAttribute(String name, String value) throws ParseException {
+        super.handleAttribute(name, value);
         if (elementName.equals("mfeed") && name.equals("id")) {
             result.setLabel(value);
         }
         else if (elementName.equals("result") && name.equals("abort")) {
-            result.setEnabled(ParseUtil.parseBoolean(value, false));
+            result.setEnabled(DiscUtils.parseBoolean(value, false));
         }
         else if (elementName.equals("result") && name.equals("bufferSecs")) {
-            result.setValue((int)ParseUtil.parseFloat(value, 0));
+            result.setValue((int)DiscUtils.parseFloat(value, 0));
         }
     }
     

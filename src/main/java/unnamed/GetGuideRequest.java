@@ -48,9 +48,9 @@ public class GetGuideRequest extends FeatureRequest {
 			boolean validCategories, boolean validOffsets) {
 		// data
 		if (version > 1)
-			buffer.setHeader("Version", String.valueOf(version));
+			session.addHeader("Version", String.valueOf(version));
 		else
-			buffer.clearHeader("Version");
+			session.removeHeader("Version");
 		guideType = type;
 		guideId = id;
 		this.bootloaderVersion = bootloaderVersion;

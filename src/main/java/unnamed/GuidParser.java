@@ -9,9 +9,9 @@ import java.text.ParseException;
 public class GuidParser extends XmlHandlerBase {
 	private String id = "";
 
-	public void parseAttribute(String localName, String value)
+	public void handleAttribute(String localName, String value)
 		throws ParseException {
-		super.parseAttribute(localName, value);
+		super.handleAttribute(localName, value);
 
 		if (elementName.equals("guid")) {
 			if (localName.equals("id")) {

@@ -20,15 +20,15 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
     	}
     }
 
-	public void onElementStart(String name) {
-		super.onElementStart(name);
+	public void startElement(String name) {
+		super.startElement(name);
 		if(elementName.equals("resourceFile")) {
 			resource = new MediaInfo2();
 		}
 	}
 	
-    public void onAttribute(String name, String value) throws ParseException {
-        super.onAttribute(name, value);
+    public void handleAttribute(String name, String value) throws ParseException {
+        super.handleAttribute(name, value);
         if (elementName.equals("resourceFile")) {
             if (name.equals("type")) {
             	resource.setLabel(value);
@@ -48,12 +48,12 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
                 resource.setContentType(value);
             }
             else if(name.equals("guideOffset")) {
-            	module.parsePlaylist(value);
-            	module.setGuideOffset(ParseUtil.parseInt(value, 0));
+            	module.setId(value);
+            	module.setGuideOffset(DiscUtils.parseInt(value, 0));
             	guide.add(module);
             }
             else if (name.equals("contentId")) {
-            	module.parsePlaylist(value);
+            	module.setId(value);
             }
             else if (name.equals("resolution")) {
             	if(module != null) {
@@ -64,7 +64,7 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
         }
         else if (elementName.equals("trickPlay")) {
         	if(module != null) {
-            	module.setComplete(ParseUtil.parseBoolean(value, false));
+            	module.setComplete(DiscUtils.parseBoolean(value, false));
             }
         }
         // skip others

@@ -7,7 +7,7 @@ class HideBufferingTask implements Task {
 		this.player = player;
 	}
 	
-	public void dispatch() {
+	public void execute() {
 		PlaybackEventListener2 listener = player.getPlaybackListener();
 		if (listener != null) {
 			listener.onStop();

@@ -11,14 +11,14 @@ class KeyEventForwarder implements KeyListener {
 	}
 
 	public void keyTyped(KeyEvent e) {
-		dispatcher.post(new InputEventWrapper(e, KeyEvent.KEY_TYPED));
+		dispatcher.postMessage(new InputEventWrapper(e, KeyEvent.KEY_TYPED));
 	}
 
 	public void keyPressed(KeyEvent e) {
-		dispatcher.post(new InputEventWrapper(e, KeyEvent.KEY_PRESSED));
+		dispatcher.postMessage(new InputEventWrapper(e, KeyEvent.KEY_PRESSED));
 	}
 
 	public void keyReleased(KeyEvent e) {
-		dispatcher.post(new InputEventWrapper(e, KeyEvent.KEY_RELEASED));
+		dispatcher.postMessage(new InputEventWrapper(e, KeyEvent.KEY_RELEASED));
 	}
 }

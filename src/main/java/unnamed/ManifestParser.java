@@ -55,14 +55,14 @@ public class ManifestParser extends XmlHandlerBase {
         if (name.equals("resourceFile") && currentResourceFile != null) {
             if (currentResourceFile.getLabel().equals("PaddingMap")) {
                 currentResource.setMimeType(currentResourceFile.getName());
-                currentResource.setStartTime(XmlHandler.parseLong(currentResourceFile.getPath(), 0L));
+                currentResource.setStartTime(DiscUtils.parseLong(currentResourceFile.getPath(), 0L));
             } else if (currentResourceFile.getLabel().equals("AudioVideoProgressive")) {
                 currentResource.setUri(currentResourceFile.getName());
-                currentResource.setEndTime(XmlHandler.parseLong(currentResourceFile.getPath(), 0L));
+                currentResource.setEndTime(DiscUtils.parseLong(currentResourceFile.getPath(), 0L));
                 currentResource.setTitle(currentResourceFile.getContentType());
                 // get the full file size and store in offset
                 String fileSize = (String) currentResourceFile.getAttribute("fileSizeInBytesFull");
-                currentResource.setOffset(XmlHandler.parseLong(fileSize, 0L));
+                currentResource.setOffset(DiscUtils.parseLong(fileSize, 0L));
             }
         }
     }
@@ -70,15 +70,15 @@ public class ManifestParser extends XmlHandlerBase {
     public void text(String s) {
         super.text(s);
         if (elementName.equals("userOps")) {
-            userOps = XmlHandler.parseInt(s, 0);
+            userOps = DiscUtils.parseInt(s, 0);
         } else if (elementName.equals("maxDownloadDuration")) {
             maxDuration = s;
         }
     }
 
-    public void setAttribute(String name, String value) throws ParseException {
+    public void handleAttribute(String name, String value) throws ParseException {
 
-        super.setAttribute(name, value);
+        super.handleAttribute(name, value);
 
         if (elementName.equals("guide")) {
             if (name.equals("streamsLayout")) {
@@ -88,18 +88,18 @@ public class ManifestParser extends XmlHandlerBase {
 
         if (elementName.equals("streams")) {
             if (name.equals("videoTimeDuration")) {
-                videoDuration = (long) (XmlHandler.parseFloat(value, 0f) * 1E9F);
+                videoDuration = (long) (DiscUtils.parseFloat(value, 0f) * 1E9F);
             }
         }
 
         if (elementName.equals("stream")) {
             if (name.equals("offset")) {
-                int stream = XmlHandler.parseInt(value, 0);
+                int stream = DiscUtils.parseInt(value, 0);
                 currentStream.setChannelNumber(stream);
                 // use channel as key
                 streams.put(value, currentStream);
             } else if (name.equals("playList")) {
-                currentStream.setPriority(XmlHandler.parseInt(value, 0));
+                currentStream.setPriority(DiscUtils.parseInt(value, 0));
             } else if (name.equals("resolution")) {
                 currentStream.setResolution(VideoResolution.fromString(value));
             } else if (name.equals("audioLanguage")) {
@@ -110,7 +110,7 @@ public class ManifestParser extends XmlHandlerBase {
         } else if (elementName.equals("resourceFile")) {
             if (name.equals("order")) {
                 //set the order for the format, if it is a different order, create the ChunkInfo for it.
-                int order = XmlHandler.parseInt(value, 0);
+                int order = DiscUtils.parseInt(value, 0);
                 if (order != lastOrder) {
                     currentResource = new ChunkInfo();
                     currentResource.setName(basePath);
@@ -130,9 +130,9 @@ public class ManifestParser extends XmlHandlerBase {
             } else if (name.equals("fileSizeInBytesFull")) {
                 currentResourceFile.setAttribute("fileSizeInBytesFull", value);
             } else if (name.equals("startTimeCode")) {
-                currentResource.setSize(XmlHandler.parseSecondsToNanos(value));
+                currentResource.setSize(DiscUtils.parseSecondsToNanos(value));
             } else if (name.equals("videoTimeDuration")) {
-                currentResource.setRate(XmlHandler.parseFloat(value, 0f));
+                currentResource.setRate(DiscUtils.parseFloat(value, 0f));
             }
         }
     }

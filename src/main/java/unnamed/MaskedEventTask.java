@@ -28,7 +28,7 @@ class MaskedEventTask implements Task {
 	 * 
 	 * @see TitlePlayer#dispatch
 	 */
-	public void run() {
+	public void execute() {
 		TitlePlayer.dispatch(event);
 	}
 

@@ -14,6 +14,6 @@ class MediaControllerListener implements ControllerListener {
   }
 
   public void controllerUpdate(final ControllerEvent newEvent) {
-    target.post(new ControllerEventMessage(newEvent));
+    target.postMessage(new ControllerEventMessage(newEvent));
   }
 }

@@ -14,6 +14,6 @@ class MediaSelectForwarder implements MediaSelectListener
 
     public void selectionComplete(MediaSelectEvent event)
     {
-        eventSink.post(new MediaSelectTask(event));
+        eventSink.postMessage(new MediaSelectTask(event));
     }
 }

@@ -34,7 +34,7 @@ public class OnlineSessionFactory extends DefaultFactory {
 
     public AdSlotGuide createStream(String studioCookie, ContentDescriptor content,
                                     long broadcastStart, long broadcastEnd,
-                                    SessionRequest source, ElementList elementList, boolean overrideHd, boolean resolveBySpec) {
+                                    DownloadRequest source, ElementList elementList, boolean overrideHd, boolean resolveBySpec) {
         return prerollGateway.initialize(studioCookie, content, broadcastStart, broadcastEnd, source, elementList, overrideHd, resolveBySpec);
     }
 }

@@ -27,7 +27,7 @@ class PlayItemEventTask implements Task {
 	 * 
 	 * @see TitlePlayer#dispatch
 	 */
-	public void run() {
+	public void execute() {
 		TitlePlayer.dispatch(event);
 	}
 

@@ -47,4 +47,14 @@ public interface PlaybackController2 extends PlaybackControls, MediaInfo {
 	 * @return the requestQueue
 	 */
 	RequestQueue getRequestQueue();
+
+	/**
+	 * Nothing more will be downloaded.
+	 */
+	void downloadFinished();
+
+	/**
+	 * @return true if the segment playing was skipped since the last call
+	 */
+	boolean wasPlayingSegmentSkipped();
 }

@@ -35,4 +35,12 @@ public interface PlaybackControls2 {
 	void seekTo(long seconds);
 
 	void onMediaTimeChanged(MediaTimePositionChangedEvent event);
+
+	void onMediaStart();
+
+	void onEndOfMedia();
+
+	void onClipEnd();
+
+	void onMark(int mark);
 }

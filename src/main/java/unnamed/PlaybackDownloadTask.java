@@ -15,9 +15,9 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
     }
 
     @Override
-    public void onChunkReceived(Chunk chunk, ChunkStats stats) {
+    public void notifyChunkCompleted(Chunk chunk, ChunkStats stats) {
         bytesDownloaded += stats.getBytesRead();
-        super.onChunkReceived(chunk, stats);
+        super.notifyChunkCompleted(chunk, stats);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
 
     @Override
     public long resumeAfterBuffering() {
-        return getEngine().getMediaTime();
+        return getEngine().getStartTime();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
 
     private StreamStatus getCurrentContentId() {
         try {
-            return getDownloadSource().checkStatus(getSubtitle(), getPath(), getHost(), getHeight(),
+            return getDownloadSource().createSession(getSubtitle(), getPath(), getHost(), getHeight(),
                     getBitrate(), getStartOffset(), getEndOffset(), enableBufferedChunk(), resumeAfterBuffering());
         } catch (Exception e) {
             Log.logThrowable(e);

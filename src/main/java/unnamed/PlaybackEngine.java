@@ -97,7 +97,7 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 			Log.logMessage("Player is not started, ignoring request", 400);
 			return;
 		}
-		host.onPause(this);
+		host.onPlayItem(this);
 		paused = true;
 
 		TitlePlayer.pausePlayback();
@@ -154,7 +154,7 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 			if (resumePending) {
 				resumePending = false;
 			}
-			host.onMediaStarted();
+			host.onStop();
 			host.onSeek(100L, this);
 		}
 	}

@@ -13,10 +13,10 @@ class PlaybackEventForwarder implements PlaybackListener {
 	}
 
 	public void markReached(PlaybackMarkEvent event) {
-		target.postTask(new MarkEventTask(event));
+		target.postMessage(new MarkEventTask(event));
 	}
 
 	public void playItemReached(PlaybackPlayItemEvent event) {
-		target.postTask(new PlayItemEventTask(event));
+		target.postMessage(new PlayItemEventTask(event));
 	}
 }

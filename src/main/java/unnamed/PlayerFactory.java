@@ -1,22 +1,26 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.media.Controller;
 import javax.media.Manager;
 import javax.media.MediaLocator;
+import javax.media.NoPlayerException;
 import javax.media.Player;
+import javax.tv.service.selection.ServiceContextException;
 import javax.tv.xlet.XletContext;
 
 public class PlayerFactory implements PlayerFactory2 {
 	private PlayerListener listener;
 
-	public Player createPlayer(MediaLocator locator) {
+	public Player createPlayer(MediaLocator locator) throws IOException, NoPlayerException {
 		Player player = Manager.createPlayer(locator);
 		notifyCreated(player);
 
 		return player;
 	}
 
-	public Player createPlayerForContext(XletContext context) {
+	public Player createPlayerForContext(XletContext context) throws ServiceContextException {
 		Player player = TitlePlayer.findPlayer(context);
 		notifyCreated(player);
 

@@ -46,7 +46,7 @@ public class PlaylistSequence extends PlaybackController
     /**
      * Starts playing the first playlist.
      */
-    protected void start()
+    protected void startAnimation()
     {
         currentIndex = 0;
 

@@ -4,7 +4,7 @@ import com.lormevio.preroll.PreRollXlet;
 
 import java.awt.event.KeyEvent;
 
-public class PreRollController implements KeyHandler2 {
+public class PreRollController implements KeyHandler {
 	private PreRollXlet xlet;
 	private CaptionPlayer player;
 
@@ -14,11 +14,11 @@ public class PreRollController implements KeyHandler2 {
 	}
 	
 	public void start() {
-		player.start();
+		player.onStart();
 	}
 	
 	public void stop() {
-		player.stop();
+		player.onStop();
 	}
 	
 	public PlayerListener getPlayer() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import org.bluray.system.RegisterAccess;
+import org.bluray.vfs.PreparingFailedException;
 import org.bluray.vfs.VFSManager;
 
 public class PreRollPaths {
@@ -42,7 +43,7 @@ public class PreRollPaths {
 		return buffer.toString();
 	}
 
-	public static void updateFromBackup(File bumfDir) {
+	public static void updateFromBackup(File bumfDir) throws PreparingFailedException {
 		if (bumfDir == null)
 			return;
 		File masterBumfDir = new File(bumfDir, PreRollConfig.ensureLoaded().getRevertDirectory());

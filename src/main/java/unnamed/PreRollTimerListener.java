@@ -12,6 +12,6 @@ class PreRollTimerListener implements TaskAction {
 
     public void execute() {
         owner.xlet.stopAnimation();
-        owner.signalEnd();
+        owner.finish();
     }
 }

@@ -41,9 +41,9 @@ public class PrerollDownloadTask extends SequenceTask {
 
 	protected DownloadRequest createRequest(ResponseCollection sequence) {
 		Log.logMessage("PrerollDownloadTask.makeNextGetRequest()", 400);
-		boolean wasPlayingSegmentSkipped = this.getController().wasPlayingSegmentSkipped();
+		boolean wasPlayingSegmentSkipped = this.getSession().wasPlayingSegmentSkipped();
 		Log.logMessage("wasPlayingSegmentSkipped? " + wasPlayingSegmentSkipped, 400);
-		return this.getContentFactory().createStream(getController().getStreamLayout(), preroll2, getController().getPostTune(), getController().getTsbGap(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
+		return this.getSource().createStream(getSession().getSubtitle(), preroll2, getSession().getStartOffset(), getSession().getEndOffset(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
 	}
 
 	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long streamOffset, long segmentOffset) {

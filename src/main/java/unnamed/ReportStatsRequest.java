@@ -62,7 +62,7 @@ public class ReportStatsRequest extends FeatureRequest implements
 
 	public void onTimeout() {
 		ContentInfo content = reportSource.getContentType();
-		buffer.setHeader("Studio-Cookie", reportSource.getSubtitle());
+		session.addHeader("Studio-Cookie", reportSource.getSubtitle());
 		// data
 		xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"ReportStats\">");
 		xml.append("<mfeed id=\"");
@@ -117,7 +117,7 @@ public class ReportStatsRequest extends FeatureRequest implements
 		xml.append("<chapterSkipCount>").append(reportSource.getTrackCount())
 				.append("</chapterSkipCount>");
 		xml.append("<timeBarShownCount>")
-				.append(reportSource.getTimeBarShownCount())
+				.append(reportSource.getStreamCount())
 				.append("</timeBarShownCount>");
 		if (content != null) {
 			xml.append("<adSlotId>").append(content.getCategory())

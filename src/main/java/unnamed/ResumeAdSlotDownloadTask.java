@@ -16,7 +16,7 @@ public class ResumeAdSlotDownloadTask extends SlotDownloadTask {
 		segmentHistory = request.getSequence();
 		startingSequenceNumber = request.getSequenceNumber() + 1;
 		
-		Log.logMessage("ResumeAdSlotDownloadTask.contentViewCount: " + contentView.getContentViewCount(), 400);
+		Log.logMessage("ResumeAdSlotDownloadTask.contentViewCount: " + contentView.getPriority(), 400);
 		Log.logMessage("ResumeAdSlotDownloadTask.startingSequenceNumber: " + startingSequenceNumber, 400);
 	}
 	
@@ -31,8 +31,8 @@ public class ResumeAdSlotDownloadTask extends SlotDownloadTask {
 	protected void onBeforeLoop() throws IOException, ParseException {
 		Log.logMessage("ResumeAdSlotDownloadTask.preProcess()", 400);
 
-		playlistItems = segmentHistory.getGuide();
+		currentPlaylist = segmentHistory.getGuide();
 	
-		prepare(playlistItems, getContentTable());
+		prepare(segmentHistory, getContentTable());
 	}
 }

@@ -9,7 +9,7 @@ class ResumeAfterBufferingTask implements Task {
 	
 	public void execute() {
 		owner.setPlaybackState(PlaybackState.PLAYING);
-		StreamingController.playerOf(owner).resumeAfterBuffering();
+		StreamingController.playerOf(owner).resume();
 	}
 
 	public String toString() {

@@ -46,7 +46,7 @@ public abstract class SegmentQueue implements TaskSource {
 	public synchronized void add(DownloadRequest2 requestInfo) {
 		segments.add(requestInfo);
 		if (listener != null) {
-			listener.onSegmentAdded();
+			listener.onNewContent();
 		}
 	}
 	

@@ -57,10 +57,10 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * @param playlists
 	 * @return the request
 	 */
-	protected abstract XmlHandler createRequest(
+	protected abstract DownloadRequest createRequest(
 		ResponseCollection playlists);
 
-	protected abstract XmlHandler createRangeRequest(
+	protected abstract DownloadRequest createRangeRequest(
 		ResponseCollection playlists, long start, long end);
 
 	/**
@@ -89,6 +89,13 @@ public abstract class SequenceTask extends ContentFetcher {
 	}
 
 	protected void onAfterLoop() {
+	}
+
+	/**
+	 * @return the table of content made by createContentTable()
+	 */
+	protected PlaylistItems getContentTable() {
+		return contentTable;
 	}
 
 	/**
@@ -151,9 +158,9 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * last result, otherwise returns null.
 	 * 
 	 */
-	protected XmlHandler buildResult(StreamInfo stream, ChunkStats result,
+	protected DownloadRequest buildResult(StreamInfo stream, ChunkStats result,
 		boolean isLast) {
-		XmlHandler content = null;
+		DownloadRequest content = null;
 		if (isLast) {
 			content = createRangeRequest(sequence, result.getRangeStart(),
 				result.getRangeEnd());
@@ -173,11 +180,11 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * @throws ParseException
 	 * 
 	 */
-	protected void downloadAt(XmlHandler data,
+	protected void downloadAt(DownloadRequest data,
 		ResponseCollection sequenceInfo, int seqNum) throws IOException,
 		ParseException {
 		if (data != null) {
-			GuideSource ci = contentTable.getById(data.getContentId());
+			GuideSource ci = contentTable.getById(data.getGuideOffset());
 			if (ci != null) {
 				DownloadRequest2 newReq = createRequestFor(ci, sequenceInfo);
 				newReq.setSequenceNumber(seqNum);
@@ -194,7 +201,7 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * 
 	 * @throws ParseException
 	 */
-	protected void downloadRequest(XmlHandler result, DownloadRequest2 req)
+	protected void downloadRequest(DownloadRequest result, DownloadRequest2 req)
 		throws IOException, ParseException {
 		setRange(req);
 		downloadContent(result, req.getContent());
@@ -209,12 +216,12 @@ public abstract class SequenceTask extends ContentFetcher {
 	 *            item to be streamed
 	 * @throws ParseException
 	 */
-	protected void downloadContent(XmlHandler result,
+	protected void downloadContent(DownloadRequest result,
 		GuideSource item) throws IOException, ParseException {
 		Logger.log("Download Started: " + item, 400);
 		recordPlaylist(result);
-		StreamInfo stream = getContentSet().findStream(result.getStreamKey(),
-			result.getStreamVariant());
+		StreamInfo stream = item.lookup(item.getLabel(),
+			result.getStreamOffset());
 		downloadItem(item, stream.getResolution());
 		start(stream);
 

@@ -6,7 +6,7 @@ package unnamed;
 public class SessionFactory extends EventSourceFactory {
 	protected SessionFactory(ContentDescriptor media, DownloadRequest2 value) {
 		super(media);
-		setDownloadRequest(value);
+		add(value);
 	}
 
 	public PlaybackControls resolve(PlaybackController2 content) {

@@ -8,7 +8,7 @@ class ShowBufferingTask implements Task {
 		this.player = player;
 	}
 
-	public void dispatch() {
+	public void execute() {
 		PlaybackEventListener2 listener = player.getPlaybackListener();
 		if (listener != null) {
 			listener.setSeekOffset(0);

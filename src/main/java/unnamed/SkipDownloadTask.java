@@ -22,7 +22,7 @@ public class SkipDownloadTask extends AbstractDownloadTask {
 	}
 
 	public Object execute() {
-		handleResult(getIndex());
+		handleResult(null);
 		return null;
 	}
 
@@ -30,11 +30,11 @@ public class SkipDownloadTask extends AbstractDownloadTask {
 		return false;
 	}
 
-	protected XmlHandler buildResult(StreamInfo stream, ChunkStats result, boolean last) {
+	protected DownloadRequest buildResult(StreamInfo stream, ChunkStats result, boolean last) {
 		return null;
 	}
 
-	protected void handleResult(XmlHandler result) {
+	protected void handleResult(DownloadRequest result) {
 	}
 
 }

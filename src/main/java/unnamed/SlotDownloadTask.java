@@ -13,15 +13,15 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected ResponseCollection createSequence() {
-		ResponseCollection cache = controller().getHistoryFor(getContentKey());
+		ResponseCollection cache = getSession().getHistoryFor(getContentKey());
 		return cache;
 	}
 	
 	protected PlaylistItems createContentTable() throws ContentException {
 		contentView = loadContentView(getContentKey());
 
-		PlaylistGuideParser parser = new PlaylistGuideParser();
-		parser.loadGuide(contentView.getChunkTable().getFirstChunk());
+		GuideXmlHandler2 parser = new GuideXmlHandler2();
+		parser.loadGuide(contentView.getContent().getName());
 		
 		return parser.getGuide();
 	}
@@ -31,26 +31,26 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected int getContentViewCount() {
-		return contentView.getContentViewCount();
+		return contentView.getPriority();
 	}
 
 	protected DownloadRequest createRequest(ResponseCollection segment) {
-		return factory().createPlayback(
-				controller().getSubtitle(),
+		return getSource().createPlayback(
+				getSession().getSubtitle(),
 				contentView,
-				controller().getStartOffset(),
-				controller().getEndOffset(),
+				getSession().getStartOffset(),
+				getSession().getEndOffset(),
 				segment.getGuide(),
 				segment.getCollection());
 	}
 	
 	protected DownloadRequest createRangeRequest(ResponseCollection segment, long start, long end) {
-		return factory().createSegmentPlayback(
-				controller().getSubtitle(),
+		return getSource().createSegmentPlayback(
+				getSession().getSubtitle(),
 				contentView,
 				start,
 				end,
-				playlistItems,
+				currentPlaylist,
 				segment.getCollection());
 	}
 	
@@ -70,6 +70,6 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected TrackSource loadContentView(ContentInfo contentKey) {
-		return factory().createInfo(contentKey);
+		return getSource().createInfo(contentKey);
 	}
 }

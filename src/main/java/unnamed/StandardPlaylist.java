@@ -57,6 +57,10 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 		return name2;
 	}
 
+	public void setId(String id) {
+		name2 = id;
+	}
+
 	public void setLooping(boolean loop) {
 		this.looping = loop;
 	}

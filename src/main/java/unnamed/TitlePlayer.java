@@ -799,7 +799,7 @@ public class TitlePlayer
     private static void onStopAtTime()
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.resume();
+        if (callback != null) callback.onClipEnd();
     }
 
     /**
@@ -847,7 +847,7 @@ public class TitlePlayer
     private static void onPlayItem(PlaybackPlayItemEvent evt)
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.onPlayItem(evt.getPlayItem());
+        if (callback != null) callback.setRate(evt.getPlayItem());
     }
 
     /**
@@ -877,7 +877,7 @@ public class TitlePlayer
     {
         endOfMedia = false;
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.pause();
+        if (callback != null) callback.onMediaStart();
         primaryIndex = readPrimaryIndex();
         secondaryIndex = readSecondaryIndex();
         maskedUoTable = readMaskedTable();
@@ -906,7 +906,7 @@ public class TitlePlayer
         maskedUoTable = null;
 
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.stop();
+        if (callback != null) callback.onEndOfMedia();
     }
 
     /**

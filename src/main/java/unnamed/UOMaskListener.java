@@ -33,7 +33,7 @@ class UOMaskListener implements UOMaskTableListener {
 	 * @see UoMaskChangedTask
 	 */
 	public void receiveUOMaskTableChangedEvent(UOMaskTableChangedEvent event) {
-		owner.post(new UoMaskChangedTask(null));
+		owner.postMessage(new UoMaskChangedTask());
 	}
 
 	/**
@@ -46,7 +46,7 @@ class UOMaskListener implements UOMaskTableListener {
 	 * @see MaskedEventTask
 	 */
 	public void receiveUOMaskedEvent(UOMaskedEvent event) {
-		owner.post(new MaskedEventTask(event));
+		owner.postMessage(new MaskedEventTask(event));
 	}
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 class UoMaskChangedTask implements Task {
-	private UoMaskChangedTask() {}
+	UoMaskChangedTask() {}
 
 	public void execute() {
 		TitlePlayer.refreshUoMask();

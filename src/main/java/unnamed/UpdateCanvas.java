@@ -15,6 +15,6 @@ final class UpdateCanvas extends Component {
     }
 
     public final void paint(Graphics g) {
-        owner.handleMessage(new RepaintMessage(null));
+        owner.postMessage(new RepaintMessage());
     }
 }

@@ -15,7 +15,7 @@ class WriteChunkErrorTask implements Task {
     }
 
     public void execute() {
-        this.writer.onErrorWritingChunk(chunkIndex, cause);
+        this.writer.reportError(chunkIndex, cause);
     }
 
     public String toString() {

@@ -296,7 +296,7 @@ public class XletApplication implements AppHost, Xlet {
      */
     protected void dispatchMessage(Task msg) {
         Logger.log(1, "Dispatch message", msg);
-        msg.dispatch();
+        msg.execute();
     }
 
     /**

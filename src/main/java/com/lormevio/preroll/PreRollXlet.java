@@ -9,7 +9,7 @@ import org.dvb.application.AppsDatabase;
 import org.dvb.application.AppsDatabaseEvent;
 import org.dvb.application.AppsDatabaseEventListener;
 
-import unnamed.PlaybackController;
+import unnamed.TitlePlayer;
 import unnamed.JarLoader;
 import unnamed.DebugSettings;
 import unnamed.Logger;
@@ -170,7 +170,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          Logger.logException(t);
       } finally {
          releasePlayer();
-         PlaybackController.jumpTitle(PreRollConfig.ensureLoaded().load());
+         TitlePlayer.jumpTitle(PreRollConfig.ensureLoaded().getTitleEnding());
       }
    }
    
@@ -303,13 +303,13 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    
    public void startAnimation() {
       if (animationTrack != null) {
-         animationTrack.start();
+         animationTrack.schedule();
       }
    }
    
    public void stopAnimation() {
       if (animationTrack != null) {
-         animationTrack.stop();
+         animationTrack.release();
       }
    }
    
@@ -321,13 +321,13 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    
    public void startTitleTrack() {
       if (titleTrack != null) {
-         titleTrack.start();
+         titleTrack.schedule();
       }
    }
    
    public void stopTitleTrack() {
       if (titleTrack != null) {
-         titleTrack.stop();
+         titleTrack.release();
       }
    }
    
@@ -405,15 +405,15 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    public void entryRemoved(AppsDatabaseEvent e) {}
    public void entryChanged(AppsDatabaseEvent e) {}
 
-   public void signalEnd() {
+   public void notifyTimeout() {
       if (PreRollConfig.ensureLoaded().isAbortOnConnectionTimeout()) {
          Logger.log("Connection Timeout. Jumping to End Title.", 400);
-         PlaybackController.jumpTitle(PreRollConfig.ensureLoaded().load());
+         TitlePlayer.jumpTitle(PreRollConfig.ensureLoaded().getTitleEnding());
       }
    }
    
    private String resolveHost() {
-      String host = PreRollConfig.ensureLoaded().getDefaultSubtitleLanguage();
+      String host = PreRollConfig.ensureLoaded().getApiHost();
    
       if (host == null || host.length() <= 0) {
          host = PreRollPaths.readPermFile();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Requests the ad slot of the content.
+ */
+public interface AdSlotFactory {
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * A module of the guide: its own resource (the stream manifest) gives its
+ * description and label.
+ */
+public abstract class BaseTrack {
+    private final int version;
+    private MediaInfo2 handler;
+
+    public BaseTrack(int version) {
+        this.version = version;
+    }
+
+    /**
+     * Registers the module's own resource.
+     *
+     * @param type the type of the resource
+     * @param info the resource
+     */
+    public void registerPlaylist(String type, MediaInfo2 info) {
+        handler = info;
+    }
+
+    /**
+     * @return the module's own resource
+     */
+    public MediaInfo2 getHandler() {
+        return handler;
+    }
+
+    /**
+     * @return the URL of the module's manifest
+     */
+    public String getDescription() {
+        return handler != null ? handler.getName() : null;
+    }
+
+    /**
+     * @return the module's local storage name, which names its chunks
+     */
+    public String getLabel() {
+        return handler != null ? handler.getContentType() : null;
+    }
+}

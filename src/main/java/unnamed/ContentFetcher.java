@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+
+/**
+ * A download task that asks the ad service what to download next.
+ */
+public abstract class ContentFetcher extends AbstractDownloadTask {
+    /** The ad service's answer being downloaded. */
+    protected DownloadRequest currentPlaylist;
+
+    public ContentFetcher(PlaybackController2 controller, ContentFactory factory, File dir, DownloadRequest2 request) {
+        super(controller, factory, dir, request);
+    }
+
+    /**
+     * Records the answer whose content is downloaded.
+     */
+    protected void recordPlaylist(DownloadRequest response) {
+        currentPlaylist = response;
+        Log.log("Downloading guide offset " + response.getGuideOffset() + ", stream offset "
+                + response.getStreamOffset(), 400);
+    }
+
+    /**
+     * Loads the module's playlist for the resolution into the request.
+     */
+    protected void downloadItem(GuideSource item, VideoResolution resolution) throws IOException, ParseException {
+        getRange().setHandler(item.load(resolution));
+    }
+
+    protected boolean shouldStore(StreamInfo index, ChunkStats stats) {
+        return false;
+    }
+
+    protected void handleResult(DownloadRequest result) {
+        recordPlaylist(result);
+    }
+
+    /**
+     * Tells the controller when the task ended without an error: nothing more
+     * will be downloaded.
+     */
+    public void onFailure(int what, Object from, Throwable error) {
+        super.onFailure(what, from, error);
+        if (what != 3) {
+            getSession().downloadFinished();
+        }
+    }
+}

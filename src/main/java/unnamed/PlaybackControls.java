@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A trick-play control.
+ */
+public interface PlaybackControls {
+    /** Skips to the next content. */
+    void start();
+
+    void stop();
+
+    void pause();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The gate that begins playback once the content is ready.
+ */
+public interface StartupStep {
+    void start();
+
+    /** The content is ready for playback. */
+    void complete();
+
+    void setController(PlaybackController2 controller);
+}

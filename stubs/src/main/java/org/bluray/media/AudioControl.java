@@ -1,0 +1,8 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.bluray.media.AudioControl): plain, only what the pre-roll xlet calls.
+package org.bluray.media;
+
+import javax.media.Control;
+
+public interface AudioControl extends Control {
+    int getCurrentStreamNumber();
+}
