@@ -8,6 +8,6 @@ public class DVBTest {
     private DVBTest() {}
 
     public static void log(String id, String message) throws IOException {
-        System.out.println("DVBTest " + id + ": " + message);
+        System.out.println("DVBTest " + id + (message.length() > 0 ? ": " + message : ""));
     }
 }
