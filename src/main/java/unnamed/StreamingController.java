@@ -76,6 +76,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         Log.log("Segment queued: " + segment, 400);
         if (currentSegment == null) {
             currentSegment = segment;
+            engine.setRange(segment);
             if (state == PlaybackState.WAITING) {
                 beginSegment();
             }
@@ -175,7 +176,6 @@ public abstract class StreamingController implements PlaybackController2, Playba
         Log.log("Begin playback: " + currentSegment, 300);
         setPlaybackState(PlaybackState.PLAYING);
         enableChunks();
-        engine.setRange(currentSegment);
         PlaybackEventListener2 listener = getPlaybackListener();
         if (listener != null) {
             listener.onFinish();
@@ -273,6 +273,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         chunkManager.disableAllChunks();
         if (!playbackQueue.isEmpty()) {
             currentSegment = playbackQueue.dequeue();
+            engine.setRange(currentSegment);
             beginSegment();
         } else if (!downloadDone) {
             currentSegment = null;

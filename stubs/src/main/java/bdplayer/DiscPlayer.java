@@ -40,6 +40,7 @@ public class DiscPlayer {
     private final File workDir;
     private final File xletDir;
     private final Map settings = new LinkedHashMap();
+    private final Map gprs = new LinkedHashMap();
     private int level = 1;
     private int bootloaderVersion = 1;
     private int title = 1;
@@ -70,6 +71,9 @@ public class DiscPlayer {
 
     /** Sets bootloaderVersion in BUDA/&lt;org id&gt;/feed.prp (default 1). */
     public void setBootloaderVersion(int version) { this.bootloaderVersion = version; }
+
+    /** Sets a GPR before the xlet starts, as the disc's program would. */
+    public void setGPR(int num, int value) { gprs.put(new Integer(num), new Integer(value)); }
 
     /** Sets the title being played when the xlet starts (PSR 4, default 1). */
     public void setTitle(int title) { this.title = title; }
@@ -107,6 +111,10 @@ public class DiscPlayer {
         System.setProperty("aacs.bluray.online.capability", "NO");
         System.setProperty("dvb.persistent.root", persistent.getPath());
         Platform.reset(title);
+        for (Iterator i = gprs.entrySet().iterator(); i.hasNext();) {
+            Map.Entry gpr = (Map.Entry) i.next();
+            Platform.setGPR(((Integer) gpr.getKey()).intValue(), ((Integer) gpr.getValue()).intValue());
+        }
         Platform.setDiscPlayer(this);
         synchronized (this) {
             jumpTitle = -1;
@@ -357,10 +365,13 @@ public class DiscPlayer {
                 player.setSetting("api.url.host", "localhost:" + args[++i]);
             } else if ("--title".equals(args[i]) && i + 1 < args.length) {
                 player.setTitle(Integer.parseInt(args[++i]));
+            } else if ("--gpr".equals(args[i]) && i + 1 < args.length && args[i + 1].indexOf('=') > 0) {
+                String gpr = args[++i];
+                player.setGPR(Integer.parseInt(gpr.substring(0, gpr.indexOf('='))), Integer.parseInt(gpr.substring(gpr.indexOf('=') + 1)));
             } else if (args[i].indexOf('=') > 0) {
                 player.setSetting(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
             } else {
-                System.err.println("usage: bdplayer.DiscPlayer [--level N] [--port P] [--title N] [key=value]...");
+                System.err.println("usage: bdplayer.DiscPlayer [--level N] [--port P] [--title N] [--gpr N=V] [key=value]...");
                 System.exit(2);
             }
         }

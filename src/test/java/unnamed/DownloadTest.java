@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import adservice.Inventory;
+import bdplayer.Platform;
+
+/** Fetching the pre-roll and downloading its chunks. */
+public class DownloadTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private PlayerRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new PlayerRun(folder.newFolder());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.buda.freeSpace");
+        run.close();
+    }
+
+    @Test
+    public void prerollTaskDownloadsTheChunksOfAnAd() throws Exception {
+        File buda = folder.newFolder("buda");
+        System.setProperty("bluray.bindingunit.root", buda.getPath());
+        DiscUtils.certificateId = "000abcde";
+        DiscUtils.discId = "01234567-89ab-cdef-0123-456789abcdef";
+        run.service.setContentViewCount(1);
+        String host = "localhost:" + run.service.getPort();
+        ContentDescriptor feed = new PrerollPlayerFactory(host, null).createPreroll("", 1, "eng", "", "");
+        GuideXmlHandler2 guide = new GuideXmlHandler2();
+        guide.loadGuide(feed.getContent().getName());
+        List heard = new ArrayList();
+        DownloadRequest2 request = new DownloadRequest2(feed, new FeedContentPair(feed, guide.getGuide()));
+
+        MediaListener task = TaskFactory.create(controller(heard), new OnlineSessionFactory(host, null), buda, request);
+        task.execute();
+
+        assertTrue(task instanceof PrerollDownloadTask);
+        assertEquals("notifySettings", heard.get(0));
+        for (int chunk = 1; chunk <= 3; chunk++) {
+            File file = (File) heard.get(chunk);
+            assertEquals(new File(buda, "BDMV/STREAM"), file.getParentFile());
+            assertEquals(Inventory.CHUNK_SIZES[0][chunk - 1], file.length());
+        }
+        assertEquals(4, heard.size());
+        assertEquals(1, run.requests("GetNextPreroll guideOffset=0 -> ad 1"));
+    }
+
+    @Test
+    public void taskFactoryChoosesTheTaskForTheRequest() {
+        ContentDescriptor feed = new FeedContentParser();
+        StandardPlaylist module = new StandardPlaylist();
+        PlaybackController2 controller = controller(new ArrayList());
+        ContentInfo slot = (ContentInfo) Proxy.newProxyInstance(ContentInfo.class.getClassLoader(),
+                new Class[] { ContentInfo.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getReturnType() == int.class ? new Integer(0) : null;
+                    }
+                });
+        FeedContentParser adGuide = new FeedContentParser();
+
+        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(feed,
+                new FeedContentPair(feed, new PlaylistItems()))) instanceof PrerollDownloadTask);
+        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(slot, adGuide, module,
+                new ResponseCollection())) instanceof ResumeAdSlotDownloadTask);
+        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(slot, adGuide, module,
+                null)) instanceof SlotDownloadTask);
+        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(feed, module,
+                DownloadOptions.DEFAULT, 0L)) instanceof SkipDownloadTask);
+    }
+
+    @Test
+    public void refusedNextAdEndsTheLoopAndThePreroll() throws Exception {
+        run.service.setContentViewCount(3);
+        run.player.start();
+
+        assertEquals(2, run.player.awaitTitleJump(20000));
+        assertEquals(3, run.requests("GetNextPreroll"));
+        assertEquals(1, run.requests("-> none"));
+        assertEquals(2, run.requests("ReportStats"));
+    }
+
+    @Test
+    public void tooLittleStorageEndsInTheErrorPath() throws Exception {
+        System.setProperty("stub.buda.freeSpace", "1000000");
+        run.player.start();
+
+        assertEquals(2, run.player.awaitTitleJump(10000));
+        assertEquals(1, Platform.getGPR(102));
+        assertEquals(0, run.requests(".m2ts"));
+    }
+
+    /**
+     * A controller that runs the tasks posted to it at once and records what
+     * it hears: the segment, then the temporary file of each chunk completed.
+     */
+    private static PlaybackController2 controller(final List heard) {
+        final BlockingChunkList chunks = new BlockingChunkList();
+        return (PlaybackController2) Proxy.newProxyInstance(PlaybackController2.class.getClassLoader(),
+                new Class[] { PlaybackController2.class, RequestQueue.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        String name = method.getName();
+                        if (name.equals("getRequestQueue")) {
+                            return proxy;
+                        } else if (name.equals("getSegmentQueue")) {
+                            return chunks;
+                        } else if (name.equals("post")) {
+                            ((Task) args[0]).execute();
+                        } else if (name.equals("notifySettings")) {
+                            heard.add(name);
+                        } else if (name.equals("notifyChunkCompleted")) {
+                            heard.add(((Chunk) args[0]).getFile());
+                        } else if (name.equals("getSubtitle")) {
+                            return "cookie";
+                        }
+                        Class type = method.getReturnType();
+                        return type == boolean.class ? (Object) Boolean.FALSE
+                                : type == long.class ? (Object) new Long(0) : null;
+                    }
+                });
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import bdplayer.DiscPlayer;
+import bdplayer.Platform;
+
+/** Playing the downloaded pre-roll, rebuffering, reporting stats, and ending it. */
+public class PlaybackTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private PlayerRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new PlayerRun(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    @Test
+    public void adIsPlayedToItsEndThenTheEndTitle() throws Exception {
+        run.service.setContentViewCount(1);
+        run.player.start();
+
+        assertEquals(2, run.player.awaitTitleJump(15000));
+        assertEquals(Arrays.asList(new Integer[] { new Integer(101) }), Platform.getPlayedPlaylists());
+        assertEquals(1, Platform.getGPR(101));
+        assertEquals(0, Platform.getGPR(102));
+        assertEquals(1, run.requests("ReportStats mfeed=PREROLL1 guideOffset=1 trailerPosition=1"));
+        assertTrue(Platform.getEnabledClips().isEmpty());
+        assertEquals(0, new File(run.player.getBudaRoot(), DiscPlayer.ORG_ID + "/BDMV/STREAM").list().length);
+    }
+
+    @Test
+    public void rebufferingAbortedByTheServiceEndsInTheErrorPath() throws Exception {
+        startWithSlowChunks();
+        run.service.setAbort(true);
+
+        assertEquals(2, run.player.awaitTitleJump(15000));
+        assertEquals(1, Platform.getGPR(102));
+        assertEquals(2, run.requests("CheckAbort"));
+        assertEquals(0, run.requests("ReportStats"));
+    }
+
+    @Test
+    public void rebufferingWaitsTheSecondsTheServiceAsksThenResumes() throws Exception {
+        startWithSlowChunks();
+        run.service.setBufferSecs(1);
+
+        assertEquals(2, run.player.awaitTitleJump(20000));
+        assertEquals(0, Platform.getGPR(102));
+        assertEquals(1, run.requests("-> abort=false bufferSecs=1"));
+        assertEquals(1, run.requests("ReportStats"));
+        assertTrue(Platform.getRates().contains(new Float(0)));
+    }
+
+    @Test
+    public void statsAreReportedForContentThatIsWholeOrEnds() throws Exception {
+        DiscUtils.certificateId = "000abcde";
+        DiscUtils.discId = "01234567-89ab-cdef-0123-456789abcdef";
+        ReportStatsRequest stats = new ReportStatsRequest("localhost:" + run.service.getPort(), null);
+
+        stats.onEvent(segment(false), false, -1, null);
+        assertEquals(0, run.requests("ReportStats"));
+        stats.onEvent(segment(true), false, -1, null);
+        assertEquals(1, run.requests("ReportStats"));
+    }
+
+    /** Chunks that take 2 s each: playback runs short of them after its first play item. */
+    private void startWithSlowChunks() throws Exception {
+        run.service.setContentViewCount(1);
+        run.service.setChunkDelay(2000);
+        run.player.start();
+        PlayerRun.awaitPlaylist(101, 15000);
+        assertEquals(1, run.requests("CheckAbort"));
+    }
+
+    /** The stats of a segment of segmented content, the last one or not. */
+    private static MediaInfo segment(final boolean last) {
+        return (MediaInfo) Proxy.newProxyInstance(MediaInfo.class.getClassLoader(), new Class[] { MediaInfo.class },
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        String name = method.getName();
+                        Class type = method.getReturnType();
+                        if (name.equals("isEncrypted")) {
+                            return Boolean.TRUE;
+                        } else if (name.equals("isLive")) {
+                            return Boolean.valueOf(last);
+                        }
+                        return type == boolean.class ? (Object) Boolean.FALSE : type == int.class ? (Object) new Integer(0)
+                                : type == long.class ? (Object) new Long(0) : type == String.class ? "x" : null;
+                    }
+                });
+    }
+}

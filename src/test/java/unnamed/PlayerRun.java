@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.File;
+import java.util.List;
+
+import adservice.AdService;
+import bdplayer.DiscPlayer;
+import bdplayer.Platform;
+
+/**
+ * A run of the xlet as the example player starts it, against the ad service
+ * stand-in on this machine. Playlists last 3 s with 1 s play items.
+ */
+class PlayerRun {
+    final AdService service;
+    final DiscPlayer player;
+
+    PlayerRun(File dir) throws Exception {
+        System.setProperty("stub.playlist.seconds", "3");
+        System.setProperty("stub.playitem.seconds", "1");
+        service = new AdService(0);
+        service.start();
+        player = new DiscPlayer(dir, new File("target/classes"));
+        player.setSetting("api.url.host", "localhost:" + service.getPort());
+        player.setSetting("initial.buffer.type", "none");
+        player.setSetting("playback.show.animation", "false");
+    }
+
+    void close() {
+        player.stop();
+        service.stop();
+    }
+
+    /** @return the number of ad service log lines that contain the text */
+    int requests(String text) {
+        List log = service.getLog();
+        int count = 0;
+        for (int i = 0; i < log.size(); i++) {
+            if (((String) log.get(i)).indexOf(text) >= 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Waits until the player has played the playlist. */
+    static void awaitPlaylist(int playlist, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!Platform.getPlayedPlaylists().contains(new Integer(playlist))) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("playlist " + playlist + " not played: " + Platform.getPlayedPlaylists());
+            }
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import bdplayer.Platform;
+
+/** The remote's keys, from the scene's component to the player. */
+public class RemoteKeysTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private PlayerRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new PlayerRun(folder.getRoot());
+        System.setProperty("stub.playlist.seconds", "10");
+    }
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    @Test
+    public void keysPauseResumeFastForwardAndSkip() throws Exception {
+        run.player.start();
+        PlayerRun.awaitPlaylist(101, 10000);
+
+        run.player.pressKey(19);
+        awaitRate(0);
+        run.player.pressKey(415);
+        run.player.pressKey(19);
+        awaitRate(1);
+        run.player.pressKey(425);
+        awaitRate(2);
+        run.player.pressKey(461);
+        assertEquals(2, run.player.awaitTitleJump(3000));
+        assertTrue(!Platform.getPlayedPlaylists().contains(new Integer(102)));
+    }
+
+    @Test
+    public void keysAreIgnoredWhileTheSequenceRuns() throws Exception {
+        run.player.setSetting("initial.buffer.type", "animation");
+        run.player.setSetting("initial.animation.duration", "4");
+        run.player.start();
+        Thread.sleep(1500);
+
+        run.player.pressKey(461);
+        assertEquals(-1, run.player.awaitTitleJump(1500));
+        PlayerRun.awaitPlaylist(101, 5000);
+    }
+
+    /** Waits until the last rate the player was given is the one expected. */
+    private static void awaitRate(float rate) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            List rates = Platform.getRates();
+            if (!rates.isEmpty() && ((Float) rates.get(rates.size() - 1)).floatValue() == rate) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("rate " + rate + " not set: " + Platform.getRates());
+    }
+}
