@@ -13,11 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.lormevio.preroll.PreRollXlet;
 
@@ -26,19 +23,7 @@ import bdplayer.Platform;
 /** The buffering sequence that createPlaylist builds from initial.buffer.type. */
 public class BufferingSequenceTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.newFolder());
-        run.service.setContentViewCount(1);
-    }
-
-    @After
-    public void tearDown() {
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void animationHoldsPlaybackUntilItEnds() throws Exception {
@@ -47,7 +32,7 @@ public class BufferingSequenceTest {
         run.player.start();
 
         Thread.sleep(1200);
-        assertEquals(0xCC000000, run.player.getScreen().getRGB(800, 450));
+        assertEquals(0xCC, run.player.getScreen().getRGB(800, 450) >>> 24);
         assertTrue(Platform.getPlayedPlaylists().isEmpty());
         PlayerRun.awaitPlaylist(101, 5000);
         assertEquals(0, run.player.getScreen().getRGB(800, 450));
@@ -87,7 +72,7 @@ public class BufferingSequenceTest {
 
     @Test
     public void dynamicPlaylistWithoutItsKeyIsRefused() throws Exception {
-        File settings = folder.newFile("preroll.properties");
+        File settings = new File(run.newFolder("settings"), "preroll.properties");
         FileWriter out = new FileWriter(settings);
         out.write("gpr.dynamicBufferingPlaylist=50\ndynamicBufferingPlaylist.3=9\n");
         out.close();

@@ -10,11 +10,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import adservice.Inventory;
 import bdplayer.Platform;
@@ -22,23 +19,11 @@ import bdplayer.Platform;
 /** Fetching the pre-roll and downloading its chunks. */
 public class DownloadTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.newFolder());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.buda.freeSpace");
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void prerollTaskDownloadsTheChunksOfAnAd() throws Exception {
-        File buda = folder.newFolder("buda");
+        File buda = run.newFolder("buda");
         System.setProperty("bluray.bindingunit.root", buda.getPath());
         DiscUtils.certificateId = "000abcde";
         DiscUtils.discId = "01234567-89ab-cdef-0123-456789abcdef";

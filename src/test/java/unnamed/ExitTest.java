@@ -8,11 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import bdplayer.DiscPlayer;
 import bdplayer.Platform;
@@ -20,18 +17,7 @@ import bdplayer.Platform;
 /** The skip without local storage, the VFS revert and the held jump, from the xlet's start. */
 public class ExitTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void noLocalStorageSkipsToTheEndTitle() throws Exception {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import bdplayer.DiscPlayer;
 import bdplayer.Platform;
@@ -18,18 +15,7 @@ import bdplayer.Platform;
 /** The xlet starts its thread, steps its animation on each pass, and ends it when destroyed. */
 public class LifeCycleTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void startTickAndDestroy() throws Exception {

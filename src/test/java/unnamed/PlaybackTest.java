@@ -9,11 +9,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import bdplayer.DiscPlayer;
 import bdplayer.Platform;
@@ -21,18 +18,7 @@ import bdplayer.Platform;
 /** Playing the downloaded pre-roll, rebuffering, reporting stats, and ending it. */
 public class PlaybackTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void adIsPlayedToItsEndThenTheEndTitle() throws Exception {

@@ -3,32 +3,45 @@ package unnamed;
 import java.io.File;
 import java.util.List;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
 import adservice.AdService;
 import bdplayer.DiscPlayer;
 import bdplayer.Platform;
 
 /**
  * A run of the xlet as the example player starts it, against the ad service
- * stand-in on this machine. Playlists last 3 s with 1 s play items.
+ * stand-in on this machine, in a folder of its own. Playlists last 3 s with
+ * 1 s play items; there is no buffering sequence unless a test sets one.
  */
-class PlayerRun {
-    final AdService service;
-    final DiscPlayer player;
+class PlayerRun extends ExternalResource {
+    private final TemporaryFolder folder = new TemporaryFolder();
+    AdService service;
+    DiscPlayer player;
 
-    PlayerRun(File dir) throws Exception {
+    protected void before() throws Throwable {
+        folder.create();
         System.setProperty("stub.playlist.seconds", "3");
         System.setProperty("stub.playitem.seconds", "1");
         service = new AdService(0);
         service.start();
-        player = new DiscPlayer(dir, new File("target/classes"));
+        player = new DiscPlayer(folder.newFolder("player"), new File("target/classes"));
         player.setSetting("api.url.host", "localhost:" + service.getPort());
         player.setSetting("initial.buffer.type", "none");
         player.setSetting("playback.show.animation", "false");
     }
 
-    void close() {
+    protected void after() {
         player.stop();
         service.stop();
+        System.clearProperty("stub.buda.freeSpace");
+        folder.delete();
+    }
+
+    /** @return a new folder of the run */
+    File newFolder(String name) throws Exception {
+        return folder.newFolder(name);
     }
 
     /** @return the number of ad service log lines that contain the text */

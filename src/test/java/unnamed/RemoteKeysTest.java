@@ -5,33 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import bdplayer.Platform;
 
 /** The remote's keys, from the scene's component to the player. */
 public class RemoteKeysTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private PlayerRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new PlayerRun(folder.getRoot());
-        System.setProperty("stub.playlist.seconds", "10");
-    }
-
-    @After
-    public void tearDown() {
-        run.close();
-    }
+    public PlayerRun run = new PlayerRun();
 
     @Test
     public void keysPauseResumeFastForwardAndSkip() throws Exception {
+        System.setProperty("stub.playlist.seconds", "10");
         run.player.start();
         PlayerRun.awaitPlaylist(101, 10000);
 
