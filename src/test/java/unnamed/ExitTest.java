@@ -60,6 +60,18 @@ public class ExitTest {
         assertEquals(2, run.player.awaitTitleJump(5000));
     }
 
+    @Test
+    public void jumpWaitsForTheBufferingSequenceToEnd() throws Exception {
+        run.player.setSetting("initial.buffer.type", "animation");
+        run.player.setSetting("initial.animation.duration", "3");
+        run.service.setFailAction("GetNextPreroll");
+        run.player.start();
+
+        assertEquals(-1, run.player.awaitTitleJump(1500));
+        assertEquals(1, Platform.getGPR(102));
+        assertEquals(2, run.player.awaitTitleJump(5000));
+    }
+
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
