@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -24,6 +26,8 @@ public class PlaybackTest {
     public void adIsPlayedToItsEndThenTheEndTitle() throws Exception {
         run.service.setContentViewCount(1);
         run.player.start();
+        PlayerRun.awaitPlaylist(101, 10000);
+        assertTrue("the played chunk is disabled while the rest plays", awaitClips(false, true));
 
         assertEquals(2, run.player.awaitTitleJump(15000));
         assertEquals(Arrays.asList(new Integer[] { new Integer(101) }), Platform.getPlayedPlaylists());
@@ -55,6 +59,11 @@ public class PlaybackTest {
         assertEquals(1, run.requests("-> abort=false bufferSecs=1"));
         assertEquals(1, run.requests("ReportStats"));
         assertTrue(Platform.getRates().contains(new Float(0)));
+        // the slow chunks' rates were measured and stored, below the 1000000 seed
+        DataInputStream metrics = new DataInputStream(new FileInputStream(
+                new File(run.player.getBudaRoot().getParentFile(), "persistent/000abcde/4001/metrics")));
+        assertTrue(Long.parseLong(metrics.readUTF().split(",")[0]) < 1000000);
+        metrics.close();
     }
 
     @Test
@@ -67,6 +76,18 @@ public class PlaybackTest {
         assertEquals(0, run.requests("ReportStats"));
         stats.onEvent(segment(true), false, -1, null);
         assertEquals(1, run.requests("ReportStats"));
+    }
+
+    /** Waits up to 2 s until the first and the last chunk of ad 1 are enabled as expected. */
+    private static boolean awaitClips(boolean first, boolean last) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            String clips = Platform.getEnabledClips().toString();
+            if (clips.contains("10101.mts") == first && clips.contains("10103.mts") == last) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** Chunks that take 2 s each: playback runs short of them after its first play item. */
