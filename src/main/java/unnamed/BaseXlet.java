@@ -69,9 +69,10 @@ public abstract class BaseXlet extends StartupSequence2 implements Task {
     }
 
     /**
-     * Called when the presentation has finished.
+     * Called when the presentation has finished: ends the sequence.
      */
     protected void onFinished() {
+        finish();
     }
 
     /**

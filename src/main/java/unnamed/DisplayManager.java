@@ -121,21 +121,22 @@ public class DisplayManager {
 
 	static void dispatchKeyEvent(KeyEvent event, int type) {
 		if (type == KeyEvent.KEY_PRESSED) {
-			int count = keyListeners.size();
-			for (int i = 0; i < count; i++) {
-				((KeyListener) keyListeners.get(i)).keyPressed(event);
+			// a listener may remove itself on the key: the snapshot keeps the loop whole
+			Object[] listeners = keyListeners.toArray();
+			for (int i = 0; i < listeners.length; i++) {
+				((KeyListener) listeners[i]).keyPressed(event);
 			}
 		}
 		else if (type == KeyEvent.KEY_RELEASED) {
-			int count = keyListeners.size();
-			for (int i = 0; i < count; i++) {
-				((KeyListener) keyListeners.get(i)).keyReleased(event);
+			Object[] listeners = keyListeners.toArray();
+			for (int i = 0; i < listeners.length; i++) {
+				((KeyListener) listeners[i]).keyReleased(event);
 			}
 		}
 		else if (type == KeyEvent.KEY_TYPED) {
-			int count = keyListeners.size();
-			for (int i = 0; i < count; i++) {
-				((KeyListener) keyListeners.get(i)).keyTyped(event);
+			Object[] listeners = keyListeners.toArray();
+			for (int i = 0; i < listeners.length; i++) {
+				((KeyListener) listeners[i]).keyTyped(event);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class ImageLoader {
     /**
       * @brief Load an image.
       * @param url The URL to preload.
-      * @return The image.
+      * @return The image, or null if it failed to load.
       */
     public static Image loadImageSync(URL url) throws InterruptedException {
         Image image = createImage2(url);
@@ -45,7 +45,7 @@ public class ImageLoader {
     /**
       * @brief Load an image.
       * @param url The URL to preload.
-      * @return The image.
+      * @return The image, or null if it failed to load.
       */
     public static Image loadImageSafe(URL url) {
         try {
@@ -61,7 +61,8 @@ public class ImageLoader {
     private static Image waitForImage(Image image) throws InterruptedException {
         tracker.addImage(image, 0);
         tracker.waitForAll();
+        boolean failed = tracker.isErrorID(0);
         tracker.removeImage(image, 0);
-        return image;
+        return failed ? null : image;
     }
 }

@@ -139,6 +139,11 @@ public class PreRollConfig extends PropertyFile
     
     public boolean isPrecalculateMetrics()
     {
+        return precalculateMetrics;
+    }
+    
+    public boolean isVfsRevert()
+    {
         return vfsRevert;
     }
     

@@ -124,7 +124,7 @@ public abstract class SequenceTask extends ContentFetcher {
 		do {
 			currentPlaylist = createRequest(sequence);
 			if (isStopped()) {
-				return null;
+				break;
 			}
 
 			if (sequence.setGuide(currentPlaylist)) {

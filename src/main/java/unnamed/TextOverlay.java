@@ -55,7 +55,7 @@ public class TextOverlay implements TextSink {
 			lines.clear();
 			originX = 50;
 			originY = 50;
-			lines = null;
+			lineIndex = 0;
 		}
 	}
 

@@ -3,6 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -24,6 +29,9 @@ public class RemoteKeysTest {
         run.player.pressKey(19);
         awaitRate(0);
         run.player.pressKey(415);
+        awaitRate(1);
+        run.player.pressKey(19);
+        awaitRate(0);
         run.player.pressKey(19);
         awaitRate(1);
         run.player.pressKey(425);
@@ -43,6 +51,29 @@ public class RemoteKeysTest {
         run.player.pressKey(461);
         assertEquals(-1, run.player.awaitTitleJump(1500));
         PlayerRun.awaitPlaylist(101, 5000);
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfOnAKeyLeavesTheOthersTheirKey() {
+        DisplayManager.init(null);
+        final List heard = new ArrayList();
+        DisplayManager.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                DisplayManager.removeKeyListener(this);
+                heard.add("once");
+            }
+        });
+        DisplayManager.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                heard.add("always");
+            }
+        });
+        KeyEvent key = new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, 19, KeyEvent.CHAR_UNDEFINED);
+        DisplayManager.dispatchKeyEvent(key, KeyEvent.KEY_PRESSED);
+        DisplayManager.dispatchKeyEvent(key, KeyEvent.KEY_PRESSED);
+        DisplayManager.shutdown();
+
+        assertEquals(Arrays.asList(new String[] { "once", "always", "always" }), heard);
     }
 
     /** Waits until the last rate the player was given is the one expected. */

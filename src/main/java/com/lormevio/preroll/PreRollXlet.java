@@ -163,7 +163,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       try {
          Logger.log("Exiting Pre-roll", 400);
 
-         if (PreRollConfig.ensureLoaded().isPrecalculateMetrics()) {
+         if (PreRollConfig.ensureLoaded().isVfsRevert()) {
             PreRollPaths.updateFromBackup(budaRoot);
          }
       } catch (Throwable t) {
@@ -206,7 +206,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
             togglePlayPause();
             break;
          case 415:
-            pauseIfPlaying();
+            playIfPaused();
             break;
          case 425:
             fastForward();
@@ -248,6 +248,14 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       if (!isStartupRunning()) {
          if (prerollPlayer.isPlaying()) {
             prerollPlayer.pause();
+         }
+      }
+   }
+   
+   protected void playIfPaused() {
+      if (!isStartupRunning()) {
+         if (!prerollPlayer.isPlaying()) {
+            prerollPlayer.play();
          }
       }
    }
