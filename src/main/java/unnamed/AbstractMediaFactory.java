@@ -80,11 +80,11 @@ public abstract class AbstractMediaFactory implements ContentFactory {
     }
 
     public GuideXmlHandler3 createPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
-        return gateway.createSegmentRequest(locale, m, size, totalMetrics, s, g);
+        return gateway.createStreamRequest(locale, m, size, totalMetrics, s, g);
     }
 
     public GuideXmlHandler3  createSegmentPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
-        return gateway.createStreamRequest(locale, m, size, totalMetrics, s, g);
+        return gateway.createSegmentRequest(locale, m, size, totalMetrics, s, g);
     }
 
     /**

@@ -19,7 +19,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         this.writeRate = writeRate;
         this.streamPosition = downloadPosition;
         this.guideHistory = previousGuides;
-        this.resend = needsSkippable;
+        this.skip = needsSkippable;
 
         session.addHeader("Studio-Cookie", sessionId);
         GuideXmlHandler3 result = new GuideXmlHandler3();

@@ -11,6 +11,20 @@ public class GetAdSlotRequest extends FeatureRequest implements AdSlotFactory {
 		super(f, c);
 	}
 
+	/**
+	 Send a request for the ad-slot of the content.
+	 @param content the content.
+	 @param parentalLevel the player's parental level.
+	 @return the ad-slot, filled in when the answer has arrived.
+	 */
+	public AdSlotGuide requestAdSlot(GuideSource content, int parentalLevel) {
+		this.content = content;
+		this.parentalLevel = parentalLevel;
+		AdSlotGuide result = new AdSlotGuide();
+		sendRequest(result);
+		return result;
+	}
+
 	public void onTimeout() {
 		xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetAdSlot\">");
 		{

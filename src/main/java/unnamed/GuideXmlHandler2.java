@@ -47,12 +47,15 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
             else if (name.equals("localStorage")) {
                 resource.setContentType(value);
             }
-            else if(name.equals("guideOffset")) {
-            	module.setId(value);
+            else if(name.equals("guideOffset") && module != null) {
+            	// the offset names the module only where no content id does
+            	if (module.getId() == null) {
+            		module.setId(value);
+            	}
             	module.setGuideOffset(DiscUtils.parseInt(value, 0));
             	guide.add(module);
             }
-            else if (name.equals("contentId")) {
+            else if (name.equals("contentId") && module != null) {
             	module.setId(value);
             }
             else if (name.equals("resolution")) {

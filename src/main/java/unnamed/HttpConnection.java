@@ -61,7 +61,12 @@ public class HttpConnection
 			writeBody(body);
 		}
 		
-		inputStream = connection.getInputStream();
+		try {
+			inputStream = connection.getInputStream();
+		} catch (IOException e) {
+			// an error status (4xx, 5xx): its body comes on the error stream
+			inputStream = connection.getErrorStream();
+		}
 		
 		readResponseHeaders();
 		

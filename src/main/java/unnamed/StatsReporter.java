@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
 import java.util.Timer;
 
 /**
@@ -36,14 +37,17 @@ public class StatsReporter {
     }
 
     /**
-     * Posts the report with its Studio-Cookie.
+     * Posts the report with its Studio-Cookie; an error status throws.
      */
     void post(String url, String body, String studioCookie, long timeoutMillis) {
         Headers headers = new Headers();
         headers.addHeader("Studio-Cookie", studioCookie);
         HttpConnection connection = new HttpConnection();
         try {
-            connection.request(url, headers, body);
+            int code = connection.request(url, headers, body);
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IllegalStateException("Stats report answered HTTP " + code);
+            }
         } finally {
             connection.close();
         }
@@ -53,8 +57,10 @@ public class StatsReporter {
         return success;
     }
 
-    static synchronized void setSuccess(StatsReporter reporter, boolean value) {
-        reporter.success = value;
+    static void setSuccess(StatsReporter reporter, boolean value) {
+        synchronized (reporter) {
+            reporter.success = value;
+        }
     }
 
     static StatsReporter getClient(StatsReporter reporter) {

@@ -51,7 +51,7 @@ public class TimedConnection {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-				return;
+				throw e;
 			}
 			finally {
 				xr.close();

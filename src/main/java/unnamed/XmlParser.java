@@ -54,6 +54,7 @@ class XmlParser {
     public void parseRecording(Reader in, PropertyStore ser, boolean raw) throws IOException,
             ParseException {
         recordRaw = raw;
+        rawBuffer.setLength(0);
         init(in, ser);
         parseLoop();
         if (raw) {
@@ -93,7 +94,7 @@ class XmlParser {
 
     private void parseProcessingInstruction() throws IOException {
         expectState(PROCESSING_INSTRUCTION_START);
-        while (state != PROCESSING_INSTRUCTION_END) {
+        while (state != PROCESSING_INSTRUCTION_END && state != END_DOCUMENT) {
             nextState();
         }
         expectState(PROCESSING_INSTRUCTION_END);
@@ -101,7 +102,7 @@ class XmlParser {
 
     private void parseComment() throws IOException {
         expectState(COMMENT_START);
-        while (state != COMMENT_END) {
+        while (state != COMMENT_END && state != END_DOCUMENT) {
             nextState();
         }
         expectState(COMMENT_END);
@@ -129,6 +130,11 @@ class XmlParser {
 
                 if (current == ']') {
                     readChar();
+                    // in a longer run of brackets only the last two may end the section
+                    while (current == ']') {
+                        i = appendChar(i, ']');
+                        readChar();
+                    }
 
                     if (current == '>') {
                         readChar();
@@ -256,7 +262,7 @@ class XmlParser {
         int radix = 10;
         readChar(); // skip '#'
 
-        while (current != ';') {
+        while (current != ';' && current != -1) {
             if (current == 'x') {
                 radix = 16;
             }
@@ -266,7 +272,7 @@ class XmlParser {
             readChar();
         }
 
-        readChar(); // skip ';'
+        expectChar(';');
         return (char) Integer.parseInt(buffer.toString(), radix);
     }
 
@@ -379,6 +385,7 @@ class XmlParser {
         }
         else if (current == '>') {
             state = START_TAG_END;
+            quote = (char) current;
             readChar();
         }
         else if (current == '?') {
@@ -426,6 +433,7 @@ class XmlParser {
         // equals
         else if (current == '=') {
             state = EQUALS;
+            quote = (char) current;
             readChar();
         }
         // single quote
@@ -487,8 +495,8 @@ class XmlParser {
         }
         buffer[i++] = quote;
 
-        while (current != ' ' && current != '=' && current != '/'
-                && current != '>' && current != -1) {
+        while (current != ' ' && current != '\n' && current != '\r' && current != '\t'
+                && current != '=' && current != '/' && current != '>' && current != -1) {
             if (i == max) {
                 grow();
                 max = buffer.length;

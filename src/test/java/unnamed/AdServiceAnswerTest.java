@@ -3,9 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 public class AdServiceAnswerTest {
     private static final String FEED = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
@@ -46,6 +54,69 @@ public class AdServiceAnswerTest {
             fail("an answer without status passed");
         } catch (GuideNotFoundError e) {
             assertEquals(0, e.getCode());
+        }
+    }
+
+    @Test
+    public void guideSkipsResourcesThatAreNoModule() throws Exception {
+        GuideXmlHandler2 guide = new GuideXmlHandler2();
+        new XmlParser().parse(new StringReader("<guide><resourceFile type=\"Image\" uri=\"http://localhost/logo.png\""
+                + " guideOffset=\"9\"/><resourceFile type=\"ModuleXml\" uri=\"http://localhost/ad1/manifest.xml\""
+                + " guideOffset=\"1\"/></guide>"), guide);
+
+        assertEquals(1, guide.getGuide().size());
+        assertEquals(1, guide.getGuide().get(0).getPriority());
+    }
+
+    @Test
+    public void markupAcrossLinesAndCdataEndingInABracketAreRead() throws Exception {
+        XmlHandlerBase answer = parse("<api><status\ncode=\"404\"\ttype=\"Error\" message=\"Guide not found\"/></api>");
+        assertEquals(404, answer.getStatusCode());
+        assertEquals("Error", answer.getValue());
+
+        HostCollector hosts = new HostCollector();
+        new XmlParser().parse(new StringReader("<hosts><host><![CDATA[[::1]]]></host><host>localhost</host></hosts>"), hosts);
+        assertEquals(Arrays.asList(new String[] { "[::1]", "localhost" }), hosts.getHosts());
+    }
+
+    @Test(timeout = 5000)
+    public void truncatedAnswersEndInAnError() throws Exception {
+        String[] answers = { "<api><!-- status follows", "<?xml version=\"1.0\"", "<api><status message=\"&#65" };
+        for (int i = 0; i < answers.length; i++) {
+            try {
+                parse(answers[i]);
+                fail("a truncated answer passed: " + answers[i]);
+            } catch (IOException e) {
+                // the answer is refused
+            }
+        }
+    }
+
+    @Test
+    public void errorAndTruncatedAnswersReachTheCaller() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] body = ("<api><status code=\"100\" type=\"Information\" message=\"Success\"/>"
+                        + "<feature action=\"GetGuide\"><mfeed id=\"PRE").getBytes("UTF-8");
+                ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
+                OutputStream out = ex.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            assertEquals(404, new HttpConnection().request(url + "/missing", new Headers(), "xmlString="));
+            try {
+                new TimedConnection(null).fetch("xmlString=", url + "/truncated", new XmlHandlerBase());
+                fail("a truncated answer passed");
+            } catch (Exception e) {
+                assertEquals(IOException.class, e.getClass());
+            }
+        } finally {
+            server.stop(0);
         }
     }
 
