@@ -228,8 +228,8 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
                     long writeBytesCompleted = writer != null ? writer.getBytesWritten() : 0;
                     long writeBytesTimeMs = writer!= null && writer.getWriteTimeMillis() > 0L ? writer.getWriteTimeMillis() : 15;
 
-                    long downloadRate = downloadBytes / downloadTimeMs * 1000;
-                    long writeRate = writeBytesCompleted / writeBytesTimeMs * 1000;
+                    long downloadRate = downloadBytes * 1000 / downloadTimeMs;
+                    long writeRate = writeBytesCompleted * 1000 / writeBytesTimeMs;
 
                     Log.logMessage("Read Stats: " + downloadBytes +
                             " Bytes Read in " + downloadTimeMs + " ms. Rate: " + downloadRate, 400);

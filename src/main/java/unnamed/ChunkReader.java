@@ -63,6 +63,9 @@ public class ChunkReader {
 				long startTime = System.currentTimeMillis();
 				try {
 					bytesRead = in.read(buffer.data, buffer.position, (int)remaining);
+					if (bytesRead == -1) {
+						throw new IOException("Stream ended after " + totalRead + " of " + length + " bytes");
+					}
 					readTimeMs += System.currentTimeMillis() - startTime;
 					this.bytesRead += bytesRead;
 					buffer.position += bytesRead; 

@@ -119,12 +119,12 @@ public class ChunkTable implements SegmentList {
 
 		active = segmentAt(0);
 		chunkStartTime = active.getStartTime();
-		while (chunkStartTime < time && i < count - 1) {
+		while (chunkStartTime <= time && i < count - 1) {
 			i++;
 			active = segmentAt(i);
 			chunkStartTime = active.getStartTime();
 		}
-		if (i > 0) {
+		if (i > 0 && chunkStartTime > time) {
 			i--;
 		}
 

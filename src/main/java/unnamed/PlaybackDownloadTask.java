@@ -23,8 +23,10 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
     @Override
     protected void applyTimings(ChunkStats stats) {
         if (stats != null) {
-            long readRate = stats.getBytesRead() / stats.getDownloadTime() * 1000;
-            long writeRate = stats.getBytesWritten() / stats.getDownloadTime() * 1000;
+            // a chunk downloaded within a millisecond counts as one
+            long downloadTime = Math.max(stats.getDownloadTime(), 1L);
+            long readRate = stats.getBytesRead() * 1000 / downloadTime;
+            long writeRate = stats.getBytesWritten() * 1000 / downloadTime;
             recordStartTime(readRate);
             recordEndTime(writeRate);
         }
@@ -32,7 +34,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
 
     @Override
     public void reset() {
-        if (getCurrentSegment().getPrerollData() != null) {
+        if (getCurrentSegment() != null && getCurrentSegment().getPrerollData() != null) {
             Log.logMessage("performing checkAbort() call", 400);
 
             StreamStatus streamStatus = getCurrentContentId();

@@ -136,8 +136,11 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
 	    	
 		    hdConfig = videoDevice.getBestConfiguration(baseConfig);
 			((HScreenDevice) videoDevice).reserveDevice(this);
-			videoDevice.setVideoConfiguration(hdConfig);
-			((HScreenDevice) videoDevice).releaseDevice();
+			try {
+				videoDevice.setVideoConfiguration(hdConfig);
+			} finally {
+				((HScreenDevice) videoDevice).releaseDevice();
+			}
 
         } catch (Exception e) {
         	e.printStackTrace();

@@ -50,6 +50,19 @@ public class DownloadTest {
     }
 
     @Test
+    public void chunkAtATimeIsTheOneThatTimeFallsIn() throws Exception {
+        ManifestParser manifest = new ManifestParser();
+        manifest.load(1, "BDMV/STREAM", Inventory.getManifestUrl(1, "localhost:" + run.service.getPort()));
+        ChunkTable chunks = manifest.getStreamIndex(1).getStreamAtTime(0);
+        long second = 1000000000L;
+
+        assertEquals(1, chunks.getChunkAtTime(0).getIndex());
+        assertEquals(1, chunks.getChunkAtTime(1 * second).getIndex());
+        assertEquals(2, chunks.getChunkAtTime(2 * second).getIndex());
+        assertEquals(3, chunks.getChunkAtTime(5 * second).getIndex());
+    }
+
+    @Test
     public void taskFactoryChoosesTheTaskForTheRequest() {
         ContentDescriptor feed = new FeedContentParser();
         StandardPlaylist module = new StandardPlaylist();

@@ -78,6 +78,25 @@ public class PlaybackTest {
         assertEquals(1, run.requests("ReportStats"));
     }
 
+    @Test
+    public void chunkRatesAndAResetWithoutSegmentAreHandled() throws Exception {
+        final TimerPair rates = new TimerPair();
+        final File cache = run.newFolder("cache");
+        PlaybackDownloadTask task = new PlaybackDownloadTask((PlayerContext) Proxy.newProxyInstance(
+                PlayerContext.class.getClassLoader(), new Class[] { PlayerContext.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getDisplayState") ? (Object) rates
+                                : method.getName().equals("getCacheDirectory") ? cache : null;
+                    }
+                }));
+
+        task.applyTimings(new ChunkStats(1999, 999, 0, 0, 1000));
+        task.applyTimings(new ChunkStats(500, 500, 0, 0, 0));
+        assertEquals((1999 + 500000) / 2, rates.getPrimaryTime());
+        assertEquals((999 + 500000) / 2, rates.getSecondaryTime());
+        task.reset();
+    }
+
     /** Waits up to 2 s until the first and the last chunk of ad 1 are enabled as expected. */
     private static boolean awaitClips(boolean first, boolean last) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
