@@ -45,7 +45,7 @@ public class StatsReporter {
         HttpConnection connection = new HttpConnection();
         try {
             int code = connection.request(url, headers, body);
-            if (code != HttpURLConnection.HTTP_OK) {
+            if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new IllegalStateException("Stats report answered HTTP " + code);
             }
         } finally {
