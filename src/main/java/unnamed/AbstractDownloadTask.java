@@ -15,7 +15,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
 
     private int currentOrder = 1;
     private volatile boolean cancelled = false;
-    private ChunkWriteThread writer;
+    private volatile ChunkWriteThread writer;
 
 
     public AbstractDownloadTask(PlaybackController2 session, ContentFactory source, File outputDir, DownloadRequest2 range) {
@@ -71,6 +71,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         try {
             cancelled = true;
             Log.logMessage("AbstractDownloadTask.cancel()", 400);
+            ChunkWriteThread writer = this.writer;
             if (writer != null) {
                 Log.logMessage("Interrupting write thread", 400);
                 writer.interrupt();
@@ -81,7 +82,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         } catch(Throwable t) {
             Log.logThrowable(t);
         }
-        writer = null;
+        this.writer = null;
     }
 
 
@@ -202,7 +203,8 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             ChunkReader reader = ChunkFactory.createChunkReader(map, format, header);
 
             try {
-                writer = new ChunkWriteThread(format.getIndex(), map, format.getFile(), this);
+                ChunkWriteThread writer = new ChunkWriteThread(format.getIndex(), map, format.getFile(), this);
+                this.writer = writer;
 
                 try {
                     long startTime = System.currentTimeMillis();
@@ -246,7 +248,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
                     if (writer != null) {
                         writer.interrupt();
                         writer.join(1500);
-                        writer = null;
+                        this.writer = null;
                     }
                 }
             } finally {
