@@ -94,11 +94,11 @@ public class AacsAttributes {
         String volumeId = "00000000-0000-0000-0000-000000000000";
         if (AacsAttributes.isAacsOnline()) {
             try {
-                byte[] u = new MediaAttribute().getVolumeID();
-                if (u == null) {
+                byte[] volumeIdBytes = new MediaAttribute().getVolumeID();
+                if (volumeIdBytes == null) {
                     volumeId = "00000000-0000-0000-0000-000000000000";
                 } else {
-                    volumeId = DiscUtils.bytesToUuid(u);
+                    volumeId = DiscUtils.bytesToUuid(volumeIdBytes);
                 }
             } catch (Exception e) {
                 Log.log(e.getClass() + " " + e.getMessage(), 200);
@@ -116,11 +116,11 @@ public class AacsAttributes {
         String volumeId = "null";
         if (AacsAttributes.isAacsOnline()) {
             try {
-                byte[] u = new MediaAttribute().getVolumeID();
-                if (u == null) {
+                byte[] volumeIdBytes = new MediaAttribute().getVolumeID();
+                if (volumeIdBytes == null) {
                     volumeId = "null";
                 } else {
-                    volumeId = DiscUtils.toHex(u);
+                    volumeId = DiscUtils.toHex(volumeIdBytes);
                 }
             } catch (Exception e) {
                 Log.log(e.getClass() + " " + e.getMessage(), 200);

@@ -13,8 +13,8 @@ public class AbortCheckRequest extends FeatureRequest {
   private long bytesRead;
   private long remainingSecs;
 
-  public AbortCheckRequest(String endpoint, Config b) {
-    super(endpoint, b);
+  public AbortCheckRequest(String endpoint, Config config) {
+    super(endpoint, config);
   }
 
   /**

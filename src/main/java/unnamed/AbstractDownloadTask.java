@@ -40,9 +40,9 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     }
 
     public DownloadOptions getContentType() {
-        DownloadOptions range = getRange().getRange();
-        if (range != null) {
-            return range;
+        DownloadOptions options = getRange().getRange();
+        if (options != null) {
+            return options;
         }
         return DownloadOptions.DEFAULT;
     }
@@ -60,8 +60,8 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     }
 
     @Override
-    public void onFailure(int what, Object from, Throwable error) {
-        if (what == 3) {
+    public void onFailure(int state, Object result, Throwable error) {
+        if (state == 3) {
             session.post(new ErrorMessage(this, session, error));
         }
     }
@@ -114,29 +114,29 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             if (firstStream == null) {
                 throw new Exception("No chunks found for start time: " + startTime);
             }
-            Chunk firstFormat = firstStream.getChunkAtTime(startTime);
-            if (firstFormat == null) {
+            Chunk firstChunk = firstStream.getChunkAtTime(startTime);
+            if (firstChunk == null) {
                 throw new Exception("Failed to find chunk for start time: " + startTime);
             }
 
-            int end = -1;
+            int endOrder = -1;
             if (endTime != -1) {
                 long endTimeInc = 1000000 * 1000 + endTime;
                 ChunkTable lastStream = getIndex().getStreamAtTime(endTimeInc);
                 if (lastStream != null) {
-                    Chunk lastFormat = lastStream.getChunkAtTime(endTimeInc);
-                    if (lastFormat != null) {
-                        end = lastFormat.getIndex();
+                    Chunk lastChunk = lastStream.getChunkAtTime(endTimeInc);
+                    if (lastChunk != null) {
+                        endOrder = lastChunk.getIndex();
                     }
                 }
             }
 
-            byte[] header = HeaderFetcher.fetchHeader(firstFormat);
+            byte[] header = HeaderFetcher.fetchHeader(firstChunk);
 
-            currentOrder = firstFormat.getIndex();
+            currentOrder = firstChunk.getIndex();
 
             Log.logMessage("Start Order: " + currentOrder, 400);
-            Log.logMessage("End Order: " + end, 400);
+            Log.logMessage("End Order: " + endOrder, 400);
 
             BlockingChunkList chunkList = session.getSegmentQueue();
             // set the max count
@@ -145,7 +145,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
                     maxChunks, getIndex().getFormat().getDuration());
 
             getRange().setStartOrder(currentOrder);
-            getRange().setEndOrder(end);
+            getRange().setEndOrder(endOrder);
             // notify the listener of the settings change.
             notifySettings(getRange());
 
@@ -158,20 +158,20 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
 
                 chunkList.waitForSpace();
                 // download the chunk specified by currentOrder to its own temporary file
-                Chunk format = getIndex().getFormatAt(currentOrder);
-                File tempFile = createTempFile(format);
-                format.setFile(tempFile);
+                Chunk chunk = getIndex().getFormatAt(currentOrder);
+                File tempFile = createTempFile(chunk);
+                chunk.setFile(tempFile);
                 // notify the listener the chunk is ready.
-                notifyChunkReady(format);
+                notifyChunkReady(chunk);
                 // wait for chunk to complete.
-                ChunkStats stats = downloadChunk(format, header);
+                ChunkStats stats = downloadChunk(chunk, header);
                 if (stats == null || isInterrupted()) {
                     break;
                 }
                 currentOrder++;
                 // add the chunk information to the blocking chunk map
-                chunkList.addChunk(format);
-                notifyChunkCompleted(format, stats);
+                chunkList.addChunk(chunk);
+                notifyChunkCompleted(chunk, stats);
                 commit(stats);
             }
         } catch (Throwable t) {
@@ -191,19 +191,19 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         return getRange().isDone();
     }
 
-    protected ChunkStats downloadChunk(Chunk format, byte[] header) {
-        TripleBuffer map = new TripleBuffer();
+    protected ChunkStats downloadChunk(Chunk chunk, byte[] header) {
+        TripleBuffer buffer = new TripleBuffer();
 
         try {
-            Log.logMessage("***** Chunk " + format.getIndex() + " Download Started", 400);
-            Log.logMessage("*** URL: " + format.getUrl(), 400);
-            Log.logMessage("*** MTS: " + format.getPath(), 400);
-            Log.logMessage("*** Temp Destination: " + format.getFile().getAbsolutePath(), 400);
+            Log.logMessage("***** Chunk " + chunk.getIndex() + " Download Started", 400);
+            Log.logMessage("*** URL: " + chunk.getUrl(), 400);
+            Log.logMessage("*** MTS: " + chunk.getPath(), 400);
+            Log.logMessage("*** Temp Destination: " + chunk.getFile().getAbsolutePath(), 400);
 
-            ChunkReader reader = ChunkFactory.createChunkReader(map, format, header);
+            ChunkReader reader = ChunkFactory.createChunkReader(buffer, chunk, header);
 
             try {
-                ChunkWriteThread writer = new ChunkWriteThread(format.getIndex(), map, format.getFile(), this);
+                ChunkWriteThread writer = new ChunkWriteThread(chunk.getIndex(), buffer, chunk.getFile(), this);
                 this.writer = writer;
 
                 try {
@@ -221,7 +221,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
                     }
 
                     long downloadTime = System.currentTimeMillis() - startTime;
-                    Log.logMessage("Chunk "+ format.getIndex() + " padding process complete. " +
+                    Log.logMessage("Chunk "+ chunk.getIndex() + " padding process complete. " +
                             "Total download time: " + downloadTime, 400);
 
                     // check for NPE
@@ -238,7 +238,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
                     Log.logMessage("Write Stats: " + writeBytesCompleted +
                             " Bytes Written in " + writeBytesTimeMs + " ms. Rate: " + writeRate, 400);
 
-                    Log.logMessage("***** Chunk " + format.getIndex() +
+                    Log.logMessage("***** Chunk " + chunk.getIndex() +
                             " Download Complete. Read Rate: " + downloadRate +
                             " Write Rate: " + writeRate, 400);
 
@@ -256,22 +256,22 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             }
 
         } catch (InterruptedException e) {
-            cleanupTempFile(format);
+            cleanupTempFile(chunk);
         } catch (Throwable t) {
-            reportError(format.getIndex(), t);
+            reportError(chunk.getIndex(), t);
         } finally {
-            map.initSlots();
-            map = null;
-            Log.logMessage("***** Chunk " + format.getIndex() + " Download Ended. ", 400);
+            buffer.initSlots();
+            buffer = null;
+            Log.logMessage("***** Chunk " + chunk.getIndex() + " Download Ended. ", 400);
         }
         return null;
     }
 
-    public File createTempFile(Chunk format) throws IOException {
+    public File createTempFile(Chunk chunk) throws IOException {
 
-        File file = new File(outputDir, format.getPath());
+        File file = new File(outputDir, chunk.getPath());
         if (!isInside(outputDir != null ? outputDir : new File(""), file)) {
-            throw new IOException("Chunk path outside output directory: " + format.getPath());
+            throw new IOException("Chunk path outside output directory: " + chunk.getPath());
         }
         try {
             file.getParentFile().mkdirs();
@@ -297,11 +297,11 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         return file.getCanonicalPath().startsWith(prefix);
     }
 
-    private void cleanupTempFile(Chunk format) {
+    private void cleanupTempFile(Chunk chunk) {
         Log.logMessage("Download thread is interrupted. Cleaning up temp file.", 400);
-        if (format.getFile() != null) {
-            boolean deleted = format.getFile().delete();
-            Log.logMessage("Deleting file: " + format.getFile().getName() + ", result = " + deleted, 400);
+        if (chunk.getFile() != null) {
+            boolean deleted = chunk.getFile().delete();
+            Log.logMessage("Deleting file: " + chunk.getFile().getName() + ", result = " + deleted, 400);
         }
     }
 
@@ -310,15 +310,15 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             session.post(new StreamingSegmentListener(this, listener, info));
         }
     }
-    public void notifyChunkReady(Chunk format) {
+    public void notifyChunkReady(Chunk chunk) {
         if (!isStopped()) {
-            listener.notifyChunkReady(format);
+            listener.notifyChunkReady(chunk);
         }
     }
 
-    public void notifyChunkCompleted(Chunk format, ChunkStats stats) {
+    public void notifyChunkCompleted(Chunk chunk, ChunkStats stats) {
         if (!isStopped()) {
-            session.post(new ChunkCompletedEvent(this, listener, format, stats));
+            session.post(new ChunkCompletedEvent(this, listener, chunk, stats));
         }
     }
 

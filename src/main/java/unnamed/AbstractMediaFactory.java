@@ -11,63 +11,63 @@ public abstract class AbstractMediaFactory implements ContentFactory {
     protected AdSlotFactory prerollFactory;
 
     /**
-     @param f Feed service endpoint.
-     @param c Configuration.
+     @param endpoint Feed service endpoint.
+     @param config Configuration.
      */
-    public AbstractMediaFactory(String f, Config c) {
-        sessionFactory = createSessionFactory(f, c);
-        gateway = createGateway(f, c);
-        feedFactory = createFeedFactory(f, c);
-        prerollFactory = createPrerollFactory(f, c);
+    public AbstractMediaFactory(String endpoint, Config config) {
+        sessionFactory = createSessionFactory(endpoint, config);
+        gateway = createGateway(endpoint, config);
+        feedFactory = createFeedFactory(endpoint, config);
+        prerollFactory = createPrerollFactory(endpoint, config);
     }
 
     /**
-     @param f the feed endpoint to use.
-     @param c the configuration to use.
+     @param endpoint the feed endpoint to use.
+     @param config the configuration to use.
      @return the session request builder.
      */
-    public abstract RequestFactory createSessionFactory(String f, Config c);
+    public abstract RequestFactory createSessionFactory(String endpoint, Config config);
 
     /**
-     @param f the feed endpoint to use.
-     @param c the configuration to use.
+     @param endpoint the feed endpoint to use.
+     @param config the configuration to use.
      @return the playback request builder.
      */
-    public abstract HandleFactory createGateway(String f, Config c);
+    public abstract HandleFactory createGateway(String endpoint, Config config);
 
     /**
-     @param f the feed endpoint to use.
-     @param c the configuration to use.
+     @param endpoint the feed endpoint to use.
+     @param config the configuration to use.
      @return the ad-guide request builder.
      */
-    public abstract TrackFactory createFeedFactory(String f, Config c);
+    public abstract TrackFactory createFeedFactory(String endpoint, Config config);
 
     /**
-     @param f the feed endpoint of the service.
-     @param c the current configuration.
+     @param endpoint the feed endpoint of the service.
+     @param config the current configuration.
      @return the ad-slot request builder.
      */
-    public abstract AdSlotFactory createPrerollFactory(String f, Config c);
+    public abstract AdSlotFactory createPrerollFactory(String endpoint, Config config);
 
     /**
      Create a session request; the free space of the binding unit data area is passed along.
      */
-    public DownloadRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion) {
-        return sessionFactory.createRequest(id, r, bindingUid, audioLanguage, volumeId, AacsAttributes.getFreeSpace2(), locale, playerVersion);
+    public DownloadRequest createRequest(ContentDescriptor feed, GuideSource item, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion) {
+        return sessionFactory.createRequest(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace2(), locale, playerVersion);
     }
 
     /**
      Create a session request with a limit; the free space of the binding unit data area is passed along.
      */
-    public DownloadRequest createRequest(ContentDescriptor id, GuideSource r, DownloadOptions bindingUid, long audioLanguage, long volumeId, String locale, String playerVersion, int maxFeeds) {
-        return sessionFactory.createRequestWithLimit(id, r, bindingUid, audioLanguage, volumeId, AacsAttributes.getFreeSpace2(), locale, playerVersion, maxFeeds);
+    public DownloadRequest createRequest(ContentDescriptor feed, GuideSource item, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion, int maxFeeds) {
+        return sessionFactory.createRequestWithLimit(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace2(), locale, playerVersion, maxFeeds);
     }
 
     /**
      Not supported by this factory.
      @throws UnsupportedOperationException always.
      */
-    public StreamStatus createSession(String location, String c, String id, int s, int g, long rate, long free, long pmsn, long volumeUuid) {
+    public StreamStatus createSession(String authCode, String contentId, String guideVersion, int guideOffset, int streamOffset, long readRate, long writeRate, long bytesRead, long remainingSecs) {
         throw new UnsupportedOperationException("Preroll is not supported.");
     }
 
@@ -75,23 +75,23 @@ public abstract class AbstractMediaFactory implements ContentFactory {
      Not supported by this factory.
      @throws UnsupportedOperationException always.
      */
-    public AdSlotGuide createStream(String locale, ContentDescriptor m, long size, long totalMetrics, DownloadRequest s, ElementList g, boolean canHandleHd, boolean sportInterruptAvailable) {
+    public AdSlotGuide createStream(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
         throw new UnsupportedOperationException("Preroll is not supported.");
     }
 
-    public GuideXmlHandler3 createPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
-        return gateway.createStreamRequest(locale, m, size, totalMetrics, s, g);
+    public GuideXmlHandler3 createPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
+        return gateway.createStreamRequest(sessionId, feed, readRate, writeRate, lastGuide, previousGuides);
     }
 
-    public GuideXmlHandler3  createSegmentPlayback(String locale, TrackSource m, long size, long totalMetrics, DownloadRequest s, ElementList g) {
-        return gateway.createSegmentRequest(locale, m, size, totalMetrics, s, g);
+    public GuideXmlHandler3  createSegmentPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
+        return gateway.createSegmentRequest(sessionId, feed, readRate, writeRate, lastGuide, previousGuides);
     }
 
     /**
      Request the ad-guide for the given content.
-     @param m the resolved content.
+     @param content the resolved content.
      */
-    public TrackSource createInfo(ContentInfo m) {
-        return feedFactory.create(m);
+    public TrackSource createInfo(ContentInfo content) {
+        return feedFactory.create(content);
     }
 }

@@ -7,7 +7,7 @@ import javax.tv.xlet.XletContext;
 
 public abstract class AbstractPlaybackController implements StreamListener {
 
-	public AbstractPlaybackController(XletContext context, KeyHandler keyHandler, String toolbarName) {
+	public AbstractPlaybackController(XletContext context, KeyHandler keyHandler, String language) {
 	}
 	
 	public void onStart() {

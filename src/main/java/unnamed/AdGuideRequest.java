@@ -9,8 +9,8 @@ public class AdGuideRequest extends FeatureRequest implements TrackFactory {
   private String adSlotId;
   private int parentalLevel;
   
-  public AdGuideRequest(String endpoint, Config b) {
-    super(endpoint, b);
+  public AdGuideRequest(String endpoint, Config config) {
+    super(endpoint, config);
   }
   /**
    Send a request for the ad-guide based on a resolved feed.
@@ -28,12 +28,12 @@ public class AdGuideRequest extends FeatureRequest implements TrackFactory {
   public TrackSource requestGuide(String adSlot) {
     return requestGuide(adSlot, RegisterAccess.getInstance().getPSR(13));
   }
-  public TrackSource requestGuide(String x, int level) {
-    adSlotId = x;
+  public TrackSource requestGuide(String adSlot, int level) {
+    adSlotId = adSlot;
     parentalLevel = level;
-    FeedContentParser c = new FeedContentParser();
-    sendRequest(c);
-    return c;
+    FeedContentParser parser = new FeedContentParser();
+    sendRequest(parser);
+    return parser;
   }
   public void onTimeout() {
     xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetAdGuide\">");

@@ -5,16 +5,16 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         super(endpoint, config);
     }
     
-    public GuideXmlHandler3 createSegmentRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
-        return startAdRequest(sessionId, path, readRate, writeRate, downloadPosition, previousGuides, false);
+    public GuideXmlHandler3 createSegmentRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+        return startAdRequest(sessionId, feed, readRate, writeRate, downloadPosition, previousGuides, false);
     }
         
-    public GuideXmlHandler3 createStreamRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
-        return startAdRequest(sessionId, path, readRate, writeRate, downloadPosition, previousGuides, true);
+    public GuideXmlHandler3 createStreamRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+        return startAdRequest(sessionId, feed, readRate, writeRate, downloadPosition, previousGuides, true);
     }
             
-    public GuideXmlHandler3 startAdRequest(String sessionId, ContentDescriptor path, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides, boolean needsSkippable) {
-        this.device = path;
+    public GuideXmlHandler3 startAdRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides, boolean needsSkippable) {
+        this.feed = feed;
         this.readRate = readRate;
         this.writeRate = writeRate;
         this.streamPosition = downloadPosition;
@@ -30,7 +30,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
     public void onTimeout() {
         xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNextAd\">");
         xml.append("<mfeed ");
-        xml.append("id=\"").append(device.getContentId()).append("\" ");
+        xml.append("id=\"").append(feed.getContentId()).append("\" ");
         xml.append("type=\"").append("AdRotation").append("\" ");
         xml.append("resolution=\"").append("Res480i").append("\" ");
         xml.append("streamReturned=\"").append("false").append("\" ");
@@ -41,7 +41,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         xml.append("<writeRate>").append(writeRate).append("</writeRate>");
         xml.append("</metrics>");
         xml.append("<guide ");            
-        xml.append("version=\"").append(device.getLocation()).append("\" ");
+        xml.append("version=\"").append(feed.getLocation()).append("\" ");
         xml.append("guideOffset=\"").append(streamPosition != null ? streamPosition.getGuideOffset() : 0).append("\" ");
         xml.append("streamOffset=\"").append(streamPosition != null ? streamPosition.getStreamOffset() : 0).append("\" ");
         xml.append("resend=\"").append(resend).append("\" ");
@@ -59,7 +59,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         xml.append("</mfeed>");
     }
 
-    private ContentDescriptor device;
+    private ContentDescriptor feed;
     
     private boolean skip = false;
     private DownloadRequest streamPosition;

@@ -9,7 +9,7 @@ public interface AppHost {
      * Posts a task to be run on the application thread. Safe to call from
      * any thread.
      *
-     * @param msg the task to run
+     * @param task the task to run
      */
-    void postMessage(Task msg);
+    void postMessage(Task task);
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class BaseTrack {
     private final int version;
-    private MediaInfo2 handler;
+    private MediaInfo2 resource;
 
     public BaseTrack(int version) {
         this.version = version;
@@ -19,27 +19,27 @@ public abstract class BaseTrack {
      * @param info the resource
      */
     public void registerPlaylist(String type, MediaInfo2 info) {
-        handler = info;
+        resource = info;
     }
 
     /**
      * @return the module's own resource
      */
     public MediaInfo2 getHandler() {
-        return handler;
+        return resource;
     }
 
     /**
      * @return the URL of the module's manifest
      */
     public String getDescription() {
-        return handler != null ? handler.getName() : null;
+        return resource != null ? resource.getName() : null;
     }
 
     /**
      * @return the module's local storage name, which names its chunks
      */
     public String getLabel() {
-        return handler != null ? handler.getContentType() : null;
+        return resource != null ? resource.getContentType() : null;
     }
 }

@@ -6,19 +6,19 @@ package unnamed;
  * 
  */
 class BeginPlaybackTask implements Task {
-	private final int position;
+	private final int height;
 	private final StreamingController owner;
 
-	BeginPlaybackTask(StreamingController owner, int position) {
+	BeginPlaybackTask(StreamingController owner, int height) {
 		this.owner = owner;
-		this.position = position;
+		this.height = height;
 	}
 
 	public void execute() {
 		PlaybackEventListener2 listener = owner.getPlaybackListener();
 		if (listener != null) {
 			listener.setSeekOffset(100);
-			listener.setBitrate(position);
+			listener.setBitrate(height);
 		}
 		StreamingController.playerOf(owner).startDownload();
 	}

@@ -26,18 +26,18 @@ public class BlockingChunkList implements SegmentList {
 		maxChunks = Integer.MIN_VALUE;
 	}
 
-	public synchronized void initMaxChunks(int chunks, long minimumMoveSize)
+	public synchronized void initMaxChunks(int maxChunks, long chunkSize)
 			throws ByteRangeException {
 		// Only the first call after a reset sets the limit
 		if (this.maxChunks == Integer.MIN_VALUE) {
-			Logger.log("DownloadChunkList.setMaxChunksAllowed: " + chunks, 400);
+			Logger.log("DownloadChunkList.setMaxChunksAllowed: " + maxChunks, 400);
 
-			this.maxChunks = chunks;
+			this.maxChunks = maxChunks;
 
 			if (this.maxChunks < 5) {
 				throw new ByteRangeException(
 						"Player does not have enough free storage availble to support streaming.",
-						minimumMoveSize * 5, AacsAttributes.getFreeSpace2());
+						chunkSize * 5, AacsAttributes.getFreeSpace2());
 			}
 		}
 	}
@@ -83,11 +83,11 @@ public class BlockingChunkList implements SegmentList {
 	 *         otherwise
 	 */
 	public synchronized boolean removeChunk(Chunk chunk) {
-		boolean result = chunks.remove(chunk);
-		if (result) {
+		boolean removed = chunks.remove(chunk);
+		if (removed) {
 			notifyAll();
 		}
-		return result;
+		return removed;
 	}
 
 	/**

@@ -4,9 +4,9 @@ class BufferingProgressTask implements Task {
 	private final int progress;
 	private final StreamingController owner;
 
-	BufferingProgressTask(StreamingController owner, int value) {
+	BufferingProgressTask(StreamingController owner, int progress) {
 		this.owner = owner;
-		this.progress = value;
+		this.progress = progress;
 	}
 
 	public void execute() {

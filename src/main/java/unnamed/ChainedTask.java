@@ -3,16 +3,16 @@ package unnamed;
 public class ChainedTask extends EngineBase {
 
     private ChainedTask next;
-    private int id;
+    private int playlistId;
 
-    public ChainedTask(int titleId) {
-        this.id = titleId;
+    public ChainedTask(int playlistId) {
+        this.playlistId = playlistId;
         this.next = null;
     }
 
     @Override
     public void execute() {
-        TitlePlayer.playPlaylistAtMark(id, 0, this); 
+        TitlePlayer.playPlaylistAtMark(playlistId, 0, this); 
     }
 
     @Override
@@ -22,7 +22,7 @@ public class ChainedTask extends EngineBase {
         }
     }
     
-    public void setId(int id){
-    	this.id = id;
+    public void setId(int playlistId){
+    	this.playlistId = playlistId;
     }
 }

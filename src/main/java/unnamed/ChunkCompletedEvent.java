@@ -7,11 +7,11 @@ class ChunkCompletedEvent implements Task {
     private ChunkStats stats;
     private final AbstractDownloadTask owner;
     
-    public ChunkCompletedEvent(AbstractDownloadTask owner, RequestQueue queue, Chunk chunk, ChunkStats result) {
+    public ChunkCompletedEvent(AbstractDownloadTask owner, RequestQueue queue, Chunk chunk, ChunkStats stats) {
     	this.owner = owner;
         this.queue = queue;
         this.chunk = chunk;
-        this.stats = result;
+        this.stats = stats;
     }
 
     public void execute() {

@@ -4,9 +4,9 @@ class ChunkDownloadThread extends Thread {
 
 	private final ChunkDownloader downloader;
 
-	ChunkDownloadThread(ChunkDownloader down, String name) {
+	ChunkDownloadThread(ChunkDownloader downloader, String name) {
 		super(name);
-		this.downloader = down;
+		this.downloader = downloader;
 	}
 
 	public void run() {

@@ -16,10 +16,10 @@ public class ChunkDownloader implements Listener2
     private final PlaybackController2 taskQueue;
     
     /** Representation of the content system. This is passed to the download tasks. */
-    private final ContentFactory cache;
+    private final ContentFactory contentFactory;
     
-    /** The partial media file. New bytes are downloaded to this file. */
-    private final File cacheFile;
+    /** The cache directory. New chunks are downloaded into it. */
+    private final File cacheDir;
     
     /** Source of application level tasks. */
     private final TaskSource taskSource;
@@ -43,15 +43,15 @@ public class ChunkDownloader implements Listener2
      * Constructor.
      *
      * @param taskQueue the queue for posting content back to the main loop
-     * @param cache the content system. This is passed to the download tasks.
-     * @param cacheFile the partial media file. New bytes are downloaded to this file.
+     * @param contentFactory the content system. This is passed to the download tasks.
+     * @param cacheDir the cache directory. New chunks are downloaded into it.
      * @param taskSource the source of application level tasks
      */
-    public ChunkDownloader(PlaybackController2 taskQueue, ContentFactory cache, File cacheFile, TaskSource taskSource)
+    public ChunkDownloader(PlaybackController2 taskQueue, ContentFactory contentFactory, File cacheDir, TaskSource taskSource)
     {
         this.taskQueue = taskQueue;
-        this.cache = cache;
-        this.cacheFile = cacheFile;
+        this.contentFactory = contentFactory;
+        this.cacheDir = cacheDir;
         this.taskSource = taskSource;
         this.taskSource.setListener(this);
     }
@@ -244,18 +244,18 @@ public class ChunkDownloader implements Listener2
     /**
      * Executes a task.
      * 
-     * @param procedure the task to execute
+     * @param request the task to execute
      */
-    private void runTask(DownloadRequest2 procedure)
+    private void runTask(DownloadRequest2 request)
     {
         setWorking(true);
-        Log.log(new StringBuffer().append("Executing Task: ").append(procedure).toString(), 400);
+        Log.log(new StringBuffer().append("Executing Task: ").append(request).toString(), 400);
         
-        MediaListener task = TaskFactory.create(taskQueue, cache, cacheFile, procedure);
+        MediaListener task = TaskFactory.create(taskQueue, contentFactory, cacheDir, request);
         // 1 = done, 2 = interrupted, 3 = errored
         int state = 0;
         Object result = null;
-        Throwable e = null;
+        Throwable error = null;
     
         try
         {
@@ -267,24 +267,24 @@ public class ChunkDownloader implements Listener2
             boolean interrupted = Thread.interrupted();
             state = interrupted ? 2 : 1;
         }
-        catch (InterruptedException e1)
+        catch (InterruptedException e)
         {
             state = 2;
             Log.log("Streaming Task interrupted", 400);
-            Log.error(e1, false);
+            Log.error(e, false);
         }
         catch (Throwable t)
         {
             state = 3;
-            e = t;
+            error = t;
             Log.log("Streaming Task errored", 400);
             Log.error(t);
         }
         finally
         {
-            if (procedure != null)
+            if (request != null)
             {
-                taskQueue.post(new DeferredCall(task, state, result, e));
+                taskQueue.post(new DeferredCall(task, state, result, error));
             }
             
             clearCurrentTask();
@@ -379,8 +379,8 @@ public class ChunkDownloader implements Listener2
         }
     }
 
-    static void runLoop(ChunkDownloader task)
+    static void runLoop(ChunkDownloader downloader)
     {
-        task.runTasks();
+        downloader.runTasks();
     }
 }

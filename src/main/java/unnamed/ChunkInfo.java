@@ -7,20 +7,20 @@ import java.io.File;
  */
 public class ChunkInfo implements Chunk
 {
-    private int type;
+    private int channelNumber;
     private int order;
-    private float rate;
-    private long startTime;
-    private long endTime;
-    private long offset;
+    private float videoDuration;
+    private long paddingMapSize;
     private long size;
+    private long fullSize;
+    private long startTime;
     private String name;
-    private String title;
+    private String path;
     private String uri;
-    private String mimeType;
+    private String paddingMapUrl;
     private File file;
     /** True when downloaded. */
-    private boolean enabled;
+    private boolean downloaded;
 
     public int getIndex()
     {
@@ -29,22 +29,22 @@ public class ChunkInfo implements Chunk
 
     public long getOffset()
     {
-        return startTime;
+        return paddingMapSize;
     }
 
     public long getSize()
     {
-        return endTime;
+        return size;
     }
 
     public long getDuration()
     {
-        return offset;
+        return fullSize;
     }
 
     public long getStartTime()
     {
-        return size;
+        return startTime;
     }
 
     public String getId()
@@ -54,12 +54,12 @@ public class ChunkInfo implements Chunk
 
     public String getPath()
     {
-        return title;
+        return path;
     }
 
     public String getHost()
     {
-        return mimeType;
+        return paddingMapUrl;
     }
 
     public String getUrl()
@@ -79,12 +79,12 @@ public class ChunkInfo implements Chunk
 
     public boolean isDownloaded()
     {
-        return enabled;
+        return downloaded;
     }
 
-    public void setType(int type)
+    public void setType(int channelNumber)
     {
-        this.type = type;
+        this.channelNumber = channelNumber;
     }
 
     public void setOrder(int order)
@@ -92,14 +92,14 @@ public class ChunkInfo implements Chunk
         this.order = order;
     }
 
-    public void setStartTime(long time)
+    public void setStartTime(long paddingMapSize)
     {
-        startTime = time;
+        this.paddingMapSize = paddingMapSize;
     }
 
-    public void setEndTime(long time)
+    public void setEndTime(long size)
     {
-        endTime = time;
+        this.size = size;
     }
 
     public void setName(String name)
@@ -107,14 +107,14 @@ public class ChunkInfo implements Chunk
         this.name = name;
     }
 
-    public void setTitle(String title)
+    public void setTitle(String path)
     {
-        this.title = title;
+        this.path = path;
     }
 
-    public void setRate(float rate)
+    public void setRate(float videoDuration)
     {
-        this.rate = rate;
+        this.videoDuration = videoDuration;
     }
 
     public void setUri(String uri)
@@ -122,18 +122,18 @@ public class ChunkInfo implements Chunk
         this.uri = uri;
     }
 
-    public void setMimeType(String mimeType)
+    public void setMimeType(String paddingMapUrl)
     {
-        this.mimeType = mimeType;
+        this.paddingMapUrl = paddingMapUrl;
     }
 
-    public void setSize(long size)
+    public void setSize(long startTime)
     {
-        this.size = size;
+        this.startTime = startTime;
     }
 
-    public void setOffset(long offset)
+    public void setOffset(long fullSize)
     {
-        this.offset = offset;
+        this.fullSize = fullSize;
     }
 }

@@ -37,18 +37,18 @@ public class ChunkManager {
    }
 
    public int enableChunkRange(SegmentList source, String contentId, int startOrder, int endOrder) {
-      int toEnable = 0;
+      int enabledCount = 0;
       
       for (int i = startOrder; i <= endOrder; i++) {
          // no point in continuing if we've already satisfied
-         if (toEnable == maxChunks) {
+         if (enabledCount == maxChunks) {
             break;
          }
          
          Chunk chunk = findDownloadedChunk(source, contentId, i);
          if (chunk != null) {
             enableChunk(chunk);
-            toEnable++;
+            enabledCount++;
          }
       }
       
@@ -180,27 +180,27 @@ public class ChunkManager {
       Logger.log("Location: " + targetFile.getAbsolutePath(), 400);
       
       // disable the clip
-      boolean result1 = disableClip(targetFile);
-      boolean result2;
+      boolean clipDisabled = disableClip(targetFile);
+      boolean fileRemoved;
 
       // downloaded chunks are renamed back to their temp file, the others
       // are deleted and dropped from the index.
       if (chunk.isDownloaded()) {
          File tempFile = chunk.getFile();
-         result2 = renameFile(targetFile, tempFile);
+         fileRemoved = renameFile(targetFile, tempFile);
       } else {
-         result2 = deleteFile(targetFile);
-         if (result2) {
+         fileRemoved = deleteFile(targetFile);
+         if (fileRemoved) {
             index.removeChunk(chunk);
          }
       }
 
       // forget the chunk once its clip is disabled
-      if (result1) {
+      if (clipDisabled) {
          enabledChunks.remove(chunk);
       }
       
-      boolean result = result1 && result2;
+      boolean result = clipDisabled && fileRemoved;
       Logger.log("Disable " + targetFile.getName() + ", result = " + result, 400);
 
       return result;
@@ -217,22 +217,22 @@ public class ChunkManager {
          Logger.log("Location: " + targetFile.getAbsolutePath(), 400);
          
          // disable the clip
-         boolean result1 = disableClip(targetFile);
-         boolean result2;
+         boolean clipDisabled = disableClip(targetFile);
+         boolean fileRemoved;
 
          // downloaded chunks are renamed back to their temp file, the others
          // are deleted and dropped from the index.
          if (chunk.isDownloaded()) {
             File tempFile = chunk.getFile();
-            result2 = renameFile(targetFile, tempFile);
+            fileRemoved = renameFile(targetFile, tempFile);
          } else {
-            result2 = deleteFile(targetFile);
-            if (result2) {
+            fileRemoved = deleteFile(targetFile);
+            if (fileRemoved) {
                index.removeChunk(chunk);
             }
          }
 
-         boolean result = result1 && result2;
+         boolean result = clipDisabled && fileRemoved;
          Logger.log("Disable " + targetFile.getName() + ", result = " + result, 400);
       }
 
@@ -317,9 +317,9 @@ public class ChunkManager {
    }
 
    private boolean disableAndDeleteFile(File file) {
-      boolean result1 = disableClip(file);
-      boolean result2 = deleteFile(file);
-      boolean result = result1 && result2;
+      boolean clipDisabled = disableClip(file);
+      boolean fileDeleted = deleteFile(file);
+      boolean result = clipDisabled && fileDeleted;
       Logger.log("Disable and Delete " + file.getName() + ", result = " + result, 400);
       
       return result;

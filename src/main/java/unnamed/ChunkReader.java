@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class ChunkReader {
 	/** Shared buffer containing read blocks. */
-	private TripleBuffer source;
+	private TripleBuffer sharedBuffer;
 	/** Segment being read from. */
 	private Chunk chunk;
 	
@@ -26,11 +26,11 @@ public class ChunkReader {
 	/**
 	 * Creates a new <code>ChunkReader</code>.
 	 * 
-	 * @param source  shared buffer to read into
+	 * @param sharedBuffer  shared buffer to read into
 	 * @param chunk  segment to be read from
 	 */
-	public ChunkReader(TripleBuffer  source, Chunk chunk) {
-		this.source = source;
+	public ChunkReader(TripleBuffer  sharedBuffer, Chunk chunk) {
+		this.sharedBuffer = sharedBuffer;
 		this.chunk = chunk;
 	}
 	
@@ -43,44 +43,44 @@ public class ChunkReader {
 		InputStream in = new BufferedInputStream(url.openStream(), 512 * 1024);
 		long length = chunk.getSize();
 		try { 
-			long remaining = 0;
+			long bytesToRead = 0;
 			int totalRead = 0;
-			ReadBuffer buffer = source.acquireWrite();
+			ReadBuffer buffer = sharedBuffer.acquireWrite();
 			while (totalRead < length && !isInterrupted()) {
-				remaining = length - totalRead;
+				bytesToRead = length - totalRead;
 				int spaceInBuffer = buffer.getRemaining();
 				if (spaceInBuffer == 0) {
-					source.releaseWrite();
-					buffer = source.acquireWrite();
+					sharedBuffer.releaseWrite();
+					buffer = sharedBuffer.acquireWrite();
 					spaceInBuffer = buffer.getRemaining();
 				}
 				
-				if (remaining > spaceInBuffer) {
-					remaining = spaceInBuffer;
+				if (bytesToRead > spaceInBuffer) {
+					bytesToRead = spaceInBuffer;
 				}
 
-				int bytesRead = 0;
+				int count = 0;
 				long startTime = System.currentTimeMillis();
 				try {
-					bytesRead = in.read(buffer.data, buffer.position, (int)remaining);
-					if (bytesRead == -1) {
+					count = in.read(buffer.data, buffer.position, (int)bytesToRead);
+					if (count == -1) {
 						throw new IOException("Stream ended after " + totalRead + " of " + length + " bytes");
 					}
 					readTimeMs += System.currentTimeMillis() - startTime;
-					this.bytesRead += bytesRead;
-					buffer.position += bytesRead; 
+					this.bytesRead += count;
+					buffer.position += count; 
 					
-					totalRead += bytesRead;
+					totalRead += count;
 				} catch (IOException ioe) {
-					Logger.log("ChunkReaderForNoPadding: Exception reading input stream. readBlock length = " + buffer.data.length + ", used bytes = " + buffer.position + ", bytes to read = " + remaining, 300);
+					Logger.log("ChunkReaderForNoPadding: Exception reading input stream. readBlock length = " + buffer.data.length + ", used bytes = " + buffer.position + ", bytes to read = " + bytesToRead, 300);
 					throw ioe;
 				}
 			}
 
-			source.releaseWrite();
-			buffer = source.acquireWrite();
+			sharedBuffer.releaseWrite();
+			buffer = sharedBuffer.acquireWrite();
 			buffer.position = -1;
-			source.releaseWrite();
+			sharedBuffer.releaseWrite();
 		} finally {
 			try {
 				if (in != null) {

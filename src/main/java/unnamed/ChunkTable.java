@@ -68,15 +68,15 @@ public class ChunkTable implements SegmentList {
 	 * Gets the position of the <code>Chunk</code> with the given index in this
 	 * <code>ChunkTable</code>.
 	 * 
-	 * @param idx
+	 * @param chunkIndex
 	 *            the index of the <code>Chunk</code> being requested
 	 * @return the position of the requested <code>Chunk</code>, or -1 if it
 	 *         is not found
 	 */
-	public int indexOfChunkNumber(int idx) {
+	public int indexOfChunkNumber(int chunkIndex) {
 		int total = size();
 		for (int c = 0; c < total; c++) {
-			if (segmentAt(c).getIndex() == idx) {
+			if (segmentAt(c).getIndex() == chunkIndex) {
 				return c;
 			}
 		}
@@ -88,14 +88,14 @@ public class ChunkTable implements SegmentList {
 	 * Gets the <code>Chunk</code> with the given index in this
 	 * <code>ChunkTable</code>.
 	 * 
-	 * @param idx
+	 * @param chunkIndex
 	 *            the index of the <code>Chunk</code> being requested
 	 * @return the requested <code>Chunk</code>, or null if it is not found
 	 */
-	public Chunk getChunkByNumber(int idx) {
-		int index = indexOfChunkNumber(idx);
-		if (index != -1) {
-			return segmentAt(index);
+	public Chunk getChunkByNumber(int chunkIndex) {
+		int position = indexOfChunkNumber(chunkIndex);
+		if (position != -1) {
+			return segmentAt(position);
 		}
 
 		return null;
