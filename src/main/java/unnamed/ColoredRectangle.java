@@ -12,8 +12,8 @@ public class ColoredRectangle extends FadingSprite {
 	private int height;
 	private Color color;
 	
-	public ColoredRectangle(OverlayListener overlay, int left, int top, int width, int height, Color color, int visibleTime, int fadeTime) {
-		super(overlay, visibleTime, fadeTime);
+	public ColoredRectangle(OverlayListener overlay, int left, int top, int width, int height, Color color, int opacity, int layer) {
+		super(overlay, opacity, layer);
 		this.left = left;
 		this.top = top;
 		this.width = width;

@@ -2,17 +2,17 @@ package unnamed;
 
 public interface ContentFactory {
 
-	DownloadRequest createRequest(ContentDescriptor feed, GuideSource content, DownloadOptions options, long postTune, long tsbGap, String trackSelectionRule, String categorySelectionRule);
+	DownloadRequest createRequest(ContentDescriptor feed, GuideSource content, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion);
 	
-	DownloadRequest createRequest(ContentDescriptor feed, GuideSource content, DownloadOptions options, long postTune, long tsbGap, String trackSelectionRule, String categorySelectionRule, int playbackStartIndex);
+	DownloadRequest createRequest(ContentDescriptor feed, GuideSource content, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion, int maxFeeds);
 	 
-	StreamStatus createSession(String connectionId, String loggingPrefix, String url, int priority, int category, long tsbStart, long tsbDuration, long liveStartPts, long pauseStartPts);
+	StreamStatus createSession(String cookie, String contentId, String guideVersion, int guideOffset, int streamOffset, long readRate, long writeRate, long bytesRead, long remainingSecs);
 	
-	AdSlotGuide createStream(String streamLayout, ContentDescriptor feed, long postTune, long tsbGap, DownloadRequest queue, ElementList selectedItems, boolean cacheInMemory, boolean cacheOnDisk);
+	AdSlotGuide createStream(String cookie, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend);
 	
 	TrackSource createInfo(ContentInfo entry);
 	
-	GuideXmlHandler3 createPlayback(String loggingPrefix, TrackSource item, long postTune, long tsbGap, DownloadRequest queue, ElementList contentQueue);
+	GuideXmlHandler3 createPlayback(String cookie, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides);
 	
-	GuideXmlHandler3 createSegmentPlayback(String loggingPrefix, TrackSource info, long postTune, long tsbGap, DownloadRequest queue, ElementList contentQueue);	 
+	GuideXmlHandler3 createSegmentPlayback(String cookie, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides);	 
 }

@@ -31,7 +31,7 @@ public abstract class ContentFetcher extends AbstractDownloadTask {
         getRange().setHandler(item.load(resolution));
     }
 
-    protected boolean shouldStore(StreamInfo index, ChunkStats stats) {
+    protected boolean shouldStore(StreamInfo stream, ChunkStats stats) {
         return false;
     }
 
@@ -43,9 +43,9 @@ public abstract class ContentFetcher extends AbstractDownloadTask {
      * Tells the controller when the task ended without an error: nothing more
      * will be downloaded.
      */
-    public void onFailure(int what, Object from, Throwable error) {
-        super.onFailure(what, from, error);
-        if (what != 3) {
+    public void onFailure(int state, Object result, Throwable error) {
+        super.onFailure(state, result, error);
+        if (state != 3) {
             getSession().downloadFinished();
         }
     }

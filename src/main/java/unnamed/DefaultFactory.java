@@ -4,23 +4,23 @@ package unnamed;
  The default factory, which targets the mediafeed endpoint.
  */
 public class DefaultFactory extends AbstractMediaFactory {
-	public DefaultFactory(String f, Config c) {
-		super(f, c);
+	public DefaultFactory(String endpoint, Config config) {
+		super(endpoint, config);
 	}
 
-	public RequestFactory createSessionFactory(String f, Config c) {
-		return new MediaFeedRequest(f, c);
+	public RequestFactory createSessionFactory(String endpoint, Config config) {
+		return new MediaFeedRequest(endpoint, config);
 	}
 
-	public HandleFactory createGateway(String f, Config c) {
-		return new AdRotationRequest(f, c);
+	public HandleFactory createGateway(String endpoint, Config config) {
+		return new AdRotationRequest(endpoint, config);
 	}
 
-	public TrackFactory createFeedFactory(String f, Config c) {
-		return new AdGuideRequest(f, c);
+	public TrackFactory createFeedFactory(String endpoint, Config config) {
+		return new AdGuideRequest(endpoint, config);
 	}
 
-	public AdSlotFactory createPrerollFactory(String f, Config c) {
-		return new GetAdSlotRequest(f, c);
+	public AdSlotFactory createPrerollFactory(String endpoint, Config config) {
+		return new GetAdSlotRequest(endpoint, config);
 	}
 }

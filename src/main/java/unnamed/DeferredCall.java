@@ -3,19 +3,19 @@ package unnamed;
 class DeferredCall implements Task {
 	
 	private final MediaListener listener;
-	private final int hint;
-	private final Object request;
+	private final int state;
+	private final Object result;
 	private final Throwable error;
 
-	public DeferredCall(MediaListener listener, int hint, Object request, Throwable error) {
+	public DeferredCall(MediaListener listener, int state, Object result, Throwable error) {
 		this.listener = listener;
-		this.hint = hint;
-		this.request = request;
+		this.state = state;
+		this.result = result;
 		this.error = error;
 	}
 
 	public void execute() {
-		listener.onFailure(hint, request, error);
+		listener.onFailure(state, result, error);
 	}	
 	
 	public String toString() {

@@ -6,8 +6,8 @@ package unnamed;
 class DelayedHideTask extends ChainedTask {
     private final PlaylistSequence owner;
 
-    DelayedHideTask(final PlaylistSequence owner, int delay) {
-        super(delay);
+    DelayedHideTask(final PlaylistSequence owner, int playlistId) {
+        super(playlistId);
 
         this.owner = owner;
     }

@@ -4,7 +4,6 @@ import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Composite;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -23,13 +22,13 @@ import org.havi.ui.HSceneFactory;
  * front buffer.
  */
 public class DisplayManager {
-	public static void init(AppHost service) {
+	public static void init(AppHost host) {
 		scene = createScene();
-		component = createComponent(service);
-		keyHandler = new KeyEventForwarder(service);
+		component = createComponent(host);
+		keyHandler = new KeyEventForwarder(host);
 		keyListeners = new ArrayList();
 
-		((Container) scene).add(component);
+		scene.add(component);
 		component.setBounds(0, 0, 1920, 1080);
 		component.addKeyListener(keyHandler);
 		ImageLoader.setComponent(component);
@@ -97,10 +96,10 @@ public class DisplayManager {
 	}
 
 	public static void clearRect(int x, int y, int width, int height) {
-		Composite tmp = graphics.getComposite();
+		Composite previous = graphics.getComposite();
 		graphics.setComposite(AlphaComposite.Clear);
 		graphics.fillRect(x, y, width, height);
-		graphics.setComposite(tmp);
+		graphics.setComposite(previous);
 	}
 
 	public static void syncToolkit() {
@@ -109,12 +108,12 @@ public class DisplayManager {
 
 	private static HScene createScene() {
 		HScene scene = HSceneFactory.getInstance().getDefaultHScene();
-		((Component) scene).setBackground(transparent);
+		scene.setBackground(transparent);
 		return scene;
 	}
 
-	private static Component createComponent(AppHost service) {
-		Component component = new UpdateCanvas(service);
+	private static Component createComponent(AppHost host) {
+		Component component = new UpdateCanvas(host);
 		component.setBackground(transparent);		
 		return component;
 	}

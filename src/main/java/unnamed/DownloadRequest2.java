@@ -11,7 +11,7 @@ public class DownloadRequest2 {
 	private FeedContentPair prerollData;
 	private ResponseCollection sequence;
 
-	private DownloadOptions range;
+	private DownloadOptions options;
 	private long startTime = 0;
 	private long endTime = -1;
 	private boolean ready = false;
@@ -28,25 +28,25 @@ public class DownloadRequest2 {
 	private boolean done = false;
 
 	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
-		DownloadOptions range, long startTime) {
-		this(dataSource, content, range, startTime, -1);
+		DownloadOptions options, long startTime) {
+		this(dataSource, content, options, startTime, -1);
 	}
 
 	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
-		DownloadOptions range, long startTime, long endTime) {
-		this(dataSource, content, range, startTime, endTime, false);
+		DownloadOptions options, long startTime, long endTime) {
+		this(dataSource, content, options, startTime, endTime, false);
 	}
 	
 	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
-		DownloadOptions range, long startTime, long endTime, boolean isReady) {
-		this(dataSource, content, range, startTime, endTime, isReady, false);
+		DownloadOptions options, long startTime, long endTime, boolean isReady) {
+		this(dataSource, content, options, startTime, endTime, isReady, false);
 	}
 
 	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
-		DownloadOptions range, long startTime, long endTime, boolean isReady, boolean isLast) {
+		DownloadOptions options, long startTime, long endTime, boolean isReady, boolean isLast) {
 		this.dataSource = dataSource;
 		this.content = content;
-		this.range = range;
+		this.options = options;
 		this.startTime = startTime;
 		this.endTime = endTime;
 		this.ready = isReady;
@@ -61,12 +61,12 @@ public class DownloadRequest2 {
 	}
 
 	public DownloadRequest2(ContentDescriptor dataSource,
-		FeedContentPair prerollData, GuideSource content, DownloadOptions range,
+		FeedContentPair prerollData, GuideSource content, DownloadOptions options,
 		long startTime) {
 		this.dataSource = dataSource;
 		this.prerollData = prerollData;
 		this.content = content;
-		this.range = range;
+		this.options = options;
 		this.startTime = startTime;
 	}
 
@@ -139,7 +139,7 @@ public class DownloadRequest2 {
 	}
 
 	public DownloadOptions getRange() {
-		return range;
+		return options;
 	}
 
 	public void setHandler(ChunkListener handler) {

@@ -84,10 +84,10 @@ public class DrawBuffer {
 	}
 
 	public static void clearRect(int x, int y, int width, int height) {
-		Composite tmp = graphics.getComposite();
+		Composite previous = graphics.getComposite();
 		graphics.setComposite(AlphaComposite.Clear);
 		graphics.fillRect(x, y, width, height);
-		graphics.setComposite(tmp);
+		graphics.setComposite(previous);
 	}
 
 	public static void useSrcOver() {

@@ -42,14 +42,14 @@ public class ElementList implements Cloneable {
 	}
 	
 	/**
-	 * Determines if this request list contains a request with matching id.
+	 * Determines if this request list contains a request with matching guide offset.
 	 * 
-	 * @param id
-	 * @return true if a request with matching id exists.
+	 * @param guideOffset
+	 * @return true if a request with matching guide offset exists.
 	 */
-	public boolean containsId(int id) {
+	public boolean containsId(int guideOffset) {
 		for (int i = 0; i < size(); i++) {
-			if (get(i).getGuideOffset() == id) {
+			if (get(i).getGuideOffset() == guideOffset) {
 				return true;
 			}
 		}

@@ -46,10 +46,10 @@ public abstract class EngineBase implements PlaybackControls2 {
     public void setTrackIndex(int offset) {
     }
 
-    public void setAudioTrack(int offset) {
+    public void setAudioTrack(int stream) {
     }
 
-    public void setSubtitleEnabled(int offset, boolean enabled) {
+    public void setSubtitleEnabled(int stream, boolean enabled) {
     }
 
     public void fastForward() {

@@ -4,7 +4,7 @@ public interface ErrorHandler {
 
     void logMessage(String message, int level);
 
-    void logException(Exception e, boolean fromComponent);
+    void logException(Exception e, boolean detail);
 
     void logThrowable(Throwable t);
 }

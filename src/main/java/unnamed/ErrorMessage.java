@@ -4,18 +4,18 @@ package unnamed;
  Wraps a thrown error in a message so that it is reported to the controller when the message is executed.
  */
 class ErrorMessage implements Task {
-    private PlaybackController2 owner;
+    private PlaybackController2 controller;
     private Throwable error;
-    private final AbstractDownloadTask listener;
+    private final AbstractDownloadTask task;
 
-    public ErrorMessage(AbstractDownloadTask parent, final PlaybackController2 intent,
+    public ErrorMessage(AbstractDownloadTask task, final PlaybackController2 controller,
                         final Throwable error) {
-        this.listener = parent;
-        this.owner = intent;
+        this.task = task;
+        this.controller = controller;
         this.error = error;
     }
 
     public void execute() {
-        owner.reportError(error);
+        controller.reportError(error);
     }
 }

@@ -11,10 +11,10 @@ public class EventDispatcher
         implements ItemCollection {
     private ArrayList listeners;
     private ArrayList snapshot;
-    private int priority;
+    private int framePeriod;
 
-    public EventDispatcher(int priority) {
-        this.priority = priority;
+    public EventDispatcher(int framePeriod) {
+        this.framePeriod = framePeriod;
         listeners = new ArrayList();
         snapshot = new ArrayList();
     }
@@ -31,8 +31,8 @@ public class EventDispatcher
         return listeners.contains(query);
     }
 
-    public boolean getRegion(int binding) {
-        int position = -1;
+    public boolean getRegion(int skipped) {
+        int mediaTimeMs = -1;
         //take a snapshot of the current listeners so that the
         //listeners can modify themselves in the notification
         copySnapshot();
@@ -43,10 +43,10 @@ public class EventDispatcher
             // This checks to make sure that the listeners that were
             // just removed do not get notified.
             if (containsItem(m)) {
-                if (m.isPaused() && position == -1) {
-                    position = (int) (TitlePlayer.getMediaTime() / 1000000);
+                if (m.isPaused() && mediaTimeMs == -1) {
+                    mediaTimeMs = (int) (TitlePlayer.getMediaTime() / 1000000);
                 }
-                m.setSize(binding, position);
+                m.setSize(skipped, mediaTimeMs);
             }
         }
         for (int i = 0; i < snapshot.size(); i++) {
@@ -60,7 +60,7 @@ public class EventDispatcher
     }
 
     public int repaintDirtyRegions() {
-        return priority;
+        return framePeriod;
     }
 
     private void copySnapshot() {

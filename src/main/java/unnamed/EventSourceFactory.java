@@ -1,12 +1,12 @@
 package unnamed;
 
 public class EventSourceFactory extends SegmentQueue {
-	public EventSourceFactory(ContentDescriptor path) {
-		this.descriptor = path;
+	public EventSourceFactory(ContentDescriptor descriptor) {
+		this.descriptor = descriptor;
 	}
 	
-	public PlaybackControls createSource(PlaybackController2 player) {
-		return new ViewImpl(this, player);
+	public PlaybackControls createSource(PlaybackController2 controller) {
+		return new ViewImpl(this, controller);
 	}
 	
 	private ContentDescriptor descriptor;

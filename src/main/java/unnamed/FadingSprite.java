@@ -36,10 +36,10 @@ public abstract class FadingSprite implements OverlayLayer {
 		}
 	}
 
-	public boolean intersects(int clipLeft, int clipTop, int clipWidth, int clipHeight) {
-		return left < (clipWidth)
+	public boolean intersects(int clipLeft, int clipTop, int clipRight, int clipBottom) {
+		return left < (clipRight)
 				&& right > (clipLeft)
-				&& top < (clipHeight)
+				&& top < (clipBottom)
 				&& bottom > (clipTop);
 	}
 
@@ -64,11 +64,11 @@ public abstract class FadingSprite implements OverlayLayer {
 		return opacity;
 	}
 
-	public void setOpacity(int a) {
-		if (opacity == a) {
+	public void setOpacity(int newOpacity) {
+		if (opacity == newOpacity) {
 			return;
 		}
-		opacity = a;
+		opacity = newOpacity;
 		invalidate();
 	}
 

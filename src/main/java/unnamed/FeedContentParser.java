@@ -126,22 +126,22 @@ public class FeedContentParser
         return offsets;
     }
 
-    private AdCategory getOrCreateCategory(String category) {
-        AdCategory category1 = (AdCategory) categories.get(category.toLowerCase());
-        if (category1 == null) {
-            category1 = new AdCategory();
-            categories.put(category.toLowerCase(), category1);
+    private AdCategory getOrCreateCategory(String id) {
+        AdCategory category = (AdCategory) categories.get(id.toLowerCase());
+        if (category == null) {
+            category = new AdCategory();
+            categories.put(id.toLowerCase(), category);
         }
-        return category1;
+        return category;
     }
 
-    private AdCategory getOrCreateSubcategory(String category, String subcategory) {
-        AdCategory category1 = getOrCreateCategory(category.toLowerCase());
-        AdCategory subcategory1 = category1.getSubcategory(subcategory.toLowerCase());
-        if (subcategory1 == null) {
-            subcategory1 = new AdCategory();
-            category1.putSubcategory(subcategory.toLowerCase(), subcategory1);
+    private AdCategory getOrCreateSubcategory(String parentId, String id) {
+        AdCategory parent = getOrCreateCategory(parentId.toLowerCase());
+        AdCategory subcategory = parent.getSubcategory(id.toLowerCase());
+        if (subcategory == null) {
+            subcategory = new AdCategory();
+            parent.putSubcategory(id.toLowerCase(), subcategory);
         }
-        return subcategory1;
+        return subcategory;
     }
 }
