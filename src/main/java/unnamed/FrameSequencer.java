@@ -15,11 +15,11 @@ public class FrameSequencer extends RepeatingTask {
     private int[] moduli;
     private int[] divisors;
 
-    public FrameSequencer(ItemCollection eventSource, HashMap images, OverlayLayer[] ovals,
+    public FrameSequencer(ItemCollection owner, HashMap images, OverlayLayer[] startables,
                           ProgressListener[] steppables, int[] moduli, int[] divisors) {
-        super(eventSource, Integer.MAX_VALUE);
+        super(owner, Integer.MAX_VALUE);
         this.images = images;
-        this.startables = ovals;
+        this.startables = startables;
         this.steppables = steppables;
         this.moduli = moduli;
         this.divisors = divisors;

@@ -2,8 +2,8 @@ package unnamed;
 
 public class GenerateGuidFeature extends FeatureRequest {
 
-	public GenerateGuidFeature(String apiUrl, Config propertyStore) {
-		super(apiUrl, propertyStore);
+	public GenerateGuidFeature(String endpoint, Config config) {
+		super(endpoint, config);
 	}
 
 	public String clearReceived() {

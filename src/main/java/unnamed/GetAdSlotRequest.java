@@ -7,8 +7,8 @@ public class GetAdSlotRequest extends FeatureRequest implements AdSlotFactory {
 	private GuideSource content;
 	private int parentalLevel;
 
-	public GetAdSlotRequest(String f, Config c) {
-		super(f, c);
+	public GetAdSlotRequest(String endpoint, Config config) {
+		super(endpoint, config);
 	}
 
 	/**

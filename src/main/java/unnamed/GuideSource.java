@@ -10,7 +10,7 @@ public interface GuideSource extends Labeled {
     
 	public ChunkListener load(VideoResolution resolution) throws IOException, ParseException;
 
-	public StreamInfo lookup(String path, int bitrate);
+	public StreamInfo lookup(String label, int streamOffset);
 	
 	public String getId();
 }

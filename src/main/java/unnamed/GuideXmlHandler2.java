@@ -10,13 +10,13 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
     /**
      * Loads and parses the guide from the given URL.
      */
-    public void loadGuide(String serviceId) throws ContentException {
+    public void loadGuide(String guideUrl) throws ContentException {
     	try {
-	        URL url = new URL(serviceId);
+	        URL url = new URL(guideUrl);
 	        XmlFileLoader.loadUrl(url, this);
     	}
     	catch(Exception e) {
-    		throw new ContentException("Error loading guide: " + serviceId, e);
+    		throw new ContentException("Error loading guide: " + guideUrl, e);
     	}
     }
 
@@ -60,8 +60,8 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
             }
             else if (name.equals("resolution")) {
             	if(module != null) {
-                    VideoResolution vr = VideoResolution.fromString(value);
-                    module.registerPlaylist(vr, resource);
+                    VideoResolution resolution = VideoResolution.fromString(value);
+                    module.registerPlaylist(resolution, resource);
             	}
             }
         }

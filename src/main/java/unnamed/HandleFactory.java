@@ -2,11 +2,11 @@ package unnamed;
 
 public interface HandleFactory {
 	
-	GuideXmlHandler3 createSegmentRequest(String url, ContentDescriptor list,
-		long segment, long fragment, DownloadRequest handle,
-		ElementList content);
+	GuideXmlHandler3 createSegmentRequest(String sessionId, ContentDescriptor feed,
+		long readRate, long writeRate, DownloadRequest position,
+		ElementList previousGuides);
 
-	GuideXmlHandler3 createStreamRequest(String url, ContentDescriptor list,
-		long fragment, long length, DownloadRequest handle, ElementList content);
+	GuideXmlHandler3 createStreamRequest(String sessionId, ContentDescriptor feed,
+		long readRate, long writeRate, DownloadRequest position, ElementList previousGuides);
 
 }

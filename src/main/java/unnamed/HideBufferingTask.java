@@ -1,14 +1,14 @@
 package unnamed;
 
 class HideBufferingTask implements Task {
-	private final StreamingController player;
+	private final StreamingController controller;
 	
-	HideBufferingTask(StreamingController player) {
-		this.player = player;
+	HideBufferingTask(StreamingController controller) {
+		this.controller = controller;
 	}
 	
 	public void execute() {
-		PlaybackEventListener2 listener = player.getPlaybackListener();
+		PlaybackEventListener2 listener = controller.getPlaybackListener();
 		if (listener != null) {
 			listener.onStop();
 		}

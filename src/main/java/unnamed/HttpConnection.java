@@ -44,7 +44,6 @@ public class HttpConnection
 	public int request(URL url, Headers headers, String method,boolean doOutput, boolean doInput, boolean instanceFollowRedirects, String body) throws ProtocolException
 	{
         try {
-		int responseCode;
 		// Establish the HTTP connection and read the response headers
 		connection = (HttpURLConnection)url.openConnection();
 		connection.setRequestMethod(method);
@@ -70,9 +69,7 @@ public class HttpConnection
 		
 		readResponseHeaders();
 		
-		responseCode = getResponseCode();
-		
-		return responseCode;	
+		return getResponseCode();
         } catch (Throwable t) {throw sneakyThrow(t);}
 	}
 	
@@ -143,10 +140,8 @@ public class HttpConnection
 	 * @return the http response code.
 	 */
 	public int request(String urlString, Headers headers, String requestXml){
-		URL url;
         try {
-            url = new URL(urlString);
-        return post(url, headers, requestXml);
+        return post(new URL(urlString), headers, requestXml);
 
         } catch (Throwable t) {throw sneakyThrow(t);}
 	}
@@ -177,10 +172,8 @@ public class HttpConnection
 	 */
 	public BufferedReader getReader() throws IOException
 	{
-		InputStreamReader is = new InputStreamReader(connection.getInputStream(),"UTF-8");
-		BufferedReader xr = new BufferedReader(is);
-		
-		return xr;
+		InputStreamReader reader = new InputStreamReader(connection.getInputStream(),"UTF-8");
+		return new BufferedReader(reader);
 	}
 	
 	/**

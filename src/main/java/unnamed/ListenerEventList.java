@@ -7,8 +7,8 @@ class ListenerEventList extends EventDispatcher {
   private final PlayerScreen owner;
 
   ListenerEventList(PlayerScreen owner,
-                    int displayModeID) {
-    super(displayModeID);
+                    int framePeriod) {
+    super(framePeriod);
     this.owner = owner;
   }
 }

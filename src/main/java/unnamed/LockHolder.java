@@ -5,9 +5,9 @@ package unnamed;
  */
 public class LockHolder implements RemoteService {
   private static final Object LOCK = new Object();
-  private final AppHost timer;
+  private final AppHost host;
 
-  public LockHolder(AppHost timer) {
-    this.timer = timer;
+  public LockHolder(AppHost host) {
+    this.host = host;
   }
 }

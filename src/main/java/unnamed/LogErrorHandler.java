@@ -2,11 +2,11 @@ package unnamed;
 
 public class LogErrorHandler implements ErrorHandler {
 
-	public void logMessage(String message, int errorType) {
+	public void logMessage(String message, int level) {
 		Logger.log(1, message);
 	}
 
-	public void logException(Exception exception, boolean exitImmediate) {
+	public void logException(Exception exception, boolean detail) {
 		Logger.log(1, exception.getClass() + ": " + exception.getMessage(), exception);
 	}
 

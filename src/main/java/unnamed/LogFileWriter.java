@@ -49,23 +49,23 @@ public class LogFileWriter implements TextSink {
 		    	writer = null;
 	    	}
 		}
-		catch(IOException i) {
-			i.printStackTrace();
+		catch(IOException e) {
+			e.printStackTrace();
 		}
     }
 
 	private void open(String name, boolean append) {
 		try {
 			// init dir structure
-			String vfsDirName = DiscManager.getDiscManager().getCurrentDisc().getId();
-			String certificateDirName = readCertificateId();
+			String discId = DiscManager.getDiscManager().getCurrentDisc().getId();
+			String organizationId = readOrganizationId();
 
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(System.getProperty("bluray.bindingunit.root"));
 			buffer.append(File.separator);
-			buffer.append(certificateDirName);
+			buffer.append(organizationId);
 			buffer.append(File.separator);
-			buffer.append(vfsDirName);
+			buffer.append(discId);
 			File rootDirectory = new File(buffer.toString());
 			if (!rootDirectory.exists())
 				rootDirectory.getAbsoluteFile().mkdirs();
@@ -76,7 +76,7 @@ public class LogFileWriter implements TextSink {
 		}
 	}
 
-	private String readCertificateId() {
+	private String readOrganizationId() {
 		try {
 			StringBuffer fileName = new StringBuffer();
 			fileName.append(System.getProperty("bluray.vfs.root"));
@@ -84,13 +84,13 @@ public class LogFileWriter implements TextSink {
 			fileName.append("CERTIFICATE");
 			fileName.append(File.separator);
 			fileName.append("id.bdmv");
-			RandomAccessFile is = new RandomAccessFile(fileName.toString(), "r");
+			RandomAccessFile file = new RandomAccessFile(fileName.toString(), "r");
 			byte[] buf = new byte[4];
 			try {
-				is.seek(40);
-				is.read(buf);
+				file.seek(40);
+				file.read(buf);
 			} finally {
-				is.close();
+				file.close();
 			}
 			return toHex(buf).toLowerCase();
 		} catch (Exception e) {

@@ -7,13 +7,13 @@ import java.util.Hashtable;
 
 public class ManifestParser extends XmlHandlerBase {
 
-    private int streamId;
+    private int guideOffset;
     private String basePath;
     private Hashtable streams = new Hashtable();
     private int lastOrder = -1;
     private String streamsLayout;
     private int userOps;
-    private String maxDuration;
+    private String maxDownloadDuration;
     private long videoDuration;
     private StreamTrack currentStream;
     private ChunkInfo currentResource;
@@ -23,15 +23,15 @@ public class ManifestParser extends XmlHandlerBase {
         super();
     }
 
-    public void load(int streamId, String basePath, String url) throws IOException, ParseException {
-        this.streamId = streamId;
+    public void load(int guideOffset, String basePath, String url) throws IOException, ParseException {
+        this.guideOffset = guideOffset;
         this.basePath = basePath;
         XmlFileLoader.loadUrlWithOptions(new URL(url), this, false);
     }
 
-    public StreamInfo getStreamIndex(int channel) {
-        // streams are keyed by their channel as a string
-        return (StreamInfo) streams.get(String.valueOf(channel));
+    public StreamInfo getStreamIndex(int streamOffset) {
+        // streams are keyed by their offset as a string
+        return (StreamInfo) streams.get(String.valueOf(streamOffset));
     }
 
     public void startElement(String qualifiedName) {
@@ -39,9 +39,9 @@ public class ManifestParser extends XmlHandlerBase {
         if (elementName.equals("stream")) {
             currentStream = new StreamTrack();
             currentStream.setStreamOffset(videoDuration);
-            currentStream.setMaxBitrate(maxDuration);
+            currentStream.setMaxBitrate(maxDownloadDuration);
             currentStream.setBandwidth(userOps);
-            currentStream.setStreamIndex(streamId);
+            currentStream.setStreamIndex(guideOffset);
             currentStream.setMimeType(basePath);
             currentStream.setLanguage(streamsLayout);
             lastOrder = -1;
@@ -72,7 +72,7 @@ public class ManifestParser extends XmlHandlerBase {
         if (elementName.equals("userOps")) {
             userOps = DiscUtils.parseInt(s, 0);
         } else if (elementName.equals("maxDownloadDuration")) {
-            maxDuration = s;
+            maxDownloadDuration = s;
         }
     }
 
@@ -94,9 +94,9 @@ public class ManifestParser extends XmlHandlerBase {
 
         if (elementName.equals("stream")) {
             if (name.equals("offset")) {
-                int stream = DiscUtils.parseInt(value, 0);
-                currentStream.setChannelNumber(stream);
-                // use channel as key
+                int offset = DiscUtils.parseInt(value, 0);
+                currentStream.setChannelNumber(offset);
+                // use the offset as key
                 streams.put(value, currentStream);
             } else if (name.equals("playList")) {
                 currentStream.setPriority(DiscUtils.parseInt(value, 0));

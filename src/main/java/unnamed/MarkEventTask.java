@@ -15,10 +15,10 @@ class MarkEventTask implements Task {
 	 * Constructs a <code>MarkEventTask</code> for the specified
 	 * <code>PlaybackMarkEvent</code>.
 	 * 
-	 * @param me the mark event
+	 * @param event the mark event
 	 */
-	public MarkEventTask(PlaybackMarkEvent me) {
-		this.event = me;
+	public MarkEventTask(PlaybackMarkEvent event) {
+		this.event = event;
 	}
 
 	/**

@@ -14,12 +14,12 @@ class MaskedEventTask implements Task {
 	 * Constructs a <code>MaskedEventTask</code> for the specified
 	 * <code>UOMaskedEvent</code>.
 	 * 
-	 * @param me the masked event to process
+	 * @param event the masked event to process
 	 *
 	 * @see UOMaskedEvent
 	 */
-	public MaskedEventTask(UOMaskedEvent me) {
-		this.event = me;
+	public MaskedEventTask(UOMaskedEvent event) {
+		this.event = event;
 	}
 
 	/**

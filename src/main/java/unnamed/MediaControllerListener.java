@@ -9,8 +9,8 @@ import javax.media.ControllerListener;
 class MediaControllerListener implements ControllerListener {
   private final AppHost target;
 
-  MediaControllerListener(AppHost parent) {
-    this.target = parent;
+  MediaControllerListener(AppHost target) {
+    this.target = target;
   }
 
   public void controllerUpdate(final ControllerEvent newEvent) {

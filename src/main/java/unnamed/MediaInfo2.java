@@ -7,17 +7,17 @@ import java.util.HashMap;
  */
 public class MediaInfo2
 {
-	/** The name of the content */
-	private String name;
+	/** The URI of the content */
+	private String uri;
 	
-	/** The resource locator of the content */
-	private String path;
+	/** The size of the content in bytes */
+	private String fileSize;
+	
+	/** The local storage name of the content */
+	private String localStorageName;
 	
 	/** Type of the content */
-	private String contentType;
-	
-	/** The label for the content */
-	private String label;
+	private String type;
 	
 	/** Attributes applied to the media */
 	private HashMap attributes = new HashMap();
@@ -40,83 +40,83 @@ public class MediaInfo2
 	}
 	
 	/**
-	 * Sets the name.
+	 * Sets the URI.
 	 * 
-	 * @param name the name to set.
+	 * @param uri the URI to set.
 	 */
-	public void setName(String name)
+	public void setName(String uri)
 	{
-		this.name = name;
+		this.uri = uri;
 	}
 
 	/**
-	 * Sets the path.
+	 * Sets the file size.
 	 * 
-	 * @param path the path to set.
+	 * @param fileSize the file size to set.
 	 */
-	public void setPath(String path)
+	public void setPath(String fileSize)
 	{
-		this.path = path;
+		this.fileSize = fileSize;
 	}
 	
 	/**
-	 * Sets the contentType.
+	 * Sets the local storage name.
 	 * 
-	 * @param contentType the contentType to set.
+	 * @param localStorageName the local storage name to set.
 	 */
-	public void setContentType(String contentType)
+	public void setContentType(String localStorageName)
 	{
-		this.contentType = contentType;
+		this.localStorageName = localStorageName;
 	}
 	
 	/**
-	 * Gets the name.
+	 * Gets the URI.
 	 * 
-	 * @return the name.
+	 * @return the URI.
 	 */
 	public String getName()
 	{
-		return name;
+		return uri;
 	}
 
 	/**
-	 * Gets the path.
+	 * Gets the file size.
 	 * 
-	 * @return the path.
+	 * @return the file size.
 	 */
 	public String getPath()
 	{
-		return path;
+		return fileSize;
 	}
 
 	/**
-	 * Gets the contentType.
+	 * Gets the local storage name.
 	 * 
-	 * @return the contentType.
+	 * @return the local storage name.
 	 */
 	public String getContentType()
 	{
-		return contentType;
+		return localStorageName;
 	}
     
 	/**
-     * Gets the label.
+     * Gets the type.
 	 * 
-     * @return the label
+     * @return the type
      */
     public String getLabel()
     {
-        return label;
+        return type;
     }
     
 	/**
-	 * Sets the label.
+	 * Sets the type.
 	 * 
-	 * @param label the label to set
+	 * @param type the type to set
 	 */
-	public void setLabel(String label)
+	public void setLabel(String type)
 	{
-	    this.label = label;
+	    this.type = type;
 	}
 
     /**
