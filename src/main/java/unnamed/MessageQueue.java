@@ -11,8 +11,8 @@ public class MessageQueue {
 		return items.isEmpty();
 	}
 	
-	public synchronized void enqueue(DownloadRequest2 m) {
-		items.addLast(m);
+	public synchronized void enqueue(DownloadRequest2 request) {
+		items.addLast(request);
 	}
 	
 	public synchronized DownloadRequest2 dequeue() {

@@ -4,13 +4,13 @@ package unnamed;
  The service-to-request mapper for the online version of the player.
  */
 public class OnlineSessionFactory extends DefaultFactory {
-    private AbortCheckRequest feedGateway;
-    private FeedRequestBuilder prerollGateway;
+    private AbortCheckRequest abortCheckRequest;
+    private FeedRequestBuilder nextPrerollRequest;
 
-    public OnlineSessionFactory(String f, Config c) {
-        super(f, c);
-        feedGateway = new AbortCheckRequest(f, c);
-        prerollGateway = new FeedRequestBuilder(f, c);
+    public OnlineSessionFactory(String endpoint, Config config) {
+        super(endpoint, config);
+        abortCheckRequest = new AbortCheckRequest(endpoint, config);
+        nextPrerollRequest = new FeedRequestBuilder(endpoint, config);
     }
 
     /**
@@ -29,12 +29,12 @@ public class OnlineSessionFactory extends DefaultFactory {
     public StreamStatus createSession(String authCode, String contentId,
                                       String guideVersion, int guideOffset, int streamOffset,
                                       long readRate, long writeRate, long bytesRead, long remainingSecs) {
-        return feedGateway.send(authCode, contentId, guideVersion, guideOffset, streamOffset, readRate, writeRate, bytesRead, remainingSecs);
+        return abortCheckRequest.send(authCode, contentId, guideVersion, guideOffset, streamOffset, readRate, writeRate, bytesRead, remainingSecs);
     }
 
-    public AdSlotGuide createStream(String studioCookie, ContentDescriptor content,
-                                    long broadcastStart, long broadcastEnd,
-                                    DownloadRequest source, ElementList elementList, boolean overrideHd, boolean resolveBySpec) {
-        return prerollGateway.initialize(studioCookie, content, broadcastStart, broadcastEnd, source, elementList, overrideHd, resolveBySpec);
+    public AdSlotGuide createStream(String studioCookie, ContentDescriptor feed,
+                                    long readRate, long writeRate,
+                                    DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
+        return nextPrerollRequest.initialize(studioCookie, feed, readRate, writeRate, lastGuide, previousGuides, skip, resend);
     }
 }

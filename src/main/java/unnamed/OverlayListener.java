@@ -4,7 +4,7 @@ public interface OverlayListener {
 
 	void onItemSelected(OverlayLayer item);
 
-	void onItemChanged(OverlayLayer item, int itemIndex);
+	void onItemChanged(OverlayLayer item, int order);
 
-    void onBoundsChanged(int left, int top, int width, int height);
+    void onBoundsChanged(int left, int top, int right, int bottom);
 }

@@ -94,7 +94,7 @@ public class OverlayManager implements OverlayListener  {
 		if (fullRedraw) {
 			count = regions.size();
 			for (int i = 0; i < count; i++) {
-				clearRegion(getRegion(i));
+				copyRegion(getRegion(i));
 			}
 		}
 
@@ -160,7 +160,7 @@ public class OverlayManager implements OverlayListener  {
 	 * 
 	 * @param b
 	 */
-	private void clearRegion(Bounds b) {
+	private void copyRegion(Bounds b) {
 		int x1 = Math.max(0, b.left - 1);
 		int x2 = Math.min(1920, b.right + 1);
 		int y1 = Math.max(0, b.top - 1);
@@ -173,16 +173,16 @@ public class OverlayManager implements OverlayListener  {
 	
 	/**
 	 * Gets the index where a layer with the specified order should be.
-	 * @param z
+	 * @param order
 	 * 
 	 * @return the index position of the layer
 	 */
-	private int findLayerIndex(int z) {
+	private int findLayerIndex(int order) {
 		ArrayList layers = this.layers;
 		int layerCount = layers.size();
 		for (int i = 0; i < layerCount; i++) {
 			OverlayLayer currentLayer = (OverlayLayer) layers.get(i);
-			if (currentLayer.getOrder() > z) {
+			if (currentLayer.getOrder() > order) {
 				return i;
 			}
 		}

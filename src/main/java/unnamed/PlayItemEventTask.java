@@ -15,10 +15,10 @@ class PlayItemEventTask implements Task {
 	 * Constructs a <code>PlayItemEventTask</code> for the specified
 	 * <code>PlaybackPlayItemEvent</code>.
 	 * 
-	 * @param pie the play item event
+	 * @param event the play item event
 	 */
-	public PlayItemEventTask(PlaybackPlayItemEvent pie) {
-		this.event = pie;
+	public PlayItemEventTask(PlaybackPlayItemEvent event) {
+		this.event = event;
 	}
 
 	/**

@@ -4,14 +4,14 @@ public interface PlaybackController2 extends PlaybackControls, MediaInfo {
 	boolean selectResolution(String partial, int index);
 	void reportError(Throwable t);
 	void initialize(ContentDescriptor descriptor, TaskSource source);
-	void setAutoAdvance(boolean autoAdvance);
+	void setAutoAdvance(boolean skip);
 	boolean selectStream(StreamInfo info);
 
-	ResponseCollection getHistoryFor(ContentInfo e);
+	ResponseCollection getHistoryFor(ContentInfo adSlot);
 	void post(Task task);
 
 	void release();
-	void setMuted(boolean muted);
+	void setMuted(boolean skipped);
 	void reset();
 	void prepare();
 	void start2();

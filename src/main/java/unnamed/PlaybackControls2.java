@@ -10,17 +10,17 @@ public interface PlaybackControls2 {
 
     void resume();
     
-    void setRate(int rate);
+    void setRate(int playItem);
     
     void setTrackIndex(int offset);
     
-    void setAudioTrack(int offset);
+    void setAudioTrack(int stream);
     
-    void setSubtitleEnabled(int offset, boolean enabled);
+    void setSubtitleEnabled(int stream, boolean enabled);
     
 	void fastForward();
 	
-	void setSpeed(int rate);
+	void setSpeed(int angle);
 
 	void rewind();
 	
@@ -32,7 +32,7 @@ public interface PlaybackControls2 {
 	
 	void previousChapter();
 
-	void seekTo(long seconds);
+	void seekTo(long durationNanos);
 
 	void onMediaTimeChanged(MediaTimePositionChangedEvent event);
 

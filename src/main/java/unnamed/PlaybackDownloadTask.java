@@ -37,12 +37,12 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
         if (getCurrentSegment() != null && getCurrentSegment().getPrerollData() != null) {
             Log.logMessage("performing checkAbort() call", 400);
 
-            StreamStatus streamStatus = getCurrentContentId();
+            StreamStatus streamStatus = checkAbort();
             if (streamStatus != null && !streamStatus.isReady()) {
-                int bufferSize = streamStatus.getBufferedCount();
-                if (bufferSize > 0) {
-                    Log.logMessage("buffering for "+bufferSize+" seconds", 400);
-                    getEventBus().schedule(1000L * bufferSize, this);
+                int bufferSecs = streamStatus.getBufferedCount();
+                if (bufferSecs > 0) {
+                    Log.logMessage("buffering for "+bufferSecs+" seconds", 400);
+                    getEventBus().schedule(1000L * bufferSecs, this);
                 } else {
                     super.reset();
                 }
@@ -51,7 +51,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
                 saveMetrics();
                 Exception ex = new Exception("server stopped playback due to insufficient bandwidth.");
                 stopPlayback();
-                ((XletApplication) getEventBus()).postMessage(
+                getEventBus().postMessage(
                         new ExceptionErrorTask(this, ex));
             }
         } else {
@@ -79,7 +79,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
         return bytesDownloaded;
     }
 
-    private StreamStatus getCurrentContentId() {
+    private StreamStatus checkAbort() {
         try {
             return getDownloadSource().createSession(getSubtitle(), getPath(), getHost(), getHeight(),
                     getBitrate(), getStartOffset(), getEndOffset(), enableBufferedChunk(), resumeAfterBuffering());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.media.Controller;
+
 /**
  * PlaybackEngine implementation. Uses media timestamp to update {@link PlaybackMonitor}.
  * 
@@ -93,7 +95,7 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 
 	public void pause() {
 		Log.logMessage("PlaybackEngineImpl.pauseOn()", 400);
-		if (TitlePlayer.getState2() != 600) {
+		if (TitlePlayer.getState2() != Controller.Started) {
 			Log.logMessage("Player is not started, ignoring request", 400);
 			return;
 		}
@@ -105,7 +107,7 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 
 	public void resume() {
 		Log.logMessage("PlaybackEngineImpl.pauseOff()", 400);
-		if (TitlePlayer.getState2() != 600) {
+		if (TitlePlayer.getState2() != Controller.Started) {
 			Log.logMessage("Player is not started, ignoring request", 400);
 			return;
 		}
@@ -213,15 +215,15 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 	}
 
 	private void maybeRequestNext() {
-		int currentChunk = host.getCurrentStream();
-		int maxChunks = StreamConfig.ensureLoaded().getBufferStartNumChunks(); 
-		if (currentChunk <= maxChunks) {
+		int enabledChunks = host.getCurrentStream();
+		int bufferStartChunks = StreamConfig.ensureLoaded().getBufferStartNumChunks(); 
+		if (enabledChunks <= bufferStartChunks) {
 			host.onPause();
 		}
 	}
 
 	public void execute() {
-		if (TitlePlayer.getState2() != 600) {
+		if (TitlePlayer.getState2() != Controller.Started) {
 			return;
 		}
 		

@@ -8,8 +8,8 @@ class PlaybackEventForwarder implements PlaybackListener {
 
 	private final AppHost target;
 	
-	public PlaybackEventForwarder(AppHost outer) {
-		this.target = outer;
+	public PlaybackEventForwarder(AppHost target) {
+		this.target = target;
 	}
 
 	public void markReached(PlaybackMarkEvent event) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PlaybackEventListener {
-	void onEvent(MediaInfo selection, boolean playing, int position, String message);
+	void onEvent(MediaInfo info, boolean forced, int errorCode, String description);
 }

@@ -1,37 +1,36 @@
 package unnamed;
 
 /**
- * Hears what the streaming controller does; the names of the original
- * callbacks are in the comments.
+ * Hears what the streaming controller does.
  */
 public interface PlaybackEventListener2 {
-    /** setResolution */
+    /** Switches the video to the resolution of the given height. */
     void setBitrate(int height);
 
-    /** showBuffering */
+    /** Shows that playback waits for content to buffer. */
     void onStart();
 
-    /** hideBuffering */
+    /** Hides the buffering shown. */
     void onStop();
 
-    /** onBufferingProgress */
+    /** Tells how far the buffering has got, in percent. */
     void setSeekOffset(int percent);
 
-    /** onPlaybackStarted */
+    /** Playback of the first segment started. */
     void onPause();
 
-    /** onPlaybackEnded */
+    /** All segments were played. */
     void onResume();
 
-    /** onSegmentStarting */
+    /** A segment is about to start playing. */
     void onFinish();
 
-    /** onSegmentStarted */
+    /** A segment started playing. */
     void onError();
 
-    /** onSegmentEnded */
+    /** A segment ended at the media time given. */
     void setTimestamp(long pts);
 
-    /** onPlaybackError */
+    /** Playback failed. */
     void onException(Throwable t);
 }

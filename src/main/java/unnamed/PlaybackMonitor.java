@@ -2,17 +2,17 @@ package unnamed;
 
 public interface PlaybackMonitor
 {
-    void onSeek(long amount, TaskAction tasks);
-    void onPlayItem(TaskAction tasks);
+    void onSeek(long delayMs, TaskAction action);
+    void onPlayItem(TaskAction action);
 
-    void onAngleChange(int angle);
+    void onAngleChange(int playItem);
 
     void onStart();
     int getCurrentStream();
 
-    void setCurrentStream(int duration);
+    void setCurrentStream(int playItem);
     void onPause();
     void onResume();
     void onStop();
-    void onSpeedChange(boolean fastForward, long speed);
+    void onSpeedChange(boolean fastForward, long mediaTimeNanos);
 }

@@ -14,7 +14,7 @@ public interface PlayerContext {
 
     TimerPair getDisplayState();
 
-    void setDisplayState(TimerPair value);
+    void setDisplayState(TimerPair metrics);
 
     PlayerScreen getSettings();
 

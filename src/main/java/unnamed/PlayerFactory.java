@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.media.Controller;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.NoPlayerException;
@@ -29,11 +28,11 @@ public class PlayerFactory implements PlayerFactory2 {
 
 	public void releasePlayer(Player player) {
 		notifyClosing(player);
-		((Controller) player).close();
+		player.close();
 	}
 
-	public void setListener(PlayerListener l) {
-		this.listener = l;
+	public void setListener(PlayerListener listener) {
+		this.listener = listener;
 	}
 	
 	protected void notifyCreated(Player player) {

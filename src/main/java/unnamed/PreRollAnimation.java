@@ -20,6 +20,6 @@ public class PreRollAnimation extends BaseXlet {
 
     protected void startAnimation() {
         xlet.startAnimation();
-        ((PlayerScreen) xlet).schedule(seconds * 1000L, new PreRollTimerListener(this));
+        xlet.schedule(seconds * 1000L, new PreRollTimerListener(this));
     }
 }

@@ -14,17 +14,17 @@ public class PreRollChunkTask extends PrerollPlayer {
 	/**
 	 * Creates a new <code>PreRollChunkTask</code>.
 	 * 
-	 * @param player
+	 * @param xlet
 	 *            the <code>PreRollXlet</code> that created this task
-	 * @param controller
-	 * @param cacheDir
-	 * @param playlistResponse
-	 * @param req
+	 * @param screen
+	 * @param apiHost
+	 * @param budaRoot
+	 * @param config
 	 */
-	public PreRollChunkTask(PreRollXlet player, PlayerScreen controller,
-		String cacheDir, File playlistResponse, Config req) {
-		super(controller, cacheDir, playlistResponse, req);
-		xlet = player;
+	public PreRollChunkTask(PreRollXlet xlet, PlayerScreen screen,
+		String apiHost, File budaRoot, Config config) {
+		super(screen, apiHost, budaRoot, config);
+		this.xlet = xlet;
 	}
 
 	public int getBitrateIndex() {

@@ -236,10 +236,10 @@ public class PreRollConfig extends PropertyFile
     {
         if (dynamicBufferingGpr >= 0 && dynamicBufferingGpr <= 4095)
         {
-            int gprId = RegisterAccess.getInstance().getGPR(dynamicBufferingGpr);
-            Log.log(new StringBuffer().append("GPR[").append(dynamicBufferingGpr).append("] = ").append(gprId).toString(), 400);
+            int gprValue = RegisterAccess.getInstance().getGPR(dynamicBufferingGpr);
+            Log.log(new StringBuffer().append("GPR[").append(dynamicBufferingGpr).append("] = ").append(gprValue).toString(), 400);
             
-            String propertyName = new StringBuffer().append("dynamicBufferingPlaylist").append(".").append(String.valueOf(gprId)).toString();
+            String propertyName = new StringBuffer().append("dynamicBufferingPlaylist").append(".").append(String.valueOf(gprValue)).toString();
             Log.log(new StringBuffer().append("Looking for dynamic buffering playlist property: ").append(propertyName).toString(), 400);
             
             int playlistId = getInt(propertyName, -1);

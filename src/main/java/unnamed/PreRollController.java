@@ -10,7 +10,7 @@ public class PreRollController implements KeyHandler {
 
 	public PreRollController(PreRollXlet xlet) {
 		this.xlet = xlet;
-		player = new CaptionPlayer(((XletApplication)xlet).getXletContext(), this, xlet, "eng");
+		player = new CaptionPlayer(xlet.getXletContext(), this, xlet, "eng");
 	}
 	
 	public void start() {
@@ -30,10 +30,10 @@ public class PreRollController implements KeyHandler {
 	}
 
 	public void keyReleased(KeyEvent ev) {
-		((PlayerScreen) xlet).keyReleased(ev);
+		xlet.keyReleased(ev);
 	}
 
 	public void keyTyped(KeyEvent ev) {
-		((PlayerScreen) xlet).keyTyped(ev);
+		xlet.keyTyped(ev);
 	}
 }

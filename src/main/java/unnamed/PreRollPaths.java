@@ -11,16 +11,16 @@ public class PreRollPaths {
 	// Resolves the BUDA directory for the stream organization and disc ids
 	public static File getBumfDirectory() {
 		String orgId = PreRollConfig.ensureLoaded().getStreamOrgId();
-		String subId = PreRollConfig.ensureLoaded().getStreamDiscId();
+		String discId = PreRollConfig.ensureLoaded().getStreamDiscId();
 		if ((orgId == null) || (orgId.length() == 0))
 			orgId = DiscUtils.getCertificateId();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("$BUDA");
 		buffer.append("/");
 		buffer.append(orgId);
-		if ((subId != null) && (subId.length() > 0)) {
+		if ((discId != null) && (discId.length() > 0)) {
 			buffer.append("/");
-			buffer.append(subId);
+			buffer.append(discId);
 		}
 		return new File(PathResolver.resolvePath(buffer.toString()));
 	}
@@ -47,26 +47,26 @@ public class PreRollPaths {
 		if (bumfDir == null)
 			return;
 		File masterBumfDir = new File(bumfDir, PreRollConfig.ensureLoaded().getRevertDirectory());
-		File bumfDest = new File(bumfDir, PreRollConfig.ensureLoaded().getRevertTempDirectory());
-		if (!bumfDest.exists())
-			bumfDest.getAbsoluteFile().mkdirs();
+		File tempDir = new File(bumfDir, PreRollConfig.ensureLoaded().getRevertTempDirectory());
+		if (!tempDir.exists())
+			tempDir.getAbsoluteFile().mkdirs();
 		File bumfSrc = new File(masterBumfDir, PreRollConfig.ensureLoaded().getRevertBumf());
-		File destfile = new File(bumfDest, PreRollConfig.ensureLoaded().getRevertBumf());
-		File bdsfSrc = new File(masterBumfDir, PreRollConfig.ensureLoaded().getRevertBusf());
-		File bdsfDest = new File(bumfDest, PreRollConfig.ensureLoaded().getRevertBusf());
-		FileUtil.copyFile(bumfSrc, destfile);
-		FileUtil.copyFile(bdsfSrc,  bdsfDest);
-		if (!destfile.exists()) 
-			Log.log(PreRollConfig.ensureLoaded().getRevertBumf() + " file does not exist in " + bumfDest.getAbsolutePath(), 400);
-		if (!bdsfDest.exists()) 
-			Log.log(PreRollConfig.ensureLoaded().getRevertBusf() + " file does not exist in " + bumfDest.getAbsolutePath(), 400);
+		File bumfDest = new File(tempDir, PreRollConfig.ensureLoaded().getRevertBumf());
+		File busfSrc = new File(masterBumfDir, PreRollConfig.ensureLoaded().getRevertBusf());
+		File busfDest = new File(tempDir, PreRollConfig.ensureLoaded().getRevertBusf());
+		FileUtil.copyFile(bumfSrc, bumfDest);
+		FileUtil.copyFile(busfSrc,  busfDest);
+		if (!bumfDest.exists()) 
+			Log.log(PreRollConfig.ensureLoaded().getRevertBumf() + " file does not exist in " + tempDir.getAbsolutePath(), 400);
+		if (!busfDest.exists()) 
+			Log.log(PreRollConfig.ensureLoaded().getRevertBusf() + " file does not exist in " + tempDir.getAbsolutePath(), 400);
 		Log.log("Request Updating to Previous BUMF", 400);
-		Log.log("bumf path " + destfile.getAbsolutePath(), 400);
-		Log.log("busf path " + bdsfDest.getAbsolutePath(), 400);
-		VFSManager.getInstance().requestUpdating((destfile.getAbsolutePath()), (bdsfDest.getAbsolutePath()), true);
+		Log.log("bumf path " + bumfDest.getAbsolutePath(), 400);
+		Log.log("busf path " + busfDest.getAbsolutePath(), 400);
+		VFSManager.getInstance().requestUpdating((bumfDest.getAbsolutePath()), (busfDest.getAbsolutePath()), true);
 	}
 
-	public static boolean hasPsrValue(int exactValue) {
-		return (RegisterAccess.getInstance().getPSR(4) == exactValue);
+	public static boolean hasPsrValue(int title) {
+		return (RegisterAccess.getInstance().getPSR(4) == title);
 	}
 }

@@ -8,7 +8,7 @@ import org.bluray.system.RegisterAccess;
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
 import org.havi.ui.HScreen;
-import org.havi.ui.HScreenDevice;
+import org.havi.ui.HScreenConfigTemplate;
 import org.havi.ui.HVideoConfigTemplate;
 import org.havi.ui.HVideoConfiguration;
 import org.havi.ui.HVideoDevice;
@@ -21,10 +21,10 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         this.xlet = xlet;
     }
 
-    public void setBitrate(int bitrate) {
+    public void setBitrate(int height) {
         try {
-            Log.logMessage("setResolution: " + bitrate, 400);
-            applyVideoResolution(bitrate);
+            Log.logMessage("setResolution: " + height, 400);
+            applyVideoResolution(height);
         } catch (Throwable e) {
             Log.logThrowable(e);
         }
@@ -48,7 +48,7 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         }
     }
 
-    public void setSeekOffset(int offset) {
+    public void setSeekOffset(int percent) {
         if (!xlet.isFinished()) {
         }
     }
@@ -77,8 +77,8 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         }
     }
 
-    public void setTimestamp(long timeMs) {
-        Log.logMessage("PreRollStreamingDelegate.onSegmentEnded: " + timeMs, 400);
+    public void setTimestamp(long pts) {
+        Log.logMessage("PreRollStreamingDelegate.onSegmentEnded: " + pts, 400);
     }
 
     public void onException(Throwable e) {
@@ -126,20 +126,20 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
 
 	    	baseConfig = videoDevice.getCurrentConfiguration().getConfigTemplate();
 
-	    	baseConfig.setPreference(8, 
+	    	baseConfig.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, 
 	                                    new Dimension(width, height), 
-	                                    1);
+	                                    HScreenConfigTemplate.REQUIRED);
 
-	    	baseConfig.setPreference(7, 
+	    	baseConfig.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, 
 	                                    null, 
-	                                    3);
+	                                    HScreenConfigTemplate.DONT_CARE);
 	    	
 		    hdConfig = videoDevice.getBestConfiguration(baseConfig);
-			((HScreenDevice) videoDevice).reserveDevice(this);
+			videoDevice.reserveDevice(this);
 			try {
 				videoDevice.setVideoConfiguration(hdConfig);
 			} finally {
-				((HScreenDevice) videoDevice).releaseDevice();
+				videoDevice.releaseDevice();
 			}
 
         } catch (Exception e) {

@@ -36,8 +36,8 @@ import unnamed.PreRollStreamingDelegate;
 
 public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEventListener {
    
-   private PreRollController startupTask;
-   private BaseXlet playlist;
+   private PreRollController keyController;
+   private BaseXlet bufferSequence;
    private FrameSequencer animationTrack;
    private FrameSequencer titleTrack;
    private PrerollPlayer prerollPlayer;
@@ -70,7 +70,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          Logger.log("host: " + host, 400);
          Logger.log("bootloader version: " + bootloaderVersion, 400);
          
-         playlist = createPlaylist(PreRollConfig.ensureLoaded().getInitialBufferType());
+         bufferSequence = createPlaylist(PreRollConfig.ensureLoaded().getInitialBufferType());
          initTitleTrack();
       
          playerListener = new PreRollStreamingDelegate(this);
@@ -79,17 +79,17 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          prerollPlayer.setIdOverrides(PreRollConfig.ensureLoaded().getApiOrgIdOverride(), PreRollConfig.ensureLoaded().getDiscIdOverride());
          prerollPlayer.initialize();
          prerollPlayer.setPlaybackListener(playerListener);
-         prerollPlayer.setBufferSequence(playlist);
+         prerollPlayer.setBufferSequence(bufferSequence);
          
-         TimerPair timers = prerollPlayer.getMetrics();
-         if (timers.getPrimaryTime() == 0 && timers.getSecondaryTime() == 0) {
+         TimerPair metrics = prerollPlayer.getMetrics();
+         if (metrics.getPrimaryTime() == 0 && metrics.getSecondaryTime() == 0) {
             Logger.log("Stored metrics have a read and write rate of 0.", 400);
             
             if (PreRollConfig.ensureLoaded().getInitialReadWriteRate() > 0) {
-               timers.resetPrimary();
-               timers.resetSecondary();
-               timers.setPrimaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
-               timers.setSecondaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
+               metrics.resetPrimary();
+               metrics.resetSecondary();
+               metrics.setPrimaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
+               metrics.setSecondaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
 
                Logger.log("Initial Read and Write Rates Set to " +
                   PreRollConfig.ensureLoaded().getInitialReadWriteRate() +
@@ -120,7 +120,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    }
    
    protected void onPlaybackStart() {
-      stopStartup();
+      startKeyListening();
       try {
          if (prerollPlayer != null) {
             prerollPlayer.start();
@@ -131,23 +131,23 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    }
    
    protected void onPlaybackStop() {
-      disposeStartup();
+      stopKeyListening();
       releasePlayer();
    }
    
    protected PlayerFactory2 createPlayerFactory() {
-      startupTask = new PreRollController(this);
+      keyController = new PreRollController(this);
       
       PlayerFactory playerFactory = new PlayerFactory();
-      playerFactory.setListener(startupTask.getPlayer());
+      playerFactory.setListener(keyController.getPlayer());
       return playerFactory;
    }
 
    public void jumpToEndTitle() {
       Logger.log("jump to end title", 400);
       
-      int endTitleIndex = PreRollConfig.ensureLoaded().getTitlePlayback();
-      if (endTitleIndex != -1 && !PreRollPaths.hasPsrValue(endTitleIndex)) {
+      int playbackTitle = PreRollConfig.ensureLoaded().getTitlePlayback();
+      if (playbackTitle != -1 && !PreRollPaths.hasPsrValue(playbackTitle)) {
          setJumpPending(true);
       } else {
          if (isStartupRunning()) {
@@ -202,7 +202,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       }
 
       switch (e.getKeyCode()) {
-         case 19:
+         case KeyEvent.VK_PAUSE:
             togglePlayPause();
             break;
          case 415:
@@ -345,21 +345,21 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       }
    }
    
-   private void stopStartup() {
+   private void startKeyListening() {
       try {
-         if (startupTask != null) {
-            startupTask.start();
+         if (keyController != null) {
+            keyController.start();
          }
       } catch (Throwable e) {
          Logger.logException(e);
       }
    }
    
-   private void disposeStartup() {
+   private void stopKeyListening() {
       try {
-         if (startupTask != null) {
-            startupTask.stop();
-            startupTask = null;
+         if (keyController != null) {
+            keyController.stop();
+            keyController = null;
          }
       } catch (Throwable e) {
          Logger.logException(e);
@@ -367,7 +367,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    }
    
    public boolean isStartupRunning() {
-      return playlist != null && playlist.isRunning();
+      return bufferSequence != null && bufferSequence.isRunning();
    }
    
    public boolean getJumpPending() {
@@ -397,15 +397,15 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    public void newDatabase(AppsDatabaseEvent e) {
       Logger.log("PreRollXlet.newDatabase: " + e, 300);
       
-      // only act once the end title's PSR value is set
-      int endTitleIndex = PreRollConfig.ensureLoaded().getTitlePlayback();
-      if (endTitleIndex == -1 || !PreRollPaths.hasPsrValue(endTitleIndex)) return;
+      // only act once the playback title's PSR value is set
+      int playbackTitle = PreRollConfig.ensureLoaded().getTitlePlayback();
+      if (playbackTitle == -1 || !PreRollPaths.hasPsrValue(playbackTitle)) return;
 
       if (getJumpPending()) {
          setJumpPending(false);
          jumpToEndTitle();
       } else {
-         playlist.start();
+         bufferSequence.start();
       }
    }
    
@@ -431,7 +431,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    }
    
    private int readBootloaderVersion() {
-      int result = 1;
+      int version = 1;
       
       // this will contain $BUDA/$DISC_ORG_ID, or $BUDA/$DISC_ORG_ID/$DISC_ID
       // when the stream org id mode is org_id_disc_id.
@@ -450,7 +450,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          FileInputStream in = new FileInputStream(feed);
          try {
             props.load(in);
-            result = Integer.parseInt(props.getProperty("bootloaderVersion"));
+            version = Integer.parseInt(props.getProperty("bootloaderVersion"));
          } finally {
             in.close();
          }
@@ -460,7 +460,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          feed.delete();
       }
       
-      return result;
+      return version;
    }
    
    public static int getBootloaderVersion(PreRollXlet instance) {
