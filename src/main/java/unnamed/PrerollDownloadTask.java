@@ -7,15 +7,15 @@ import java.io.File;
  */
 public class PrerollDownloadTask extends SequenceTask {
 	
-	private FeedContentPair preroll;
-	private ContentDescriptor preroll2;
+	private FeedContentPair prerollData;
+	private ContentDescriptor feed;
 	private PlaylistItems contentTable;
 	
-	public PrerollDownloadTask(PlaybackController2 context, ContentFactory contentFactory, File chunkFile, DownloadRequest2 request) {
-		super(context, contentFactory, chunkFile, request);
+	public PrerollDownloadTask(PlaybackController2 controller, ContentFactory contentFactory, File cacheRoot, DownloadRequest2 request) {
+		super(controller, contentFactory, cacheRoot, request);
 
-		preroll = request.getPrerollData();
-		preroll2 = request.getPrerollData().getFeed();
+		prerollData = request.getPrerollData();
+		feed = request.getPrerollData().getFeed();
 		contentTable = request.getPrerollData().getContent();
 	}
 
@@ -36,26 +36,26 @@ public class PrerollDownloadTask extends SequenceTask {
 	}
 	
 	protected int getContentViewCount() {
-		return preroll2.getPriority();
+		return feed.getPriority();
 	}
 
 	protected DownloadRequest createRequest(ResponseCollection sequence) {
 		Log.logMessage("PrerollDownloadTask.makeNextGetRequest()", 400);
 		boolean wasPlayingSegmentSkipped = this.getSession().wasPlayingSegmentSkipped();
 		Log.logMessage("wasPlayingSegmentSkipped? " + wasPlayingSegmentSkipped, 400);
-		return this.getSource().createStream(getSession().getSubtitle(), preroll2, getSession().getStartOffset(), getSession().getEndOffset(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
+		return this.getSource().createStream(getSession().getSubtitle(), feed, getSession().getStartOffset(), getSession().getEndOffset(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
 	}
 
-	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long streamOffset, long segmentOffset) {
+	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long start, long end) {
 		return null;
 	}
 	
-	protected DownloadRequest2 createRequestFor(GuideSource startSegment, ResponseCollection sequence) {
+	protected DownloadRequest2 createRequestFor(GuideSource content, ResponseCollection sequence) {
 		if (sequence.getOffsetCount() == 1) {
-			return new DownloadRequest2(preroll2, preroll, startSegment, DownloadOptions.DEFAULT, 0L);
+			return new DownloadRequest2(feed, prerollData, content, DownloadOptions.DEFAULT, 0L);
 		}
 
-		return new DownloadRequest2(preroll2, startSegment, DownloadOptions.DEFAULT, 0L);
+		return new DownloadRequest2(feed, content, DownloadOptions.DEFAULT, 0L);
 	}
 	
 	protected void prepare(ResponseCollection sequence, PlaylistItems contentTable) {

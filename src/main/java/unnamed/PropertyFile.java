@@ -95,15 +95,15 @@ public class PropertyFile
 
     /**
      * Get a property value as a String.
-     * @param propertyValue The name of the property.
+     * @param propertyName The name of the property.
      * @param defaultValue The value to return when the property's value is null.
      * @return The value of the property.
      */
-    public String getString(String propertyValue, String defaultValue)
+    public String getString(String propertyName, String defaultValue)
     {
         ensureLoaded();
-        String value = properties.getProperty(propertyValue, defaultValue);
-        Log.log(propertyValue + " = " + value, 400);
+        String value = properties.getProperty(propertyName, defaultValue);
+        Log.log(propertyName + " = " + value, 400);
         return value;
     }
 

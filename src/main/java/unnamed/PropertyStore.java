@@ -3,10 +3,10 @@ package unnamed;
 import java.text.ParseException;
 
 public interface PropertyStore {
-	void setKey(String key);
-	void setCategory(String value);
-	void parseAndSet(String typeId, String action) throws ParseException;
-	void setUrl(String url);
+	void setKey(String name);
+	void setCategory(String text);
+	void parseAndSet(String name, String value) throws ParseException;
+	void setUrl(String name);
 	int getStatusCode();
 	String getName();
 	String getValue();

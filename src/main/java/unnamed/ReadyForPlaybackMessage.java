@@ -4,16 +4,16 @@ package unnamed;
  * Notify the fact that the content is available for playing.
  */
 class ReadyForPlaybackMessage implements Task {
-    private StartupStep task;
+    private StartupStep startupStep;
     private final StreamingController owner;
 
-    public ReadyForPlaybackMessage(final StreamingController parent, StartupStep task) {
-        this.owner = parent;
-        this.task = task;
+    public ReadyForPlaybackMessage(final StreamingController owner, StartupStep startupStep) {
+        this.owner = owner;
+        this.startupStep = startupStep;
     }
 
     public void execute() {
-        task.complete();
+        startupStep.complete();
     }
 
     public String toString() {

@@ -2,18 +2,18 @@ package unnamed;
 
 public abstract class RepeatingTask implements VideoSurface {
 	private ItemCollection scheduler;
-	private int size;
-	private int position;
+	private int frameCount;
+	private int frame;
 
-	public RepeatingTask(ItemCollection targetTaskQueue, int repeatCount) {
-		this.scheduler = targetTaskQueue;
-		this.size = repeatCount;
-		this.position = 0;
+	public RepeatingTask(ItemCollection scheduler, int frameCount) {
+		this.scheduler = scheduler;
+		this.frameCount = frameCount;
+		this.frame = 0;
 	}
 
 	public void schedule() {
 		release();
-		position = 0;
+		frame = 0;
 		onStart();
 		scheduler.addItem(this);
 	}
@@ -23,25 +23,25 @@ public abstract class RepeatingTask implements VideoSurface {
 			return;
 		}
 		
-		seekTo(size - 1);
-		position = size;
+		seekTo(frameCount - 1);
+		frame = frameCount;
 		scheduler.removeItem(this);
 		onEnd();
 	}
 
 	public abstract void seekTo(int index);
 
-	public void setSize(int width, int height) {
-		if (position > 0) {
-			position = Math.min(position + width, size - 1);
+	public void setSize(int skipped, int mediaTimeMs) {
+		if (frame > 0) {
+			frame = Math.min(frame + skipped, frameCount - 1);
 		}
 
-		seekTo(position);
-		position++;
+		seekTo(frame);
+		frame++;
 	}
 
 	public boolean isPlaying() {
-		return position == size;
+		return frame == frameCount;
 	}
 
 	public boolean isPaused() {

@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 public class ResponseCollection implements Cloneable {
 
-	// the offset of the request to which this collection corresponds
-	private int offset;
+	// the sequence number of the request to which this collection corresponds
+	private int sequenceNumber;
 
 	// the guide file
 	private DownloadRequest guide;
@@ -29,11 +29,11 @@ public class ResponseCollection implements Cloneable {
 	/**
 	 * @brief Constructor.
 	 */
-	public ResponseCollection(DownloadRequest guide, ElementList collection, int offset) {
+	public ResponseCollection(DownloadRequest guide, ElementList collection, int sequenceNumber) {
 		// save params
 		this.guide = guide;
 		this.collection = collection;
-		this.offset = offset;
+		this.sequenceNumber = sequenceNumber;
 
 		// record the guide offsets
 		if (guide != null)
@@ -62,18 +62,18 @@ public class ResponseCollection implements Cloneable {
 	 * @brief Tests to see if all guide offsets exist in this collection.
 	 * @return boolean True if all guide offsets exist in the collection; false otherwise.
 	 */
-	public boolean hasAllGuideOffsets(PlaylistItems guideOffsets) {
-		GuideSource guideOffset;
-		for (int i = 0; i < guideOffsets.size(); i++) {
-			guideOffset = guideOffsets.get(i);
-			if (!(((guide != null) && (guide.getGuideOffset() == guideOffset.getPriority()))
-						|| ((collection != null) && collection.containsId(guideOffset.getPriority()))))
+	public boolean hasAllGuideOffsets(PlaylistItems items) {
+		GuideSource item;
+		for (int i = 0; i < items.size(); i++) {
+			item = items.get(i);
+			if (!(((guide != null) && (guide.getGuideOffset() == item.getPriority()))
+						|| ((collection != null) && collection.containsId(item.getPriority()))))
 			{ 
-				Log.log("GetResponseCollection does not contain guide offset: " + guideOffset.getPriority(), 400);
+				Log.log("GetResponseCollection does not contain guide offset: " + item.getPriority(), 400);
 				return false;
 			}
 		}
-		Log.log("GetResponseCollection contains all " + guideOffsets.size() + " guide offsets.", 400);
+		Log.log("GetResponseCollection contains all " + items.size() + " guide offsets.", 400);
 		return true;
 	}
 	
@@ -102,19 +102,19 @@ public class ResponseCollection implements Cloneable {
 	}
 
 	/**
-	 * @brief Set the offset for this collection.
-	 * @param offset The offset for this collection.
+	 * @brief Set the sequence number for this collection.
+	 * @param sequenceNumber The sequence number for this collection.
 	 */
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setOffset(int sequenceNumber) {
+		this.sequenceNumber = sequenceNumber;
 	}
 
 	/**
-	 * @brief Obtains the offset for this collection.
-	 * @return The offset for this collection.
+	 * @brief Obtains the sequence number for this collection.
+	 * @return The sequence number for this collection.
 	 */
 	public int getOffset() {
-		return offset;
+		return sequenceNumber;
 	}
 
 	/**

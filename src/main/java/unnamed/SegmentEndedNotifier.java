@@ -3,19 +3,19 @@ package unnamed;
 class SegmentEndedNotifier implements Task {
 
 	private final long pts;
-	private final StreamingController outer2;
+	private final StreamingController controller;
 	
-	SegmentEndedNotifier(StreamingController outer, long pts) {
-		this.outer2 = outer;
+	SegmentEndedNotifier(StreamingController controller, long pts) {
+		this.controller = controller;
 		this.pts = pts;
 	}
 	
 	public void execute() {
-		PlaybackEventListener2 delegate = this.outer2.getPlaybackListener();
-		if (delegate != null) {
-			delegate.setTimestamp(pts);
+		PlaybackEventListener2 listener = this.controller.getPlaybackListener();
+		if (listener != null) {
+			listener.setTimestamp(pts);
 		}
-		this.outer2.stopIfQueueEmpty();
+		this.controller.stopIfQueueEmpty();
 	}
 
 	public String toString() {

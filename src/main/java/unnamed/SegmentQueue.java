@@ -14,8 +14,8 @@ public abstract class SegmentQueue implements TaskSource {
 		nextIndex = index;
 	}
 	
-	public boolean isSelected(int token) {
-		return token < size() - 1;
+	public boolean isSelected(int index) {
+		return index < size() - 1;
 	}
 	
 	public synchronized void stop() {
@@ -30,21 +30,21 @@ public abstract class SegmentQueue implements TaskSource {
 		return segments.size();
 	}
 	
-	public synchronized int findIndex(DownloadRequest2 requestInfo) {
+	public synchronized int findIndex(DownloadRequest2 request) {
 		for (int i = 0, size = segments.size(); i < size; i++) {
-			DownloadRequest2 streamInfo = (DownloadRequest2)segments.get(i);
-			if (requestInfo.getContent() != null && requestInfo.getContent() == streamInfo.getContent()) {
+			DownloadRequest2 queued = (DownloadRequest2)segments.get(i);
+			if (request.getContent() != null && request.getContent() == queued.getContent()) {
 				return i;
 			}
-			if (requestInfo.getStream() != null && requestInfo.getStream() == streamInfo.getStream()) {
+			if (request.getStream() != null && request.getStream() == queued.getStream()) {
 				return i;
 			}
 		}
 		return -1;
 	}
 	
-	public synchronized void add(DownloadRequest2 requestInfo) {
-		segments.add(requestInfo);
+	public synchronized void add(DownloadRequest2 request) {
+		segments.add(request);
 		if (listener != null) {
 			listener.onNewContent();
 		}
@@ -52,9 +52,9 @@ public abstract class SegmentQueue implements TaskSource {
 	
 	public synchronized DownloadRequest2 getCurrent() {
 		if (nextIndex < segments.size()) {
-			DownloadRequest2 token = (DownloadRequest2)segments.get(nextIndex);
+			DownloadRequest2 request = (DownloadRequest2)segments.get(nextIndex);
 			nextIndex++;
-			return token;
+			return request;
 		}
 		return null;
 	}

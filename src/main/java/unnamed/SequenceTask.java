@@ -16,11 +16,11 @@ public abstract class SequenceTask extends ContentFetcher {
 	/**
 	 * Creates a new SequenceTask.
 	 * 
-	 * @param req the download request to process
+	 * @param request the download request to process
 	 */
-	public SequenceTask(PlaybackController2 controller, ContentFactory manager,
-		File playlistResponse, DownloadRequest2 req) {
-		super(controller, manager, playlistResponse, req);
+	public SequenceTask(PlaybackController2 controller, ContentFactory contentFactory,
+		File cacheRoot, DownloadRequest2 request) {
+		super(controller, contentFactory, cacheRoot, request);
 	}
 
 	/**
@@ -54,32 +54,32 @@ public abstract class SequenceTask extends ContentFetcher {
 	/**
 	 * Builds a request for metadata from the given sequence.
 	 * 
-	 * @param playlists
+	 * @param sequence
 	 * @return the request
 	 */
 	protected abstract DownloadRequest createRequest(
-		ResponseCollection playlists);
+		ResponseCollection sequence);
 
 	protected abstract DownloadRequest createRangeRequest(
-		ResponseCollection playlists, long start, long end);
+		ResponseCollection sequence, long start, long end);
 
 	/**
 	 * Creates the DownloadRequest object for the given content.
 	 * 
-	 * @param data
-	 * @param responses
+	 * @param content
+	 * @param sequence
 	 * @return the download request
 	 */
 	protected abstract DownloadRequest2 createRequestFor(
-		GuideSource data, ResponseCollection responses);
+		GuideSource content, ResponseCollection sequence);
 
 	/**
 	 * Prepares the sequence for the next request.
 	 * 
-	 * @param responses
+	 * @param sequence
 	 * @param contentTable
 	 */
-	protected abstract void prepare(ResponseCollection responses, PlaylistItems contentTable);
+	protected abstract void prepare(ResponseCollection sequence, PlaylistItems contentTable);
 
 	// ////////////////////////////////////////////////////////////////////////
 	// Implementation
@@ -108,14 +108,14 @@ public abstract class SequenceTask extends ContentFetcher {
 		sequence = createSequence();
 		sequence.clearOffsets();
 		int sequenceNumber = getInitialSequenceNumber();
-		int guideMax = getContentViewCount();
+		int contentViewCount = getContentViewCount();
 
 		Logger.log("Initial Sequence Number: " + sequenceNumber, 400);
-		Logger.log("Content View Count: " + guideMax, 400);
+		Logger.log("Content View Count: " + contentViewCount, 400);
 
 		onBeforeLoop();
 
-		if (sequenceNumber > guideMax) {
+		if (sequenceNumber > contentViewCount) {
 			Logger.log("Content view count has been exceeded. Returning.", 400);
 			return null;
 		}
@@ -141,12 +141,12 @@ public abstract class SequenceTask extends ContentFetcher {
 				break;
 			}
 
-			if (sequenceNumber > guideMax) {
+			if (sequenceNumber > contentViewCount) {
 				Logger.log("Maximum number of contents viewed.", 400);
 			} else {
 				prepare(sequence, contentTable);
 			}
-		} while(!isStopped() && currentPlaylist != null && sequenceNumber <= guideMax);
+		} while(!isStopped() && currentPlaylist != null && sequenceNumber <= contentViewCount);
 
 		onAfterLoop();
 
@@ -160,13 +160,13 @@ public abstract class SequenceTask extends ContentFetcher {
 	 */
 	protected DownloadRequest buildResult(StreamInfo stream, ChunkStats result,
 		boolean isLast) {
-		DownloadRequest content = null;
+		DownloadRequest request = null;
 		if (isLast) {
-			content = createRangeRequest(sequence, result.getRangeStart(),
+			request = createRangeRequest(sequence, result.getRangeStart(),
 				result.getRangeEnd());
 
 		}
-		return content;
+		return request;
 	}
 
 	// ////////////////////////////////////////////////////////////////////////
@@ -180,16 +180,16 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * @throws ParseException
 	 * 
 	 */
-	protected void downloadAt(DownloadRequest data,
+	protected void downloadAt(DownloadRequest response,
 		ResponseCollection sequenceInfo, int seqNum) throws IOException,
 		ParseException {
-		if (data != null) {
-			GuideSource ci = contentTable.getById(data.getGuideOffset());
-			if (ci != null) {
-				DownloadRequest2 newReq = createRequestFor(ci, sequenceInfo);
+		if (response != null) {
+			GuideSource content = contentTable.getById(response.getGuideOffset());
+			if (content != null) {
+				DownloadRequest2 newReq = createRequestFor(content, sequenceInfo);
 				newReq.setSequenceNumber(seqNum);
 				sequenceInfo.setOffset(seqNum);
-				downloadRequest(data, newReq);
+				downloadRequest(response, newReq);
 			}
 		}
 	}
@@ -197,14 +197,14 @@ public abstract class SequenceTask extends ContentFetcher {
 	/**
 	 * Applies the given request and downloads its content.
 	 * 
-	 * @param req
+	 * @param request
 	 * 
 	 * @throws ParseException
 	 */
-	protected void downloadRequest(DownloadRequest result, DownloadRequest2 req)
+	protected void downloadRequest(DownloadRequest response, DownloadRequest2 request)
 		throws IOException, ParseException {
-		setRange(req);
-		downloadContent(result, req.getContent());
+		setRange(request);
+		downloadContent(response, request.getContent());
 	}
 
 	/**
@@ -216,12 +216,12 @@ public abstract class SequenceTask extends ContentFetcher {
 	 *            item to be streamed
 	 * @throws ParseException
 	 */
-	protected void downloadContent(DownloadRequest result,
+	protected void downloadContent(DownloadRequest response,
 		GuideSource item) throws IOException, ParseException {
 		Logger.log("Download Started: " + item, 400);
-		recordPlaylist(result);
+		recordPlaylist(response);
 		StreamInfo stream = item.lookup(item.getLabel(),
-			result.getStreamOffset());
+			response.getStreamOffset());
 		downloadItem(item, stream.getResolution());
 		start(stream);
 

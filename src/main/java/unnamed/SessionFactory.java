@@ -4,16 +4,16 @@ package unnamed;
  Creates single-segment trick-play controls for the content.
  */
 public class SessionFactory extends EventSourceFactory {
-	protected SessionFactory(ContentDescriptor media, DownloadRequest2 value) {
-		super(media);
-		add(value);
+	protected SessionFactory(ContentDescriptor descriptor, DownloadRequest2 request) {
+		super(descriptor);
+		add(request);
 	}
 
-	public PlaybackControls resolve(PlaybackController2 content) {
-		return new SingleSegmentTrickPlayControl(this, content);
+	public PlaybackControls resolve(PlaybackController2 controller) {
+		return new SingleSegmentTrickPlayControl(this, controller);
 	}
 
-	public PlaybackControls createSource(PlaybackController2 content) {
-		return new SingleSegmentTrickPlayControl(this, content);
+	public PlaybackControls createSource(PlaybackController2 controller) {
+		return new SingleSegmentTrickPlayControl(this, controller);
 	}
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public class SingleSegmentTrickPlayControl extends AbstractContentState {
 
-	public SingleSegmentTrickPlayControl(SessionFactory sessionFactory, PlaybackController2 context) {
-		super(sessionFactory, context);
+	public SingleSegmentTrickPlayControl(SessionFactory sessionFactory, PlaybackController2 controller) {
+		super(sessionFactory, controller);
 	}
 
 	public void start() {

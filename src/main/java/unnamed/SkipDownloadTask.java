@@ -11,14 +11,14 @@ public class SkipDownloadTask extends AbstractDownloadTask {
 	 * Creates a new <code>SkipDownloadTask</code>.
 	 * 
 	 * @param controller
-	 * @param manager
-	 * @param playlistResponse
-	 * @param req
+	 * @param contentFactory
+	 * @param cacheRoot
+	 * @param request
 	 *            the download request to process
 	 */
-	public SkipDownloadTask(PlaybackController2 controller, ContentFactory manager,
-		File playlistResponse, DownloadRequest2 req) {
-		super(controller, manager, playlistResponse, req);
+	public SkipDownloadTask(PlaybackController2 controller, ContentFactory contentFactory,
+		File cacheRoot, DownloadRequest2 request) {
+		super(controller, contentFactory, cacheRoot, request);
 	}
 
 	public Object execute() {

@@ -13,8 +13,7 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected ResponseCollection createSequence() {
-		ResponseCollection cache = getSession().getHistoryFor(getContentKey());
-		return cache;
+		return getSession().getHistoryFor(getContentKey());
 	}
 	
 	protected PlaylistItems createContentTable() throws ContentException {
@@ -34,28 +33,28 @@ public class SlotDownloadTask extends SequenceTask {
 		return contentView.getPriority();
 	}
 
-	protected DownloadRequest createRequest(ResponseCollection segment) {
+	protected DownloadRequest createRequest(ResponseCollection sequence) {
 		return getSource().createPlayback(
 				getSession().getSubtitle(),
 				contentView,
 				getSession().getStartOffset(),
 				getSession().getEndOffset(),
-				segment.getGuide(),
-				segment.getCollection());
+				sequence.getGuide(),
+				sequence.getCollection());
 	}
 	
-	protected DownloadRequest createRangeRequest(ResponseCollection segment, long start, long end) {
+	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long start, long end) {
 		return getSource().createSegmentPlayback(
 				getSession().getSubtitle(),
 				contentView,
 				start,
 				end,
 				currentPlaylist,
-				segment.getCollection());
+				sequence.getCollection());
 	}
 	
-	protected DownloadRequest2 createRequestFor(GuideSource guideClip, ResponseCollection seq) {
-		return new DownloadRequest2(getContentKey(), contentView, guideClip, seq);
+	protected DownloadRequest2 createRequestFor(GuideSource content, ResponseCollection sequence) {
+		return new DownloadRequest2(getContentKey(), contentView, content, sequence);
 	}
 	
 	protected void prepare(ResponseCollection sequence, PlaylistItems playlistItems) {

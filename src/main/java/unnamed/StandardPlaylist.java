@@ -14,19 +14,19 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	private HashMap<VideoResolution, MediaInfo2> playlistInfo = new HashMap<VideoResolution, MediaInfo2>();
 	private HashMap<VideoResolution, ChunkListener> loadedPlaylists = new HashMap<VideoResolution, ChunkListener>();
 
-	private String name2;
+	private String id;
 	
 	public StandardPlaylist() {
 		super(1);
 	}
 	
-	public StreamInfo lookup(String name, int sequenceNumber) {
+	public StreamInfo lookup(String label, int streamOffset) {
 		try {
-			StreamInfo i = loadStream(getHandler().getName(), sequenceNumber);
-			if (i == null) {
-				throw new Exception("No stream found for streamOffset: " + sequenceNumber);
+			StreamInfo stream = loadStream(getHandler().getName(), streamOffset);
+			if (stream == null) {
+				throw new Exception("No stream found for streamOffset: " + streamOffset);
 			}
-			return i;
+			return stream;
 		}
 		catch (Throwable e) {
 			throw rethrow(e);
@@ -54,11 +54,11 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	}
 
 	public String getId() {
-		return name2;
+		return id;
 	}
 
 	public void setId(String id) {
-		name2 = id;
+		this.id = id;
 	}
 
 	public void setLooping(boolean loop) {
@@ -96,10 +96,10 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 		return "standard";
 	}
 
-	protected StreamInfo loadStream(String name, int sequenceNumber) throws IOException, ParseException {
-		ManifestParser streamIndex = new ManifestParser();
-		streamIndex.load(getPriority(), getLabel(), name);
-		return streamIndex.getStreamIndex(sequenceNumber);
+	protected StreamInfo loadStream(String manifestUrl, int streamOffset) throws IOException, ParseException {
+		ManifestParser manifest = new ManifestParser();
+		manifest.load(getPriority(), getLabel(), manifestUrl);
+		return manifest.getStreamIndex(streamOffset);
 	}
 
 	private ChunkListener parsePlaylist(String playlistUrl) throws IOException, ParseException {

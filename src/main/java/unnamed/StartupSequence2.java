@@ -9,8 +9,8 @@ public class StartupSequence2 implements StartupStep {
 		started = true;
 	}
 
-	public void setController(PlaybackController2 a) {
-		streamingController = a;
+	public void setController(PlaybackController2 controller) {
+		streamingController = controller;
 	}
 
 	public PlaybackController2 getStreamingController() {

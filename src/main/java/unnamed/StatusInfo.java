@@ -1,27 +1,27 @@
 package unnamed;
 
 public class StatusInfo implements StreamStatus {
-	private boolean enabled;
-	private int value;
-	private String label;
+	private boolean abort;
+	private int bufferSeconds;
+	private String feedId;
 
 	public boolean isReady() {
-		return enabled;
+		return abort;
 	}
 
 	public int getBufferedCount() {
-		return value;
+		return bufferSeconds;
 	}
 
-	public void setEnabled(boolean stillBuffering) {
-		enabled = stillBuffering;
+	public void setEnabled(boolean abort) {
+		this.abort = abort;
 	}
 
-	public void setValue(int value) {
-		this.value = value;
+	public void setValue(int bufferSeconds) {
+		this.bufferSeconds = bufferSeconds;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setLabel(String feedId) {
+		this.feedId = feedId;
 	}
 }

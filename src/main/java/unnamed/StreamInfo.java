@@ -5,10 +5,10 @@ public interface StreamInfo extends Comparable {
 	public Chunk getFormatAt(int index);
 	
 	public ChunkTable getStream();
-	public ChunkTable getStreamAt(int streamId);
+	public ChunkTable getStreamAt(int index);
 	public ChunkTable getStreamAtTime(long time);
-	public boolean isEnabled(int selectedStream);
-	public int getCodecIndex(int streamNumber);
+	public boolean isEnabled(int chunkIndex);
+	public int getCodecIndex(int chunkIndex);
 	public int getFormatCount();
 	public int getTrackCount();
 	

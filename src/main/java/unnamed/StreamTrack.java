@@ -8,17 +8,17 @@ public class StreamTrack implements StreamInfo
     /** All formats by their given order. */
     private ChunkTable chunkList;
 
-    private int streamIndex;
-    private int channelNumber;
-    private int priority;
-    private int bandwidth;
-    private long streamOffset;
-    private String mimeType;
+    private int guideOffset;
+    private int streamOffset;
+    private int playlistId;
+    private int userOps;
+    private long durationNanos;
+    private String basePath;
     private VideoResolution resolution;
-    private String language;
-    private String maxBitrate;
-    private String uri;
-    private String altUri;
+    private String streamsLayout;
+    private String maxDownloadDuration;
+    private String audioLanguage;
+    private String subtitleLanguage;
 
     public StreamTrack()
     {
@@ -93,14 +93,14 @@ public class StreamTrack implements StreamInfo
      */
     public boolean isEnabled(int chunkIndex)
     {
-        Chunk lastInfo = chunkList.getLastChunk();
-        if (lastInfo == null)
+        Chunk lastChunk = chunkList.getLastChunk();
+        if (lastChunk == null)
         {
             return true;
         }
 
-        boolean result = lastInfo.getIndex() < chunkIndex;
-        Log.log("isPastLastChunk: last chunk order = " + lastInfo.getIndex() + " current chunk order = " + chunkIndex + ", result = " + result, 400);
+        boolean result = lastChunk.getIndex() < chunkIndex;
+        Log.log("isPastLastChunk: last chunk order = " + lastChunk.getIndex() + " current chunk order = " + chunkIndex + ", result = " + result, 400);
         return result;
     }
 
@@ -111,13 +111,13 @@ public class StreamTrack implements StreamInfo
      */
     public int getCodecIndex(int chunkIndex)
     {
-        Chunk lastInfo = chunkList.getLastChunk();
-        if (lastInfo == null)
+        Chunk lastChunk = chunkList.getLastChunk();
+        if (lastChunk == null)
         {
             return chunkIndex;
         }
 
-        return Math.min(chunkIndex, lastInfo.getIndex());
+        return Math.min(chunkIndex, lastChunk.getIndex());
     }
 
     /**
@@ -135,32 +135,32 @@ public class StreamTrack implements StreamInfo
     }
 
     /**
-     * Get the stream index.
-     * @return The stream index.
+     * Get the guide offset of the stream's module.
+     * @return The guide offset.
      */
     public int getFormatCount()
     {
-        return streamIndex;
+        return guideOffset;
     }
 
     /**
      * Get the width of the stream.
-     * The width is an alias for the channel number.
-     * @return The channel number.
+     * The width is an alias for the stream offset.
+     * @return The stream offset.
      */
     public int getWidth()
     {
-        return channelNumber;
+        return streamOffset;
     }
 
     /**
      * Get the height of the stream.
-     * The height is an alias for the priority.
-     * @return The priority.
+     * The height is an alias for the playlist id.
+     * @return The playlist id.
      */
     public int getHeight()
     {
-        return priority;
+        return playlistId;
     }
 
     /**
@@ -175,23 +175,23 @@ public class StreamTrack implements StreamInfo
 
     public int getDepth()
     {
-        if (maxBitrate == null)
+        if (maxDownloadDuration == null)
         {
             return PathResolver.computeMaxChunks(getFormat());
         }
 
-        int maxChunks = maxBitrate.equalsIgnoreCase("unlimited") ? Integer.MAX_VALUE : DiscUtils.parseInt(maxBitrate, 0);
+        int maxChunks = maxDownloadDuration.equalsIgnoreCase("unlimited") ? Integer.MAX_VALUE : DiscUtils.parseInt(maxDownloadDuration, 0);
         return Math.min(maxChunks, PathResolver.computeMaxChunks(getFormat()));
     }
 
     public long getDurationNanos()
     {
-        return streamOffset;
+        return durationNanos;
     }
 
     public String getUrl()
     {
-        return mimeType;
+        return basePath;
     }
 
     public VideoResolution getResolution()
@@ -201,37 +201,37 @@ public class StreamTrack implements StreamInfo
 
     public String getLabel()
     {
-        return uri;
+        return audioLanguage;
     }
 
     public String getName2()
     {
-        return altUri;
+        return subtitleLanguage;
     }
 
-    public void setStreamIndex(int streamIndex)
+    public void setStreamIndex(int guideOffset)
     {
-        this.streamIndex = streamIndex;
+        this.guideOffset = guideOffset;
     }
 
-    public void setChannelNumber(int channelNumber)
-    {
-        this.channelNumber = channelNumber;
-    }
-
-    public void setPriority(int priority)
-    {
-        this.priority = priority;
-    }
-
-    public void setBandwidth(int bandwidth)
-    {
-        this.bandwidth = bandwidth;
-    }
-
-    public void setStreamOffset(long streamOffset)
+    public void setChannelNumber(int streamOffset)
     {
         this.streamOffset = streamOffset;
+    }
+
+    public void setPriority(int playlistId)
+    {
+        this.playlistId = playlistId;
+    }
+
+    public void setBandwidth(int userOps)
+    {
+        this.userOps = userOps;
+    }
+
+    public void setStreamOffset(long durationNanos)
+    {
+        this.durationNanos = durationNanos;
     }
 
     public void setResolution(VideoResolution resolution)
@@ -239,24 +239,24 @@ public class StreamTrack implements StreamInfo
         this.resolution = resolution;
     }
 
-    public void setLanguage(String language)
+    public void setLanguage(String streamsLayout)
     {
-        this.language = language;
+        this.streamsLayout = streamsLayout;
     }
 
-    public void setMaxBitrate(String maxBitrate)
+    public void setMaxBitrate(String maxDownloadDuration)
     {
-        this.maxBitrate = maxBitrate;
+        this.maxDownloadDuration = maxDownloadDuration;
     }
 
-    public void setUri(String uri)
+    public void setUri(String audioLanguage)
     {
-        this.uri = uri;
+        this.audioLanguage = audioLanguage;
     }
 
-    public void setAltUri(String altUri)
+    public void setAltUri(String subtitleLanguage)
     {
-        this.altUri = altUri;
+        this.subtitleLanguage = subtitleLanguage;
     }
 
     public void addChunk(Chunk chunk)
@@ -267,9 +267,9 @@ public class StreamTrack implements StreamInfo
         }
     }
 
-    public void setMimeType(String mimeType)
+    public void setMimeType(String basePath)
     {
-        this.mimeType = mimeType;
+        this.basePath = basePath;
     }
 
     public String toString()
@@ -292,11 +292,11 @@ public class StreamTrack implements StreamInfo
     public int compareTo(Object object)
     {
         StreamInfo other = (StreamInfo) object;
-        if (channelNumber == other.getWidth())
+        if (streamOffset == other.getWidth())
         {
             return 0;
         }
 
-        return channelNumber > other.getWidth() ? 1 : -1;
+        return streamOffset > other.getWidth() ? 1 : -1;
     }
 }
