@@ -136,9 +136,9 @@ public abstract class StreamingController implements PlaybackController2, Playba
     }
 
     public boolean wasPlayingSegmentSkipped() {
-        boolean result = skipped;
+        boolean wasSkipped = skipped;
         skipped = false;
-        return result;
+        return wasSkipped;
     }
 
     public BlockingChunkList getSegmentQueue() {

@@ -1,17 +1,17 @@
 package unnamed;
 
 class TaskThread extends Thread {
-  private final XletApplication task;
+  private final XletApplication application;
 
-  TaskThread(XletApplication parent, String name) {
+  TaskThread(XletApplication application, String name) {
     super(name);
-    this.task = parent;
+    this.application = application;
   }
 
   public void run() {
     try {
       Logger.log(1, "start run");
-      task.runApplication();
+      application.runApplication();
     } finally {
       Logger.log(1, "end run");
     }

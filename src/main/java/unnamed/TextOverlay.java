@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,14 +18,14 @@ public class TextOverlay implements TextSink {
 	private int lineIndex = 0;
 	private boolean wrapped = false;
 
-	public void init(OverlayListener target, int lineHeight) {
-		if (lineHeight < 4) {
-			lineHeight = 12;
+	public void init(OverlayListener target, int fontSize) {
+		if (fontSize < 4) {
+			fontSize = 12;
 		}
 
 		this.target = target;
-		String fontName = ((Component)HSceneFactory.getInstance().getDefaultHScene()).getFont().getName();
-		font = new Font(fontName, Font.PLAIN, lineHeight);
+		String fontName = HSceneFactory.getInstance().getDefaultHScene().getFont().getName();
+		font = new Font(fontName, Font.PLAIN, fontSize);
 		this.lineHeight = (new TextSprite(target, font, Color.white,
 			"ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", originX, originY, 10))
 			.measureHeight();

@@ -8,13 +8,13 @@ public class TimedConnection {
 	protected HttpConnection client;
 	private long timeoutMillis;
 
-	private boolean connected;
+	private boolean timedOut;
 
 	protected Headers session = new Headers();
-	private Config listener;
+	private Config config;
 
-	public TimedConnection(Config installationGuide) {
-		this.listener = installationGuide;
+	public TimedConnection(Config config) {
+		this.config = config;
 		this.client = new HttpConnection();
 		this.timeoutMillis = 15000L;
 	}
@@ -26,10 +26,10 @@ public class TimedConnection {
 	protected void fetch(String resolvedUrl, String verb, PropertyStore xmlHandler) {
 		Timer timer = new Timer();
 		try {
-			clearReceived();
+			clearTimedOut();
 			timer.schedule(new PeriodicTask(this), timeoutMillis);
 			sendCommand(verb, resolvedUrl);
-			if (!isReceived()) {
+			if (!isTimedOut()) {
 				timer.cancel();
 				readResponse(xmlHandler);
 				checkResponse(xmlHandler);
@@ -42,19 +42,19 @@ public class TimedConnection {
 		}
 	}
 
-	private void readResponse(PropertyStore handler2) {
+	private void readResponse(PropertyStore handler) {
 		try {
-			BufferedReader xr = this.client.getReader();
+			BufferedReader reader = this.client.getReader();
 			try {
 				XmlParser parser = new XmlParser();
-				parser.parse(xr, handler2);
+				parser.parse(reader, handler);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
 				throw e;
 			}
 			finally {
-				xr.close();
+				reader.close();
 			}
 		}
 		catch (Throwable e) {
@@ -82,26 +82,26 @@ public class TimedConnection {
 
 	private void onTimeout() {
 		Log.logMessage("" + "Connection Timeout. " + this.timeoutMillis + " milliseconds since attempted connection.", 300);
-		markReceived();
-		listener.notifyTimeout();
+		markTimedOut();
+		config.notifyTimeout();
 		client.close();
 		Log.logMessage("Network closed", 300);
 	}
 	
-	private synchronized void clearReceived() {
-		connected = false;
+	private synchronized void clearTimedOut() {
+		timedOut = false;
 	}
 	
-	private synchronized void markReceived() {
-		connected = true;
+	private synchronized void markTimedOut() {
+		timedOut = true;
 	}
 		
-	private synchronized boolean isReceived() {
-		return connected;
+	private synchronized boolean isTimedOut() {
+		return timedOut;
 	}
 	
-	static void forceTimeout(TimedConnection outer) {
-		outer.onTimeout();
+	static void forceTimeout(TimedConnection connection) {
+		connection.onTimeout();
 	}
 
 	// Rethrows any throwable unchanged, checked or not, without declaring it.

@@ -1,41 +1,41 @@
 package unnamed;
 
 public class TimerPair {
-	private Clock2 primaryClock = new Clock2();
-	private Clock2 secondaryClock = new Clock2();
+	private Clock2 readRate = new Clock2();
+	private Clock2 writeRate = new Clock2();
 	
 	public TimerPair() {
 	}
 	
-	public synchronized void setPrimaryTime(long time) {
-		primaryClock.setTime(time);
+	public synchronized void setPrimaryTime(long rate) {
+		readRate.setTime(rate);
 	}
 	
-	public synchronized void setSecondaryTime(long time) {
-		secondaryClock.setTime(time);
+	public synchronized void setSecondaryTime(long rate) {
+		writeRate.setTime(rate);
 	}
 
 	public synchronized long getPrimaryTime() {
-		return primaryClock.getTime();
+		return readRate.getTime();
 	}
 	
 	public synchronized long getSecondaryTime() {
-		return secondaryClock.getTime();
+		return writeRate.getTime();
 	}
 	
 	public synchronized long getPrimaryLength() {
-		return primaryClock.getLength();
+		return readRate.getLength();
 	}
 	
 	public synchronized long getSecondaryLength() {
-		return secondaryClock.getLength();
+		return writeRate.getLength();
 	}
 
 	public synchronized void resetPrimary() {
-		primaryClock.reset();
+		readRate.reset();
 	}
 	
 	public synchronized void resetSecondary() {
-		secondaryClock.reset();
+		writeRate.reset();
 	}
 }

@@ -114,11 +114,11 @@ public class TitlePlayer
     /** True when the player is started. */
     private static boolean started = false;
 
-    /** Last read primary stream index. */
-    private static int primaryIndex = -1;
+    /** Last read audio stream number (PSR 1). */
+    private static int audioStreamNumber = -1;
 
-    /** Last read secondary stream index. */
-    private static int secondaryIndex = -1;
+    /** Last read subtitle stream number (PSR 2). */
+    private static int subtitleStreamNumber = -1;
 
     /** Storage for masked table content for change detection. */
     private static boolean[] maskedUoTable = null;
@@ -127,7 +127,7 @@ public class TitlePlayer
     private static XletContext xletContext;
 
     /** Optional context handler; when set, the IXC title change handler is bound. */
-    private static ContextHandler sessionHandler;
+    private static ContextHandler contextHandler;
 
     /** The player factory to use. */
     private static PlayerFactory2 playerFactory;
@@ -145,13 +145,13 @@ public class TitlePlayer
      * @param factory The player factory to use.
      * @param context The xlet context of the app using the player.
      * @param eventSink The composite that will receive player events.
-     * @param sessionHandler Optional context handler.
+     * @param contextHandler Optional context handler.
      * @param callback Optional callback to receive playback notifications.
      */
     public static void initWithAutostart(PlayerFactory2 factory, XletContext context, AppHost eventSink,
-                                         ContextHandler sessionHandler, PlaybackControls2 callback)
+                                         ContextHandler contextHandler, PlaybackControls2 callback)
     {
-        init(factory, context, eventSink, sessionHandler);
+        init(factory, context, eventSink, contextHandler);
         try
         {
             Player autoStartPlayer = factory.createPlayerForContext(context);
@@ -159,8 +159,8 @@ public class TitlePlayer
             {
                 setPlayer(autoStartPlayer, RegisterAccess.getInstance().getPSR(6), true);
                 TitlePlayer.callback = callback;
-                primaryIndex = readPrimaryIndex();
-                secondaryIndex = readSecondaryIndex();
+                audioStreamNumber = readAudioStreamNumber();
+                subtitleStreamNumber = readSubtitleStreamNumber();
                 maskedUoTable = readMaskedTable();
             }
         }
@@ -175,18 +175,18 @@ public class TitlePlayer
      * @param factory The player factory to use.
      * @param context The xlet context of the app using the player.
      * @param eventSink The composite that will receive player events.
-     * @param sessionHandler Optional context handler.
+     * @param contextHandler Optional context handler.
      */
-    public static void init(PlayerFactory2 factory, XletContext context, AppHost eventSink, ContextHandler sessionHandler)
+    public static void init(PlayerFactory2 factory, XletContext context, AppHost eventSink, ContextHandler contextHandler)
     {
         playListId = -1;
         TitlePlayer.xletContext = context;
         TitlePlayer.playerFactory = factory;
         TitlePlayer.eventSink = eventSink;
 
-        if (sessionHandler != null) // only bind ixc if context handler is used
+        if (contextHandler != null) // only bind ixc if context handler is used
         {
-            TitlePlayer.sessionHandler = sessionHandler;
+            TitlePlayer.contextHandler = contextHandler;
             bindTitleChangeHandler(eventSink);
         }
     }
@@ -221,7 +221,7 @@ public class TitlePlayer
     private static void unbindIxc()
     {
         // only unbind ixc if context handler is used
-        if (sessionHandler == null) return;
+        if (contextHandler == null) return;
         try
         {
             IxcRegistry.unbind(xletContext, getIxcName());
@@ -232,22 +232,22 @@ public class TitlePlayer
         }
     }
 
-    private static void openLocator(BDLocator ipl)
+    private static void openLocator(BDLocator playlistLocator)
     {
         try
         {
             // a player already exists -> simply select the playlist
             if (player != null)
             {
-                playListControl.selectPlayList(ipl);
+                playListControl.selectPlayList(playlistLocator);
             }
             else
             {
-                MediaLocator locator = new MediaLocator(ipl.toString());
-                Logger.log(1, String.valueOf(ipl));
-                Player player = playerFactory.createPlayer(locator);
-                Logger.log(1, "ensurePlayerExists " + player);
-                setPlayer(player, ipl.getPlayListId(), false);
+                MediaLocator locator = new MediaLocator(playlistLocator.toString());
+                Logger.log(1, String.valueOf(playlistLocator));
+                Player newPlayer = playerFactory.createPlayer(locator);
+                Logger.log(1, "ensurePlayerExists " + newPlayer);
+                setPlayer(newPlayer, playlistLocator.getPlayListId(), false);
             }
         }
         catch (Exception e)
@@ -279,7 +279,7 @@ public class TitlePlayer
     {
         started = false;
         Logger.log(1, "prefetch player");
-        ((Controller) player).prefetch();
+        player.prefetch();
     }
 
     /**
@@ -293,7 +293,7 @@ public class TitlePlayer
 
         // make sure no dangling references to applications
         callback = null;
-        sessionHandler = null;
+        contextHandler = null;
     }
 
     /**
@@ -338,7 +338,7 @@ public class TitlePlayer
             player.stop();
             try
             {
-                ((Controller) player).deallocate();
+                player.deallocate();
             }
             catch (ClockStartedError cse)
             {
@@ -426,7 +426,7 @@ public class TitlePlayer
         try
         {
             if (player == null) return 0;
-            return ((Clock) player).getMediaNanoseconds();
+            return player.getMediaNanoseconds();
         }
         catch (Exception e)
         {
@@ -588,8 +588,8 @@ public class TitlePlayer
             stopWithNotification();
             openLocator(new BDLocator(null, -1, playListId, playItem, mark, null));
 
-            primaryIndex = -1;
-            secondaryIndex = -1;
+            audioStreamNumber = -1;
+            subtitleStreamNumber = -1;
             maskedUoTable = null;
 
             TitlePlayer.playListId = playListId;
@@ -764,20 +764,20 @@ public class TitlePlayer
 
     private static void checkStreamChanges()
     {
-        if (callback == null || primaryIndex == -1 || secondaryIndex == -1) return;
-        // notify only when the recorded stream index changed
+        if (callback == null || audioStreamNumber == -1 || subtitleStreamNumber == -1) return;
+        // notify only when the recorded stream number changed
 
-        int newIndex = readPrimaryIndex();
-        if (primaryIndex != newIndex)
+        int newNumber = readAudioStreamNumber();
+        if (audioStreamNumber != newNumber)
         {
             callback.setAudioTrack(getAudioStream());
-            primaryIndex = newIndex;
+            audioStreamNumber = newNumber;
         }
-        newIndex = readSecondaryIndex();
-        if (newIndex != secondaryIndex)
+        newNumber = readSubtitleStreamNumber();
+        if (newNumber != subtitleStreamNumber)
         {
             callback.setSubtitleEnabled(getSubtitleStream(), isSubtitlingOn2());
-            secondaryIndex = newIndex;
+            subtitleStreamNumber = newNumber;
         }
     }
 
@@ -878,8 +878,8 @@ public class TitlePlayer
         endOfMedia = false;
         if (playListId != getCurrentPlaylistId()) return;
         if (callback != null) callback.onMediaStart();
-        primaryIndex = readPrimaryIndex();
-        secondaryIndex = readSecondaryIndex();
+        audioStreamNumber = readAudioStreamNumber();
+        subtitleStreamNumber = readSubtitleStreamNumber();
         maskedUoTable = readMaskedTable();
     }
 
@@ -890,8 +890,7 @@ public class TitlePlayer
     public static int getCurrentPlaylistId()
     {
         if (player == null) return playListId; // return assumed playlist id
-        int id = RegisterAccess.getInstance().getPSR(6);
-        return id & 0xFFFF;
+        return RegisterAccess.getInstance().getPSR(6) & 0xFFFF;
     }
 
     /**
@@ -901,8 +900,8 @@ public class TitlePlayer
     {
         endOfMedia = true;
 
-        primaryIndex = -1;
-        secondaryIndex = -1;
+        audioStreamNumber = -1;
+        subtitleStreamNumber = -1;
         maskedUoTable = null;
 
         if (playListId != getCurrentPlaylistId()) return;
@@ -919,12 +918,12 @@ public class TitlePlayer
         if (callback != null) callback.onMediaTimeChanged(evt);
     }
 
-    private static int readPrimaryIndex()
+    private static int readAudioStreamNumber()
     {
         return StreamIndexes.getIndex(1);
     }
 
-    private static int readSecondaryIndex()
+    private static int readSubtitleStreamNumber()
     {
         return StreamIndexes.getIndex(2);
     }

@@ -26,12 +26,12 @@ public class VideoResolution {
   private boolean interlaced;
   private static HashMap lookup;
 
-  public static VideoResolution fromString(String toLookup)
+  public static VideoResolution fromString(String name)
       throws ParseException {
     VideoResolution res =
-        (VideoResolution) getLookup().get(toLookup);
+        (VideoResolution) getLookup().get(name);
     if (res == null) {
-      throw new ParseException(toLookup + " is not a valid resolution.",
+      throw new ParseException(name + " is not a valid resolution.",
                                0);
     }
     return res;
@@ -84,7 +84,7 @@ public class VideoResolution {
     return lookup;
   }
 
-  private static void register(VideoResolution k) {
-    lookup.put(k.toString(), k);
+  private static void register(VideoResolution resolution) {
+    lookup.put(resolution.toString(), resolution);
   }
 }

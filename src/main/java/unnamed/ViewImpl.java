@@ -2,8 +2,8 @@ package unnamed;
 
 public class ViewImpl extends AbstractContentState {
 
-	public ViewImpl(EventSourceFactory sessionFactory, PlaybackController2 context) {
-		super(sessionFactory, context);
+	public ViewImpl(EventSourceFactory queue, PlaybackController2 controller) {
+		super(queue, controller);
 	}
 
 	public void start() {

@@ -2,20 +2,20 @@ package unnamed;
 
 class WriteChunkErrorTask implements Task {
 
-    private RequestQueue writer;
+    private RequestQueue listener;
     private int chunkIndex;
     private Throwable cause;
     private final AbstractDownloadTask owner;
     
-    public WriteChunkErrorTask(AbstractDownloadTask owner, RequestQueue writer, int chunkIndex, Throwable e) {
+    public WriteChunkErrorTask(AbstractDownloadTask owner, RequestQueue listener, int chunkIndex, Throwable e) {
     	this.owner = owner;
-        this.writer = writer;
+        this.listener = listener;
         this.chunkIndex = chunkIndex;
         this.cause = e;
     }
 
     public void execute() {
-        this.writer.reportError(chunkIndex, cause);
+        this.listener.reportError(chunkIndex, cause);
     }
 
     public String toString() {

@@ -31,7 +31,7 @@ class XmlParser {
 
     private final static int CDATA_START = 15;
 
-    private char quote;
+    private char tokenChar;
     private int state;
 
     private char[] buffer = new char[1024];
@@ -45,19 +45,19 @@ class XmlParser {
     public XmlParser() {
     }
 
-    public void parse(Reader in, PropertyStore ser) throws IOException,
+    public void parse(Reader in, PropertyStore handler) throws IOException,
             ParseException {
 
-        parseRecording(in, ser, Log.getLevel() == 400);
+        parseRecording(in, handler, Log.getLevel() == 400);
     }
 
-    public void parseRecording(Reader in, PropertyStore ser, boolean raw) throws IOException,
+    public void parseRecording(Reader in, PropertyStore handler, boolean record) throws IOException,
             ParseException {
-        recordRaw = raw;
+        recordRaw = record;
         rawBuffer.setLength(0);
-        init(in, ser);
+        init(in, handler);
         parseLoop();
-        if (raw) {
+        if (record) {
             Log.write(rawBuffer.toString(), 400);
         }
     }
@@ -85,9 +85,9 @@ class XmlParser {
         }
     }
 
-    private void init(Reader reader, PropertyStore ser) throws IOException {
+    private void init(Reader reader, PropertyStore handler) throws IOException {
         input = reader;
-        handler = ser;
+        this.handler = handler;
         readChar();
         nextState();
     }
@@ -166,19 +166,19 @@ class XmlParser {
     }
 
     private void parseText() throws IOException {
-        String name = readUntil('<');
-        if (name.trim().length() > 0) {
-            handler.setCategory(name);
+        String text = readUntil('<');
+        if (text.trim().length() > 0) {
+            handler.setCategory(text);
         }
     }
 
     private String readUntil(char stopChar) throws IOException {
         int i = 0;
         int max = buffer.length;
-        boolean escaped = quote == '&';
+        boolean escaped = tokenChar == '&';
 
         if (!escaped) {
-            buffer[i++] = quote;
+            buffer[i++] = tokenChar;
         }
 
         while (current != -1 && current != stopChar) {
@@ -258,7 +258,7 @@ class XmlParser {
     }
 
     private char readCharRef() throws IOException {
-        StringBuffer buffer = new StringBuffer();
+        StringBuffer digits = new StringBuffer();
         int radix = 10;
         readChar(); // skip '#'
 
@@ -267,13 +267,13 @@ class XmlParser {
                 radix = 16;
             }
             else {
-                buffer.append((char) current);
+                digits.append((char) current);
             }
             readChar();
         }
 
         expectChar(';');
-        return (char) Integer.parseInt(buffer.toString(), radix);
+        return (char) Integer.parseInt(digits.toString(), radix);
     }
 
     private void parseStartTag() throws IOException, ParseException {
@@ -313,7 +313,7 @@ class XmlParser {
     private String parseQuotedValue() throws IOException {
         if (state == QUOTE || state == APOS) {
             int currentState = state;
-            char currentQuote = quote;
+            char closingQuote = tokenChar;
 
             expectState(currentState);
             // the token read after the opening quote holds the first
@@ -325,7 +325,7 @@ class XmlParser {
                 value = "";
             }
             else {
-                value = readUntil(currentQuote);
+                value = readUntil(closingQuote);
             }
 
             // expect the closing quote
@@ -385,12 +385,12 @@ class XmlParser {
         }
         else if (current == '>') {
             state = START_TAG_END;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }
         else if (current == '?') {
             state = NAME;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
 
             // could be end of processing instruction
@@ -401,7 +401,7 @@ class XmlParser {
         }
         else if (current == '/') {
             state = NAME;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
 
             // could be end of start tag
@@ -413,7 +413,7 @@ class XmlParser {
         else if (current == '-') {
             state = NAME;
 
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
 
             if (current == '-') {
@@ -427,29 +427,29 @@ class XmlParser {
         else if (current == ' ' || current == '\n' || current == '\r'
                 || current == '\t') {
             state = WHITESPACE;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }
         // equals
         else if (current == '=') {
             state = EQUALS;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }
         // single quote
         else if (current == '\'') {
             state = APOS;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }
         else if (current == '"') {
             state = QUOTE;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }
         else {
             state = NAME;
-            quote = (char) current;
+            tokenChar = (char) current;
             readChar();
         }        
     }
@@ -493,7 +493,7 @@ class XmlParser {
         if (state != NAME) {
             throw new IOException("Expected name");
         }
-        buffer[i++] = quote;
+        buffer[i++] = tokenChar;
 
         while (current != ' ' && current != '\n' && current != '\r' && current != '\t'
                 && current != '=' && current != '/' && current != '>' && current != -1) {
