@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bluray.ui.event.HRcEvent;
 import org.havi.ui.HScene;
 
 /**
@@ -30,8 +31,9 @@ import org.havi.ui.HScene;
  * F = 425 (track next), M = 461 (popup menu), S = 462 (still off).
  */
 public final class Screen {
-    private static final int[][] KEYS = { { KeyEvent.VK_P, 19 }, { KeyEvent.VK_L, 415 }, { KeyEvent.VK_F, 425 },
-            { KeyEvent.VK_M, 461 }, { KeyEvent.VK_S, 462 } };
+    private static final int[][] KEYS = { { KeyEvent.VK_P, KeyEvent.VK_PAUSE }, { KeyEvent.VK_L, HRcEvent.VK_PLAY },
+            { KeyEvent.VK_F, HRcEvent.VK_TRACK_NEXT }, { KeyEvent.VK_M, HRcEvent.VK_POPUP_MENU },
+            { KeyEvent.VK_S, HRcEvent.VK_STILL_OFF } };
     private static BufferedImage image = newImage();
     private static HScene scene;
     private static Frame frame;
