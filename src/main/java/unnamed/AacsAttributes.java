@@ -196,7 +196,7 @@ public class AacsAttributes {
     /**
      @return the free space of the binding unit data area
      */
-    public static long getFreeSpace2() {
+    public static long getFreeSpace() {
         return StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace();
     }
 }

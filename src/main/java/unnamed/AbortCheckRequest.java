@@ -38,7 +38,7 @@ public class AbortCheckRequest extends FeatureRequest {
     return result.getResult();
   }
 
-  public void onTimeout() {
+  public void appendFeature() {
     xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"CheckAbort\">");
     {
       xml.append("<mfeed ");

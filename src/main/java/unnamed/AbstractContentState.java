@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract class AbstractContentState implements PlaybackControls {
     private TaskSource context;
-    private PlaybackController2 content;
+    private SegmentController content;
 
-    public AbstractContentState(TaskSource context, PlaybackController2 content) {
+    public AbstractContentState(TaskSource context, SegmentController content) {
         this.context = context;
         this.content = content;
     }
@@ -36,7 +36,7 @@ public abstract class AbstractContentState implements PlaybackControls {
      */
     public void fireContentEnd() {
         Log.log("firing end of content.", 400);
-        getContent().setAutoAdvance(true);
+        getContent().skipSegment(true);
     }
 
     /**
@@ -44,16 +44,16 @@ public abstract class AbstractContentState implements PlaybackControls {
      @param seekTime position to seek to.
      */
     public void seek(int seekTime) {
-        getContent().start2();
+        getContent().pauseDownload();
         getContent().prepare();
         getContext().select(seekTime);
-        getContent().stop3();
+        getContent().resumeDownload();
     }
 
     /**
      Starts the presentation.
      */
-    public abstract void start();
+    public abstract void skipNext();
 
     public boolean isReady() {
         return getContent().isPlaying();
@@ -63,7 +63,7 @@ public abstract class AbstractContentState implements PlaybackControls {
         return context;
     }
 
-    protected PlaybackController2 getContent() {
+    protected SegmentController getContent() {
         return content;
     }
 

@@ -6,9 +6,9 @@ import java.text.ParseException;
 
 public abstract class AbstractDownloadTask extends BaseTask implements RequestQueue, MediaListener {
 
-    private PlaybackController2 session;
+    private SegmentController session;
 
-    private DownloadRequest2 range;
+    private StreamingSegment range;
     private RequestQueue listener;
     private ContentFactory source;
     private File outputDir;
@@ -18,7 +18,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     private volatile ChunkWriteThread writer;
 
 
-    public AbstractDownloadTask(PlaybackController2 session, ContentFactory source, File outputDir, DownloadRequest2 range) {
+    public AbstractDownloadTask(SegmentController session, ContentFactory source, File outputDir, StreamingSegment range) {
         super();
         this.session = session;
         this.listener = session.getRequestQueue();
@@ -31,7 +31,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     protected abstract DownloadRequest buildResult(StreamInfo index, ChunkStats stats, boolean newFile);
     protected abstract void handleResult(DownloadRequest result);
 
-    public void setRange(DownloadRequest2 range) {
+    public void setRange(StreamingSegment range) {
         this.range = range;
     }
 
@@ -40,14 +40,14 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     }
 
     public DownloadOptions getContentType() {
-        DownloadOptions options = getRange().getRange();
+        DownloadOptions options = getRange().getOptions();
         if (options != null) {
             return options;
         }
         return DownloadOptions.DEFAULT;
     }
 
-    public DownloadRequest2 getRange() {
+    public StreamingSegment getRange() {
         return range;
     }
 
@@ -60,7 +60,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
     }
 
     @Override
-    public void onFailure(int state, Object result, Throwable error) {
+    public void onTaskEnded(int state, Object result, Throwable error) {
         if (state == 3) {
             session.post(new ErrorMessage(this, session, error));
         }
@@ -138,18 +138,18 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
             Log.logMessage("Start Order: " + currentOrder, 400);
             Log.logMessage("End Order: " + endOrder, 400);
 
-            BlockingChunkList chunkList = session.getSegmentQueue();
+            BlockingChunkList chunkList = session.getChunkList();
             // set the max count
-            int maxChunks = Math.min(20,getIndex().getDepth());
+            int maxChunks = Math.min(20,getIndex().getMaxChunks());
             chunkList.initMaxChunks(
-                    maxChunks, getIndex().getFormat().getDuration());
+                    maxChunks, getIndex().getFirstChunk().getFullSize());
 
             getRange().setStartOrder(currentOrder);
             getRange().setEndOrder(endOrder);
             // notify the listener of the settings change.
-            notifySettings(getRange());
+            notifySegmentStarted(getRange());
 
-            while (!isInterrupted() && !isOrderReady(currentOrder)) {
+            while (!isInterrupted() && !isPastEnd(currentOrder)) {
                 // check to see if the download segment was skipped.
                 if (isSegmentSkipped()) {
                     Log.logMessage("current streaming segment was skipped. aborting download.", 400);
@@ -158,11 +158,11 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
 
                 chunkList.waitForSpace();
                 // download the chunk specified by currentOrder to its own temporary file
-                Chunk chunk = getIndex().getFormatAt(currentOrder);
+                Chunk chunk = getIndex().getChunkAt(currentOrder);
                 File tempFile = createTempFile(chunk);
                 chunk.setFile(tempFile);
                 // notify the listener the chunk is ready.
-                notifyChunkReady(chunk);
+                notifyChunkStarted(chunk);
                 // wait for chunk to complete.
                 ChunkStats stats = downloadChunk(chunk, header);
                 if (stats == null || isInterrupted()) {
@@ -183,7 +183,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         return Thread.currentThread().isInterrupted();
     }
 
-    protected boolean isOrderReady(int newOrder) {
+    protected boolean isPastEnd(int newOrder) {
         return getRange().isPastEnd(newOrder);
     }
 
@@ -260,7 +260,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         } catch (Throwable t) {
             reportError(chunk.getIndex(), t);
         } finally {
-            buffer.initSlots();
+            buffer.releaseSlots();
             buffer = null;
             Log.logMessage("***** Chunk " + chunk.getIndex() + " Download Ended. ", 400);
         }
@@ -305,14 +305,14 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         }
     }
 
-    public void notifySettings(DownloadRequest2 info) {
+    public void notifySegmentStarted(StreamingSegment info) {
         if (!isStopped()) {
             session.post(new StreamingSegmentListener(this, listener, info));
         }
     }
-    public void notifyChunkReady(Chunk chunk) {
+    public void notifyChunkStarted(Chunk chunk) {
         if (!isStopped()) {
-            listener.notifyChunkReady(chunk);
+            listener.notifyChunkStarted(chunk);
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class AbstractDownloadTask extends BaseTask implements RequestQu
         return cancelled || isInterrupted();
     }
 
-    protected PlaybackController2 getSession() {
+    protected SegmentController getSession() {
         return session;
     }
 

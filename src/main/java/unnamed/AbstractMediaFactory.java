@@ -53,21 +53,21 @@ public abstract class AbstractMediaFactory implements ContentFactory {
      Create a session request; the free space of the binding unit data area is passed along.
      */
     public DownloadRequest createRequest(ContentDescriptor feed, GuideSource item, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion) {
-        return sessionFactory.createRequest(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace2(), locale, playerVersion);
+        return sessionFactory.createRequest(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace(), locale, playerVersion);
     }
 
     /**
      Create a session request with a limit; the free space of the binding unit data area is passed along.
      */
     public DownloadRequest createRequest(ContentDescriptor feed, GuideSource item, DownloadOptions options, long readRate, long writeRate, String locale, String playerVersion, int maxFeeds) {
-        return sessionFactory.createRequestWithLimit(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace2(), locale, playerVersion, maxFeeds);
+        return sessionFactory.createRequestWithLimit(feed, item, options, readRate, writeRate, AacsAttributes.getFreeSpace(), locale, playerVersion, maxFeeds);
     }
 
     /**
      Not supported by this factory.
      @throws UnsupportedOperationException always.
      */
-    public StreamStatus createSession(String authCode, String contentId, String guideVersion, int guideOffset, int streamOffset, long readRate, long writeRate, long bytesRead, long remainingSecs) {
+    public StreamStatus requestAbortCheck(String authCode, String contentId, String guideVersion, int guideOffset, int streamOffset, long readRate, long writeRate, long bytesRead, long remainingSecs) {
         throw new UnsupportedOperationException("Preroll is not supported.");
     }
 
@@ -75,15 +75,15 @@ public abstract class AbstractMediaFactory implements ContentFactory {
      Not supported by this factory.
      @throws UnsupportedOperationException always.
      */
-    public AdSlotGuide createStream(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
+    public AdSlotGuide requestNextPreroll(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
         throw new UnsupportedOperationException("Preroll is not supported.");
     }
 
-    public GuideXmlHandler3 createPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
+    public NextAdParser createPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
         return gateway.createStreamRequest(sessionId, feed, readRate, writeRate, lastGuide, previousGuides);
     }
 
-    public GuideXmlHandler3  createSegmentPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
+    public NextAdParser  createSegmentPlayback(String sessionId, TrackSource feed, long readRate, long writeRate, DownloadRequest lastGuide, ElementList previousGuides) {
         return gateway.createSegmentRequest(sessionId, feed, readRate, writeRate, lastGuide, previousGuides);
     }
 
@@ -91,7 +91,7 @@ public abstract class AbstractMediaFactory implements ContentFactory {
      Request the ad-guide for the given content.
      @param content the resolved content.
      */
-    public TrackSource createInfo(ContentInfo content) {
+    public TrackSource requestAdGuide(ContentInfo content) {
         return feedFactory.create(content);
     }
 }

@@ -18,7 +18,7 @@ public class AdGuideRequest extends FeatureRequest implements TrackFactory {
    @return a source which notifies when the guide has arrived.
    */
   public TrackSource create(ContentInfo content) {
-    return requestGuide(content.getCategory());
+    return requestGuide(content.getAdSlotId());
   }
   /**
    Send a request for the ad-guide, using the player's parental level (PSR 13).
@@ -35,7 +35,7 @@ public class AdGuideRequest extends FeatureRequest implements TrackFactory {
     sendRequest(parser);
     return parser;
   }
-  public void onTimeout() {
+  public void appendFeature() {
     xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetAdGuide\">");
     {
       xml.append("<mfeed ");

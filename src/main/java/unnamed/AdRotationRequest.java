@@ -5,15 +5,15 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         super(endpoint, config);
     }
     
-    public GuideXmlHandler3 createSegmentRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+    public NextAdParser createSegmentRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
         return startAdRequest(sessionId, feed, readRate, writeRate, downloadPosition, previousGuides, false);
     }
         
-    public GuideXmlHandler3 createStreamRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
+    public NextAdParser createStreamRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides) {
         return startAdRequest(sessionId, feed, readRate, writeRate, downloadPosition, previousGuides, true);
     }
             
-    public GuideXmlHandler3 startAdRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides, boolean needsSkippable) {
+    public NextAdParser startAdRequest(String sessionId, ContentDescriptor feed, long readRate, long writeRate, DownloadRequest downloadPosition, ElementList previousGuides, boolean needsSkippable) {
         this.feed = feed;
         this.readRate = readRate;
         this.writeRate = writeRate;
@@ -22,12 +22,12 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         this.skip = needsSkippable;
 
         session.addHeader("Studio-Cookie", sessionId);
-        GuideXmlHandler3 result = new GuideXmlHandler3();
+        NextAdParser result = new NextAdParser();
         sendRequest(result);
         return result;
     }
     
-    public void onTimeout() {
+    public void appendFeature() {
         xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNextAd\">");
         xml.append("<mfeed ");
         xml.append("id=\"").append(feed.getContentId()).append("\" ");
@@ -41,7 +41,7 @@ public class AdRotationRequest extends FeatureRequest implements HandleFactory {
         xml.append("<writeRate>").append(writeRate).append("</writeRate>");
         xml.append("</metrics>");
         xml.append("<guide ");            
-        xml.append("version=\"").append(feed.getLocation()).append("\" ");
+        xml.append("version=\"").append(feed.getGuideVersion()).append("\" ");
         xml.append("guideOffset=\"").append(streamPosition != null ? streamPosition.getGuideOffset() : 0).append("\" ");
         xml.append("streamOffset=\"").append(streamPosition != null ? streamPosition.getStreamOffset() : 0).append("\" ");
         xml.append("resend=\"").append(resend).append("\" ");

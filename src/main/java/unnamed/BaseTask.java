@@ -7,7 +7,7 @@ public abstract class BaseTask implements Listener {
 
     public abstract void cancel();
 
-    public abstract void onFailure(int state, Object result, Throwable error);
+    public abstract void onTaskEnded(int state, Object result, Throwable error);
 
     public abstract Object execute() throws IOException, ParseException, ContentException;
 

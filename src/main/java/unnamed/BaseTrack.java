@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class BaseTrack {
     private final int version;
-    private MediaInfo2 resource;
+    private ResourceFile resource;
 
     public BaseTrack(int version) {
         this.version = version;
@@ -18,14 +18,14 @@ public abstract class BaseTrack {
      * @param type the type of the resource
      * @param info the resource
      */
-    public void registerPlaylist(String type, MediaInfo2 info) {
+    public void registerPlaylist(String type, ResourceFile info) {
         resource = info;
     }
 
     /**
      * @return the module's own resource
      */
-    public MediaInfo2 getHandler() {
+    public ResourceFile getResource() {
         return resource;
     }
 
@@ -33,13 +33,13 @@ public abstract class BaseTrack {
      * @return the URL of the module's manifest
      */
     public String getDescription() {
-        return resource != null ? resource.getName() : null;
+        return resource != null ? resource.getUri() : null;
     }
 
     /**
      * @return the module's local storage name, which names its chunks
      */
     public String getLabel() {
-        return resource != null ? resource.getContentType() : null;
+        return resource != null ? resource.getLocalStorageName() : null;
     }
 }

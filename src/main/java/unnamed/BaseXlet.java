@@ -9,7 +9,7 @@ import com.lormevio.preroll.PreRollXlet;
  * the sequence has ended, whichever comes second. A jump to the end title
  * asked for while it runs is made when it ends.
  */
-public abstract class BaseXlet extends StartupSequence2 implements Task {
+public abstract class BaseXlet extends StartupSequence implements Task {
     /** The xlet the sequence belongs to. */
     protected PreRollXlet xlet;
 

@@ -15,12 +15,12 @@ class BeginPlaybackTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.setSeekOffset(100);
-			listener.setBitrate(height);
+			listener.onBufferingProgress(100);
+			listener.setResolution(height);
 		}
-		StreamingController.playerOf(owner).startDownload();
+		StreamingController.playerOf(owner).startPlayback();
 	}
 
 	public String toString() {

@@ -37,7 +37,7 @@ public class BlockingChunkList implements SegmentList {
 			if (this.maxChunks < 5) {
 				throw new ByteRangeException(
 						"Player does not have enough free storage availble to support streaming.",
-						chunkSize * 5, AacsAttributes.getFreeSpace2());
+						chunkSize * 5, AacsAttributes.getFreeSpace());
 			}
 		}
 	}

@@ -10,9 +10,9 @@ class BufferingProgressTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.setSeekOffset(progress);
+			listener.onBufferingProgress(progress);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ChainedTask extends EngineBase {
         }
     }
     
-    public void setId(int playlistId){
+    public void setPlaylistId(int playlistId){
     	this.playlistId = playlistId;
     }
 }

@@ -14,11 +14,11 @@ public interface Chunk {
 	public int getIndex();
 
 	/**
-	 * Gets the start offset of this <code>Chunk</code>.
+	 * Gets the size of the padding map of this <code>Chunk</code>.
 	 * 
-	 * @return the start offset of this <code>Chunk</code>
+	 * @return the size of the padding map of this <code>Chunk</code>
 	 */
-	public long getOffset();
+	public long getPaddingMapSize();
 
 	/**
 	 * Gets the size of this <code>Chunk</code>.
@@ -28,11 +28,11 @@ public interface Chunk {
 	public long getSize();
 
 	/**
-	 * Gets the duration of this <code>Chunk</code>.
+	 * Gets the full file size of this <code>Chunk</code>.
 	 * 
-	 * @return the duration of this <code>Chunk</code>
+	 * @return the full file size of this <code>Chunk</code>
 	 */
-	public long getDuration();
+	public long getFullSize();
 
 	/**
 	 * Gets the start time of this <code>Chunk</code>.
@@ -56,11 +56,11 @@ public interface Chunk {
 	public String getPath();
 
 	/**
-	 * Returns the host of this <code>Chunk</code>.
+	 * Returns the URL of the padding map of this <code>Chunk</code>.
 	 * 
-	 * @return the host of this <code>Chunk</code>
+	 * @return the URL of the padding map of this <code>Chunk</code>
 	 */
-	String getHost();
+	String getPaddingMapUrl();
 
 	/**
 	 * Gets the URL for this <code>Chunk</code>.

@@ -7,13 +7,13 @@ import java.io.File;
  * downlaod thread. At any point in time, an optional task can be executing the running
  * thread. This task can be cancelled and paused so that tasks stop executing.
  */
-public class ChunkDownloader implements Listener2
+public class ChunkDownloader implements QueueListener
 {
     /** The pending task, if any. */
-    private DownloadRequest2 pendingTask;
+    private StreamingSegment pendingTask;
     
     /** The task queue, which is used to post results back to the main loop */
-    private final PlaybackController2 taskQueue;
+    private final SegmentController taskQueue;
     
     /** Representation of the content system. This is passed to the download tasks. */
     private final ContentFactory contentFactory;
@@ -47,7 +47,7 @@ public class ChunkDownloader implements Listener2
      * @param cacheDir the cache directory. New chunks are downloaded into it.
      * @param taskSource the source of application level tasks
      */
-    public ChunkDownloader(PlaybackController2 taskQueue, ContentFactory contentFactory, File cacheDir, TaskSource taskSource)
+    public ChunkDownloader(SegmentController taskQueue, ContentFactory contentFactory, File cacheDir, TaskSource taskSource)
     {
         this.taskQueue = taskQueue;
         this.contentFactory = contentFactory;
@@ -136,7 +136,7 @@ public class ChunkDownloader implements Listener2
     {
         try
         {
-            DownloadRequest2 task = nextTask();
+            StreamingSegment task = nextTask();
             while (!stopRequested && task != null)
             {
                 waitIfPaused();
@@ -197,7 +197,7 @@ public class ChunkDownloader implements Listener2
      */
     private synchronized boolean hasTask()
     {
-        return (!taskSource.isActive()) || (pendingTask != null);
+        return (!taskSource.isExhausted()) || (pendingTask != null);
     }
 
     /**
@@ -205,9 +205,9 @@ public class ChunkDownloader implements Listener2
      * 
      * @return the next task if one has been set
      */
-    private synchronized DownloadRequest2 nextTask()
+    private synchronized StreamingSegment nextTask()
     {
-        DownloadRequest2 task;
+        StreamingSegment task;
         if (pendingTask != null)
         {
             task = pendingTask;
@@ -215,7 +215,7 @@ public class ChunkDownloader implements Listener2
         }
         else
         {
-            task = taskSource.getCurrent();
+            task = taskSource.takeNext();
         }
         return task;
     }
@@ -246,7 +246,7 @@ public class ChunkDownloader implements Listener2
      * 
      * @param request the task to execute
      */
-    private void runTask(DownloadRequest2 request)
+    private void runTask(StreamingSegment request)
     {
         setWorking(true);
         Log.log(new StringBuffer().append("Executing Task: ").append(request).toString(), 400);

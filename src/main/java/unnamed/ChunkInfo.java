@@ -27,7 +27,7 @@ public class ChunkInfo implements Chunk
         return order;
     }
 
-    public long getOffset()
+    public long getPaddingMapSize()
     {
         return paddingMapSize;
     }
@@ -37,7 +37,7 @@ public class ChunkInfo implements Chunk
         return size;
     }
 
-    public long getDuration()
+    public long getFullSize()
     {
         return fullSize;
     }
@@ -57,7 +57,7 @@ public class ChunkInfo implements Chunk
         return path;
     }
 
-    public String getHost()
+    public String getPaddingMapUrl()
     {
         return paddingMapUrl;
     }
@@ -82,7 +82,7 @@ public class ChunkInfo implements Chunk
         return downloaded;
     }
 
-    public void setType(int channelNumber)
+    public void setStreamOffset(int channelNumber)
     {
         this.channelNumber = channelNumber;
     }
@@ -92,12 +92,12 @@ public class ChunkInfo implements Chunk
         this.order = order;
     }
 
-    public void setStartTime(long paddingMapSize)
+    public void setPaddingMapSize(long paddingMapSize)
     {
         this.paddingMapSize = paddingMapSize;
     }
 
-    public void setEndTime(long size)
+    public void setSize(long size)
     {
         this.size = size;
     }
@@ -107,12 +107,12 @@ public class ChunkInfo implements Chunk
         this.name = name;
     }
 
-    public void setTitle(String path)
+    public void setPath(String path)
     {
         this.path = path;
     }
 
-    public void setRate(float videoDuration)
+    public void setVideoDuration(float videoDuration)
     {
         this.videoDuration = videoDuration;
     }
@@ -122,17 +122,17 @@ public class ChunkInfo implements Chunk
         this.uri = uri;
     }
 
-    public void setMimeType(String paddingMapUrl)
+    public void setPaddingMapUrl(String paddingMapUrl)
     {
         this.paddingMapUrl = paddingMapUrl;
     }
 
-    public void setSize(long startTime)
+    public void setStartTime(long startTime)
     {
         this.startTime = startTime;
     }
 
-    public void setOffset(long fullSize)
+    public void setFullSize(long fullSize)
     {
         this.fullSize = fullSize;
     }

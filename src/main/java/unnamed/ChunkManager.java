@@ -124,7 +124,7 @@ public class ChunkManager {
          startOrder + " endOrder: " + endOrder, 400);
       
       for (int i = startOrder; i <= endOrder; i++) {
-         if (!isChunkEnabled(source, contentId, i)) {
+         if (!isChunkDownloaded(source, contentId, i)) {
             return false;
          }
       }
@@ -283,11 +283,11 @@ public class ChunkManager {
       
    }
    
-   public boolean isChunkEnabled(String contentId, int chunkOrder) {
-      return isChunkEnabled(index, contentId, chunkOrder);
+   public boolean isChunkDownloaded(String contentId, int chunkOrder) {
+      return isChunkDownloaded(index, contentId, chunkOrder);
    }
    
-   public boolean isChunkEnabled(SegmentList source, String contentId, int chunkOrder) {
+   public boolean isChunkDownloaded(SegmentList source, String contentId, int chunkOrder) {
       for (int i = 0, count = source.size(); i < count; i++) {
          Chunk chunk = source.segmentAt(i);
          if (chunk.getIndex() == chunkOrder &&
@@ -299,7 +299,7 @@ public class ChunkManager {
       return false;
    }
    
-   public void clearIndex() {
+   public void resetChunkLimit() {
       index.reset();
    }
    

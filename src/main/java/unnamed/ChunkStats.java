@@ -32,12 +32,12 @@ public class ChunkStats {
     }
 
     /** @return the read rate in bytes/second */
-    public long getRangeStart() {
+    public long getReadRate() {
         return readRate;
     }
 
     /** @return the write rate in bytes/second */
-    public long getRangeEnd() {
+    public long getWriteRate() {
         return writeRate;
     }
 }

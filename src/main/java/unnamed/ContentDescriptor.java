@@ -3,7 +3,7 @@ package unnamed;
 public interface ContentDescriptor {
    
    String getContentId();
-   MediaInfo2 getContent();
-   String getLocation();
-   int getPriority();
+   ResourceFile getResourceFile();
+   String getGuideVersion();
+   int getContentViewCount();
 }

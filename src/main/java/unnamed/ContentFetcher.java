@@ -9,17 +9,17 @@ import java.text.ParseException;
  */
 public abstract class ContentFetcher extends AbstractDownloadTask {
     /** The ad service's answer being downloaded. */
-    protected DownloadRequest currentPlaylist;
+    protected DownloadRequest currentGuide;
 
-    public ContentFetcher(PlaybackController2 controller, ContentFactory factory, File dir, DownloadRequest2 request) {
+    public ContentFetcher(SegmentController controller, ContentFactory factory, File dir, StreamingSegment request) {
         super(controller, factory, dir, request);
     }
 
     /**
      * Records the answer whose content is downloaded.
      */
-    protected void recordPlaylist(DownloadRequest response) {
-        currentPlaylist = response;
+    protected void recordGuide(DownloadRequest response) {
+        currentGuide = response;
         Log.log("Downloading guide offset " + response.getGuideOffset() + ", stream offset "
                 + response.getStreamOffset(), 400);
     }
@@ -36,15 +36,15 @@ public abstract class ContentFetcher extends AbstractDownloadTask {
     }
 
     protected void handleResult(DownloadRequest result) {
-        recordPlaylist(result);
+        recordGuide(result);
     }
 
     /**
      * Tells the controller when the task ended without an error: nothing more
      * will be downloaded.
      */
-    public void onFailure(int state, Object result, Throwable error) {
-        super.onFailure(state, result, error);
+    public void onTaskEnded(int state, Object result, Throwable error) {
+        super.onTaskEnded(state, result, error);
         if (state != 3) {
             getSession().downloadFinished();
         }

@@ -8,7 +8,7 @@ public interface ContentInfo {
 	
 	int getSize();
 	
-	String getCategory();
+	String getAdSlotId();
     
     int getPriority();
 }

@@ -15,7 +15,7 @@ class DeferredCall implements Task {
 	}
 
 	public void execute() {
-		listener.onFailure(state, result, error);
+		listener.onTaskEnded(state, result, error);
 	}	
 	
 	public String toString() {

@@ -79,11 +79,11 @@ public class DisplayManager {
 		}
 	}
 
-	public static int stringWidth2(Font font, String str) {
+	public static int stringWidth(Font font, String str) {
 		return graphics.getFontMetrics(font).stringWidth(str);
 	}
 
-	public static int getAscent2(Font font) {
+	public static int getAscent(Font font) {
 		return graphics.getFontMetrics(font).getAscent();
 	}
 

@@ -1,19 +1,19 @@
 package unnamed;
 
-public interface DownloadControl extends TaskAction, PlaybackControls2 {
+public interface DownloadControl extends TaskAction, PlaybackCallback {
 
-    public void setReadRate(long readRate);
+    public void setStartTimeNanos(long readRate);
 
-    public void setRange(DownloadRequest2 info);
+    public void setSegment(StreamingSegment info);
 
-    public void startDownload();
+    public void startPlayback();
 
-    public boolean isComplete();
+    public boolean isPaused();
 
-    public int getOrder();
+    public int getPercentViewed();
 
-    public long getStartTime();
+    public long getSecondsRemaining();
 
-    public long getEndTime();
+    public long getMediaTimeNanos();
 
 }

@@ -47,7 +47,7 @@ public class ElementList implements Cloneable {
 	 * @param guideOffset
 	 * @return true if a request with matching guide offset exists.
 	 */
-	public boolean containsId(int guideOffset) {
+	public boolean containsGuideOffset(int guideOffset) {
 		for (int i = 0; i < size(); i++) {
 			if (get(i).getGuideOffset() == guideOffset) {
 				return true;

@@ -6,7 +6,7 @@ import org.davic.media.MediaTimePositionChangedEvent;
  * A playback callback of {@link TitlePlayer} that ignores the events it does
  * not handle. At the end of the media it runs the next step.
  */
-public abstract class EngineBase implements PlaybackControls2 {
+public abstract class EngineBase implements PlaybackCallback {
     /**
      * Starts playback.
      */
@@ -40,40 +40,40 @@ public abstract class EngineBase implements PlaybackControls2 {
     public void resume() {
     }
 
-    public void setRate(int playItem) {
+    public void onPlayItem(int playItem) {
     }
 
     public void setTrackIndex(int offset) {
     }
 
-    public void setAudioTrack(int stream) {
+    public void onAudioStreamChanged(int stream) {
     }
 
-    public void setSubtitleEnabled(int stream, boolean enabled) {
+    public void onSubtitleStreamChanged(int stream, boolean enabled) {
     }
 
-    public void fastForward() {
+    public void onRateChange() {
     }
 
-    public void setSpeed(int angle) {
+    public void onAngleChange(int angle) {
     }
 
-    public void rewind() {
+    public void onPrefetchComplete() {
     }
 
-    public void skipForward() {
+    public void onStopping() {
     }
 
-    public void skipBackward() {
+    public void onDataStarved() {
     }
 
-    public void nextChapter() {
+    public void onResourceWithdrawn() {
     }
 
-    public void previousChapter() {
+    public void onMediaPresented() {
     }
 
-    public void seekTo(long duration) {
+    public void onDurationUpdate(long duration) {
     }
 
     public void onMediaTimeChanged(MediaTimePositionChangedEvent event) {

@@ -31,7 +31,7 @@ public class EventDispatcher
         return listeners.contains(query);
     }
 
-    public boolean getRegion(int skipped) {
+    public boolean stepItems(int skipped) {
         int mediaTimeMs = -1;
         //take a snapshot of the current listeners so that the
         //listeners can modify themselves in the notification
@@ -43,23 +43,23 @@ public class EventDispatcher
             // This checks to make sure that the listeners that were
             // just removed do not get notified.
             if (containsItem(m)) {
-                if (m.isPaused() && mediaTimeMs == -1) {
+                if (m.needsMediaTime() && mediaTimeMs == -1) {
                     mediaTimeMs = (int) (TitlePlayer.getMediaTime() / 1000000);
                 }
-                m.setSize(skipped, mediaTimeMs);
+                m.step(skipped, mediaTimeMs);
             }
         }
         for (int i = 0; i < snapshot.size(); i++) {
             VideoSurface m =
                     (VideoSurface) snapshot.get(i);
-            if (m.isPlaying()) {
+            if (m.isFinished()) {
                 m.release();
             }
         }
         return (len > 0);
     }
 
-    public int repaintDirtyRegions() {
+    public int getFramePeriod() {
         return framePeriod;
     }
 

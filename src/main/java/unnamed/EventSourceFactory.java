@@ -5,7 +5,7 @@ public class EventSourceFactory extends SegmentQueue {
 		this.descriptor = descriptor;
 	}
 	
-	public PlaybackControls createSource(PlaybackController2 controller) {
+	public PlaybackControls createSource(SegmentController controller) {
 		return new ViewImpl(this, controller);
 	}
 	

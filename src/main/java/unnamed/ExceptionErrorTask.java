@@ -10,9 +10,9 @@ class ExceptionErrorTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.onException(exception);
+			listener.onPlaybackError(exception);
 		}
 	}
 

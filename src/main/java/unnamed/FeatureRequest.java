@@ -26,7 +26,7 @@ public abstract class FeatureRequest extends BufferedSource {
 	 * @brief Appends the feature element of the request body. Invoked each
 	 *        time a request is built.
 	 */
-	public abstract void onTimeout();
+	public abstract void appendFeature();
 
 	// fire off the request
 	protected void sendRequest(XmlHandlerBase callback) {
@@ -39,7 +39,7 @@ public abstract class FeatureRequest extends BufferedSource {
 				.append(" typeId=\"50\"")
 				.append(" messageType=\"Request\"")
 				.append(">");
-		onTimeout();
+		appendFeature();
 		xml.append("</feature>");
 		xml.append("</api>");
 		// start response

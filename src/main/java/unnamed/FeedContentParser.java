@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 public class FeedContentParser
         extends XmlHandlerBase
         implements TrackSource {
-    private MediaInfo2 resources = new MediaInfo2();
+    private ResourceFile resources = new ResourceFile();
 
     private String feedId;
     private String guideVersion;
@@ -39,9 +39,9 @@ public class FeedContentParser
             guideVersion = value;
         } else if (elementName.equals("resourceFile")) {
             if (attribute.equals("uri")) {
-                resources.setName(value);
+                resources.setUri(value);
             } else if (attribute.equals("fileSizeInBytes")) {
-                resources.setPath(value);
+                resources.setFileSize(value);
             }
 
         } else if (elementName.equals("category") && attribute.equals("id")) {
@@ -89,7 +89,7 @@ public class FeedContentParser
         }
     }
 
-    public MediaInfo2 getContent() {
+    public ResourceFile getResourceFile() {
         return resources;
     }
 
@@ -100,14 +100,14 @@ public class FeedContentParser
         return feedId;
     }
 
-    public String getLocation() {
+    public String getGuideVersion() {
         return guideVersion;
     }
 
     /**
      @return the content view count.
      */
-    public int getPriority() {
+    public int getContentViewCount() {
         return contentViewCount;
     }
 

@@ -28,7 +28,7 @@ public class FeedRequestBuilder extends FeatureRequest {
      * @param resend whether the request is sent again (unused by the pre-roll)
      * @return the answer
      */
-    public AdSlotGuide initialize(String cookie, ContentDescriptor feed, long readRate, long writeRate,
+    public AdSlotGuide requestNextPreroll(String cookie, ContentDescriptor feed, long readRate, long writeRate,
             DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
         this.feed = feed;
         this.readRate = readRate;
@@ -42,7 +42,7 @@ public class FeedRequestBuilder extends FeatureRequest {
         return result;
     }
 
-    public void onTimeout() {
+    public void appendFeature() {
         xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNextPreroll\">");
         xml.append("<mfeed id=\"").append(feed.getContentId()).append("\" ");
         xml.append("type=\"Preroll\" ");
@@ -51,7 +51,7 @@ public class FeedRequestBuilder extends FeatureRequest {
         xml.append("<readRate>").append(readRate).append("</readRate>");
         xml.append("<writeRate>").append(writeRate).append("</writeRate>");
         xml.append("</metrics>");
-        xml.append("<guide version=\"").append(feed.getLocation()).append("\" ");
+        xml.append("<guide version=\"").append(feed.getGuideVersion()).append("\" ");
         xml.append("guideOffset=\"").append(lastGuide != null ? lastGuide.getGuideOffset() : 0).append("\" ");
         xml.append("streamOffset=\"").append(lastGuide != null ? lastGuide.getStreamOffset() : 0).append("\" >");
         for (int i = previousGuides.size() - 1; i > -1; i--) {

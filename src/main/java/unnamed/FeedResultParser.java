@@ -6,13 +6,13 @@ public class FeedResultParser extends XmlHandlerBase {
     public void handleAttribute(String name, String value) throws ParseException {
         super.handleAttribute(name, value);
         if (elementName.equals("mfeed") && name.equals("id")) {
-            result.setLabel(value);
+            result.setFeedId(value);
         }
         else if (elementName.equals("result") && name.equals("abort")) {
-            result.setEnabled(DiscUtils.parseBoolean(value, false));
+            result.setAbort(DiscUtils.parseBoolean(value, false));
         }
         else if (elementName.equals("result") && name.equals("bufferSecs")) {
-            result.setValue((int)DiscUtils.parseFloat(value, 0));
+            result.setBufferSeconds((int)DiscUtils.parseFloat(value, 0));
         }
     }
     

@@ -37,7 +37,7 @@ public class FrameSequencer extends RepeatingTask {
             final ProgressListener curr = steppables[i];
             final int d = divisors[i];
             final int mod = moduli[i];
-            curr.onProgress((frame / d) % mod);
+            curr.showFrame((frame / d) % mod);
         }
     }
 

@@ -6,13 +6,13 @@ public class GenerateGuidFeature extends FeatureRequest {
 		super(endpoint, config);
 	}
 
-	public String clearReceived() {
+	public String generateGuid() {
 		GuidParser parser = new GuidParser();
 		sendRequest(parser);
 		return parser.getId();
 	}
 
-	public void onTimeout() {
+	public void appendFeature() {
 		xml.append("<feature type=\"Utility\" typeId=\"14\" action=\"GenerateGuid\" >");		
 	}
 }

@@ -25,7 +25,7 @@ public class GetAdSlotRequest extends FeatureRequest implements AdSlotFactory {
 		return result;
 	}
 
-	public void onTimeout() {
+	public void appendFeature() {
 		xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetAdSlot\">");
 		{
 			xml.append("<content ");

@@ -82,7 +82,7 @@ public class GetGuideRequest extends FeatureRequest {
 		}
 	}
 
-	public void onTimeout() {
+	public void appendFeature() {
 		// data
 		xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetGuide\">");
 		xml.append("<mfeed type=\"").append(guideType).append("\" ");

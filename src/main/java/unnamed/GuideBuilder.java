@@ -100,17 +100,17 @@ public class GuideBuilder extends XmlHandlerBase {
 							colorAlpha), glyphAlpha, glyphCount));
 			glyphCount++;
 		} else if (name.equals("frame")) {
-			frame.addSegment(region);
-			frame.addGuideOffset(glyphX);
-			frame.addStreamOffset(glyphY);
-			frame.addChunkIndex(glyphAlpha);
+			frame.addTile(region);
+			frame.addX(glyphX);
+			frame.addY(glyphY);
+			frame.addAlpha(glyphAlpha);
 		} else if (name.equals("sequenceGlyph")) {
 			SpriteFrames sequenceGlyph = new SpriteFrames(source,
-					frame.getSegments(), frame.getGuideOffsets(), frame.getStreamOffsets(),
-					frame.getChunkIndexes(), glyphCount);
+					frame.getTiles(), frame.getXs(), frame.getYs(),
+					frame.getAlphas(), glyphCount);
 			glyphs.add(sequenceGlyph);
 			sequenceGlyphs.add(sequenceGlyph);
-			frameLengths.add(new Integer(frame.getSegments().length));
+			frameLengths.add(new Integer(frame.getTiles().length));
 			glyphCount++;
 		}
 	}

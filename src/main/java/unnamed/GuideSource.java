@@ -6,7 +6,7 @@ import java.text.ParseException;
 public interface GuideSource extends Labeled {
 	public boolean isReady();
     
-    public int getPriority();
+    public int getGuideOffset();
     
 	public ChunkListener load(VideoResolution resolution) throws IOException, ParseException;
 

@@ -13,10 +13,10 @@ public class HeaderFetcher {
      * @return the padding map of the chunk, or null when it has none
      */
     public static byte[] fetchHeader(Chunk chunk) throws IOException {
-        if (chunk.getHost() == null) {
+        if (chunk.getPaddingMapUrl() == null) {
             return null;
         }
-        InputStream in = new URL(chunk.getHost()).openStream();
+        InputStream in = new URL(chunk.getPaddingMapUrl()).openStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             FileUtil.copyStream(in, out);

@@ -8,9 +8,9 @@ class HideBufferingTask implements Task {
 	}
 	
 	public void execute() {
-		PlaybackEventListener2 listener = controller.getPlaybackListener();
+		StreamingEventListener listener = controller.getPlaybackListener();
 		if (listener != null) {
-			listener.onStop();
+			listener.hideBuffering();
 		}
 	}
 

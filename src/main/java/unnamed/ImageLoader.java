@@ -33,12 +33,12 @@ public class ImageLoader {
       * @return The image, or null if it failed to load.
       */
     public static Image loadImageSync(URL url) throws InterruptedException {
-        Image image = createImage2(url);
+        Image image = createImage(url);
         image = waitForImage(image);
         return image;
     }
 
-	public static Image createImage2(URL url) {
+	public static Image createImage(URL url) {
 		return Toolkit.getDefaultToolkit().createImage(url);
 	}
 

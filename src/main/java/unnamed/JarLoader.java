@@ -13,7 +13,7 @@ public class JarLoader
      * @param folderName The name of the folder containing the xlet.
      * @param fileName The filename of the xml file to load.
      */
-    public static FrameSequencer loadJar(ItemCollection owner, String folderName, String fileName)
+    public static FrameSequencer loadFromJarFolder(ItemCollection owner, String folderName, String fileName)
     {
         StringBuffer path = new StringBuffer();
         path.append("$VFS/BDMV/JAR/");

@@ -23,5 +23,5 @@ public interface Listener {
      * @param result the result
      * @param error the error, when it failed
      */
-    void onFailure(int state, Object result, Throwable error);
+    void onTaskEnded(int state, Object result, Throwable error);
 }

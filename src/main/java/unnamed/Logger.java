@@ -9,7 +9,7 @@ package unnamed;
  */
 public class Logger {
     private static int level = 300;
-    private static ErrorHandler handler = new ConsoleLogger2();
+    private static ErrorHandler handler = new ConsoleErrorHandler();
     private static TextSink console = new DvbTestLogSink();
     private static LogFileWriter file;
 

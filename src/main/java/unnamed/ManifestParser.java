@@ -17,7 +17,7 @@ public class ManifestParser extends XmlHandlerBase {
     private long videoDuration;
     private StreamTrack currentStream;
     private ChunkInfo currentResource;
-    private MediaInfo2 currentResourceFile;
+    private ResourceFile currentResourceFile;
 
     public ManifestParser() {
         super();
@@ -38,31 +38,31 @@ public class ManifestParser extends XmlHandlerBase {
         super.startElement(qualifiedName);
         if (elementName.equals("stream")) {
             currentStream = new StreamTrack();
-            currentStream.setStreamOffset(videoDuration);
-            currentStream.setMaxBitrate(maxDownloadDuration);
-            currentStream.setBandwidth(userOps);
-            currentStream.setStreamIndex(guideOffset);
-            currentStream.setMimeType(basePath);
-            currentStream.setLanguage(streamsLayout);
+            currentStream.setDurationNanos(videoDuration);
+            currentStream.setMaxDownloadDuration(maxDownloadDuration);
+            currentStream.setUserOps(userOps);
+            currentStream.setGuideOffset(guideOffset);
+            currentStream.setBasePath(basePath);
+            currentStream.setStreamsLayout(streamsLayout);
             lastOrder = -1;
         } else if (elementName.equals("resourceFile")) {
-            currentResourceFile = new MediaInfo2();
+            currentResourceFile = new ResourceFile();
         }
     }
 
     public void endElement(String name) {
         super.endElement(name);
         if (name.equals("resourceFile") && currentResourceFile != null) {
-            if (currentResourceFile.getLabel().equals("PaddingMap")) {
-                currentResource.setMimeType(currentResourceFile.getName());
-                currentResource.setStartTime(DiscUtils.parseLong(currentResourceFile.getPath(), 0L));
-            } else if (currentResourceFile.getLabel().equals("AudioVideoProgressive")) {
-                currentResource.setUri(currentResourceFile.getName());
-                currentResource.setEndTime(DiscUtils.parseLong(currentResourceFile.getPath(), 0L));
-                currentResource.setTitle(currentResourceFile.getContentType());
+            if (currentResourceFile.getType().equals("PaddingMap")) {
+                currentResource.setPaddingMapUrl(currentResourceFile.getUri());
+                currentResource.setPaddingMapSize(DiscUtils.parseLong(currentResourceFile.getFileSize(), 0L));
+            } else if (currentResourceFile.getType().equals("AudioVideoProgressive")) {
+                currentResource.setUri(currentResourceFile.getUri());
+                currentResource.setSize(DiscUtils.parseLong(currentResourceFile.getFileSize(), 0L));
+                currentResource.setPath(currentResourceFile.getLocalStorageName());
                 // get the full file size and store in offset
                 String fileSize = (String) currentResourceFile.getAttribute("fileSizeInBytesFull");
-                currentResource.setOffset(DiscUtils.parseLong(fileSize, 0L));
+                currentResource.setFullSize(DiscUtils.parseLong(fileSize, 0L));
             }
         }
     }
@@ -95,17 +95,17 @@ public class ManifestParser extends XmlHandlerBase {
         if (elementName.equals("stream")) {
             if (name.equals("offset")) {
                 int offset = DiscUtils.parseInt(value, 0);
-                currentStream.setChannelNumber(offset);
+                currentStream.setStreamOffset(offset);
                 // use the offset as key
                 streams.put(value, currentStream);
             } else if (name.equals("playList")) {
-                currentStream.setPriority(DiscUtils.parseInt(value, 0));
+                currentStream.setPlaylistId(DiscUtils.parseInt(value, 0));
             } else if (name.equals("resolution")) {
                 currentStream.setResolution(VideoResolution.fromString(value));
             } else if (name.equals("audioLanguage")) {
-                currentStream.setUri(value);
+                currentStream.setAudioLanguage(value);
             } else if (name.equals("subtitleLanguage")) {
-                currentStream.setAltUri(value);
+                currentStream.setSubtitleLanguage(value);
             }
         } else if (elementName.equals("resourceFile")) {
             if (name.equals("order")) {
@@ -114,25 +114,25 @@ public class ManifestParser extends XmlHandlerBase {
                 if (order != lastOrder) {
                     currentResource = new ChunkInfo();
                     currentResource.setName(basePath);
-                    currentResource.setType(currentStream.getWidth());
+                    currentResource.setStreamOffset(currentStream.getStreamOffset());
                     currentResource.setOrder(order);
                     currentStream.addChunk(currentResource);
                     lastOrder = order;
                 }
             } else if (name.equals("type")) {
-                currentResourceFile.setLabel(value);
+                currentResourceFile.setType(value);
             } else if (name.equals("uri")) {
-                currentResourceFile.setName(value);
+                currentResourceFile.setUri(value);
             } else if (name.equals("fileSizeInBytes")) {
-                currentResourceFile.setPath(value);
+                currentResourceFile.setFileSize(value);
             } else if (name.equals("localStorage")) {
-                currentResourceFile.setContentType(toMts(value));
+                currentResourceFile.setLocalStorageName(toMts(value));
             } else if (name.equals("fileSizeInBytesFull")) {
                 currentResourceFile.setAttribute("fileSizeInBytesFull", value);
             } else if (name.equals("startTimeCode")) {
-                currentResource.setSize(DiscUtils.parseSecondsToNanos(value));
+                currentResource.setStartTime(DiscUtils.parseSecondsToNanos(value));
             } else if (name.equals("videoTimeDuration")) {
-                currentResource.setRate(DiscUtils.parseFloat(value, 0f));
+                currentResource.setVideoDuration(DiscUtils.parseFloat(value, 0f));
             }
         }
     }

@@ -36,7 +36,7 @@ public class MediaFeedRequest extends FeatureRequest implements RequestFactory {
         return result;
     }
 
-    public void onTimeout() {
+    public void appendFeature() {
         xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNext\">");
         xml.append("<mfeed id=\"").append(feed.getContentId()).append("\" ");
         xml.append("language=\"").append(locale).append("\" ");
@@ -49,8 +49,8 @@ public class MediaFeedRequest extends FeatureRequest implements RequestFactory {
         xml.append("<writeRate>").append(writeRate).append("</writeRate>");
         xml.append("<freeSpace>").append(freeSpace).append("</freeSpace>");
         xml.append("</metrics>");
-        xml.append("<guide version=\"").append(feed.getLocation()).append("\" ");
-        xml.append("guideOffset=\"").append(item != null ? item.getPriority() : 0).append("\" />");
+        xml.append("<guide version=\"").append(feed.getGuideVersion()).append("\" ");
+        xml.append("guideOffset=\"").append(item != null ? item.getGuideOffset() : 0).append("\" />");
         xml.append("</mfeed>");
     }
 }

@@ -2,54 +2,54 @@ package unnamed;
 
 public interface MediaInfo {
 	
-	String getTitle();
+	String getFeedType();
 	
-	String getSubtitle();
+	String getCookie();
 	
 	String getLanguage();
 	
 	String getRegion();
 	
-	long getStartOffset();
+	long getReadRate();
 	
-	long getEndOffset();
+	long getWriteRate();
 	
-	boolean isSecure();
+	boolean isResumed();
 	
-	boolean isEncrypted();
+	boolean isSegmented();
 	
-	boolean isLive();
+	boolean isLastSegment();
 	
-	ContentInfo getContentType();
+	ContentInfo getAdSlot();
 		
-	int getWidth();
+	int getAdSequence();
 
-	int getHeight();
+	int getGuideOffset();
 
-	int getBitrate();
+	int getStreamOffset();
 
-	int getChannels();
+	int getPercentViewed();
 
-	int getSampleRate();
+	int getDataStarvedCount();
 
-	int getFrameRate();
+	int getSceneSelectionCount();
 	
-	int getTrackCount();
+	int getChapterSkipCount();
 	
-	int getStreamCount();
+	int getTimeBarShownCount();
 	
-	long getTimestamp();
+	long getSecondsViewed();
 	
-	String getUrl();
+	String getPlayerApp();
 	
-	String getPath();
+	String getFeedId();
 	
-	String getHost();
+	String getGuideVersion();
 	
-	String getQuery();
+	String getAudioLanguage();
 	
-	String getFragment();
+	String getSubtitleLanguage();
 	
-	int getIndex();
+	int getTrailerPosition();
 
 }

@@ -11,12 +11,12 @@ public class MessageQueue {
 		return items.isEmpty();
 	}
 	
-	public synchronized void enqueue(DownloadRequest2 request) {
+	public synchronized void enqueue(StreamingSegment request) {
 		items.addLast(request);
 	}
 	
-	public synchronized DownloadRequest2 dequeue() {
-		return (DownloadRequest2)items.removeFirst();
+	public synchronized StreamingSegment dequeue() {
+		return (StreamingSegment)items.removeFirst();
 	}
 
 	private LinkedList items = new LinkedList();

@@ -26,15 +26,15 @@ public class OnlineSessionFactory extends DefaultFactory {
      @param remainingSecs the remaining seconds.
      @return the parsed result.
      */
-    public StreamStatus createSession(String authCode, String contentId,
+    public StreamStatus requestAbortCheck(String authCode, String contentId,
                                       String guideVersion, int guideOffset, int streamOffset,
                                       long readRate, long writeRate, long bytesRead, long remainingSecs) {
         return abortCheckRequest.send(authCode, contentId, guideVersion, guideOffset, streamOffset, readRate, writeRate, bytesRead, remainingSecs);
     }
 
-    public AdSlotGuide createStream(String studioCookie, ContentDescriptor feed,
+    public AdSlotGuide requestNextPreroll(String studioCookie, ContentDescriptor feed,
                                     long readRate, long writeRate,
                                     DownloadRequest lastGuide, ElementList previousGuides, boolean skip, boolean resend) {
-        return nextPrerollRequest.initialize(studioCookie, feed, readRate, writeRate, lastGuide, previousGuides, skip, resend);
+        return nextPrerollRequest.requestNextPreroll(studioCookie, feed, readRate, writeRate, lastGuide, previousGuides, skip, resend);
     }
 }

@@ -28,7 +28,7 @@ public class PathResolver {
 		if (chunk == null) {
 			return 0;
 		}
-		return (int) ((AacsAttributes.getFreeSpace2()) / chunk.getDuration()) / 2;
+		return (int) ((AacsAttributes.getFreeSpace()) / chunk.getFullSize()) / 2;
 	}
 
 	/**

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PlaybackControls {
     /** Skips to the next content. */
-    void start();
+    void skipNext();
 
     void stop();
 

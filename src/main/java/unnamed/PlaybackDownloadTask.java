@@ -27,24 +27,24 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
             long downloadTime = Math.max(stats.getDownloadTime(), 1L);
             long readRate = stats.getBytesRead() * 1000 / downloadTime;
             long writeRate = stats.getBytesWritten() * 1000 / downloadTime;
-            recordStartTime(readRate);
-            recordEndTime(writeRate);
+            recordReadRate(readRate);
+            recordWriteRate(writeRate);
         }
     }
 
     @Override
-    public void reset() {
+    public void beginPlayback() {
         if (getCurrentSegment() != null && getCurrentSegment().getPrerollData() != null) {
             Log.logMessage("performing checkAbort() call", 400);
 
             StreamStatus streamStatus = checkAbort();
-            if (streamStatus != null && !streamStatus.isReady()) {
-                int bufferSecs = streamStatus.getBufferedCount();
+            if (streamStatus != null && !streamStatus.shouldAbort()) {
+                int bufferSecs = streamStatus.getBufferSeconds();
                 if (bufferSecs > 0) {
                     Log.logMessage("buffering for "+bufferSecs+" seconds", 400);
                     getEventBus().schedule(1000L * bufferSecs, this);
                 } else {
-                    super.reset();
+                    super.beginPlayback();
                 }
             } else {
                 Log.logMessage("aborting playback due to insufficient bandwidth", 400);
@@ -55,12 +55,12 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
                         new ExceptionErrorTask(this, ex));
             }
         } else {
-            super.reset();
+            super.beginPlayback();
         }
     }
 
     @Override
-    public int getIndex() {
+    public int getTrailerPosition() {
         if (getCurrentSegment() != null &&
                 getCurrentSegment().getSequenceNumber() > 0) {
             return getCurrentSegment().getSequenceNumber();
@@ -70,19 +70,19 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
     }
 
     @Override
-    public long resumeAfterBuffering() {
-        return getEngine().getStartTime();
+    public long getSecondsRemaining() {
+        return getEngine().getSecondsRemaining();
     }
 
     @Override
-    public long enableBufferedChunk() {
+    public long getBytesDownloaded() {
         return bytesDownloaded;
     }
 
     private StreamStatus checkAbort() {
         try {
-            return getDownloadSource().createSession(getSubtitle(), getPath(), getHost(), getHeight(),
-                    getBitrate(), getStartOffset(), getEndOffset(), enableBufferedChunk(), resumeAfterBuffering());
+            return getDownloadSource().requestAbortCheck(getCookie(), getFeedId(), getGuideVersion(), getGuideOffset(),
+                    getStreamOffset(), getReadRate(), getWriteRate(), getBytesDownloaded(), getSecondsRemaining());
         } catch (Exception e) {
             Log.logThrowable(e);
             return null;
@@ -91,7 +91,7 @@ public class PlaybackDownloadTask extends StreamingController implements TaskAct
     }
 
     public void execute() {
-        super.reset();
+        super.beginPlayback();
     }
 
 }

@@ -32,15 +32,15 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 		this.host = host;
 	}
 
-	public void setReadRate(long timeNanos) {
+	public void setStartTimeNanos(long timeNanos) {
 		this.startTimeNanos = timeNanos;
 	}
 
-	public void setRange(DownloadRequest2 request) {
+	public void setSegment(StreamingSegment request) {
 		Log.logMessage("PlaybackEngineImpl.setupStreamingSegment: " + request, 400);
 		
 		startTimeNanos = request.getStartTime();
-		playlistId = request.getStream().getHeight();
+		playlistId = request.getStream().getPlaylistId();
 		Log.logMessage("startTimeNanos: " + startTimeNanos, 400);
 		Log.logMessage("playlistId: " + playlistId, 400);
 
@@ -62,8 +62,8 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 		Log.logMessage("percentViewed: " + percentViewed, 400);
 
 		selectedResolution = request.getStream().getResolution();
-		loopPlayItem = request.getStream().getTrackCount();
-		loopDurationNanos = request.getStream().getOffsetNanos();
+		loopPlayItem = request.getStream().getLoopPlayItem();
+		loopDurationNanos = request.getStream().getLoopDurationNanos();
 		playlistRotated = loopPlayItem > 0;
 		
 		Log.logMessage("selectedResolution: " + selectedResolution, 400);
@@ -80,7 +80,7 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 		}
 	}
 
-	public void startDownload() {
+	public void startPlayback() {
 		if (mode == 0)
 			TitlePlayer.playPlaylist(playlistId, startTimeNanos, endTimeNanos, this);
 		else
@@ -95,11 +95,11 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 
 	public void pause() {
 		Log.logMessage("PlaybackEngineImpl.pauseOn()", 400);
-		if (TitlePlayer.getState2() != Controller.Started) {
+		if (TitlePlayer.getState() != Controller.Started) {
 			Log.logMessage("Player is not started, ignoring request", 400);
 			return;
 		}
-		host.onPlayItem(this);
+		host.cancel(this);
 		paused = true;
 
 		TitlePlayer.pausePlayback();
@@ -107,62 +107,62 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 
 	public void resume() {
 		Log.logMessage("PlaybackEngineImpl.pauseOff()", 400);
-		if (TitlePlayer.getState2() != Controller.Started) {
+		if (TitlePlayer.getState() != Controller.Started) {
 			Log.logMessage("Player is not started, ignoring request", 400);
 			return;
 		}
 
 		TitlePlayer.resumePlayback();
 		paused = false;
-		host.onSeek(100L, this);
+		host.schedule(100L, this);
 	}
 
-	public boolean isComplete() {
+	public boolean isPaused() {
 		return paused;
 	}
 
-	public int getOrder() {
+	public int getPercentViewed() {
 		return percentViewed;
 	}
 
-	public long getStartTime() {
+	public long getSecondsRemaining() {
 		return secondsRemaining;
 	}
 
-	public long getEndTime() {
+	public long getMediaTimeNanos() {
 		return mediaTimeNanos;
 	}
 
-	public void previousChapter() {
+	public void onMediaPresented() {
 	}
 	
-	public void rewind() {
-		host.onResume();
+	public void onPrefetchComplete() {
+		host.onPlayerReady();
 		
 		TitlePlayer.showSubtitle(true);
 		
-		if (this.isComplete()) {
+		if (this.isPaused()) {
 			TitlePlayer.pausePlayback();
 		}
 	}
 
-	public void skipForward() {
+	public void onStopping() {
 		// NOTE: do nothing for this behavior
 	}
 
 	public void onMediaStart() {
 		Log.logMessage("PlaybackEngineImpl.onMediaStart()", 400);
-		if (!isComplete() || resumePending) {
+		if (!isPaused() || resumePending) {
 			if (resumePending) {
 				resumePending = false;
 			}
-			host.onStop();
-			host.onSeek(100L, this);
+			host.onMediaStarted();
+			host.schedule(100L, this);
 		}
 	}
 	
 	public void onEndOfMedia() {
-		host.onSpeedChange(false, getEndTime());
+		host.onContentEnd(false, getMediaTimeNanos());
 	}
 
 	public void onClipEnd() {
@@ -173,34 +173,34 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 		Log.logMessage("endTimeNanos: " + endTimeNanos, 400);
 		Log.logMessage("delta: " + (mediaTimeNanos - endTimeNanos), 400);
 		
-		host.onSpeedChange(false, getEndTime());
+		host.onContentEnd(false, getMediaTimeNanos());
 	}
 
-	public void skipBackward() {
+	public void onDataStarved() {
 		Log.logMessage("PlaybackEngineImpl.onDataStarved()", 400);
 
-		if (isComplete()) {
+		if (isPaused()) {
 			return;
 		}
-		long currentTime = getEndTime();
+		long currentTime = getMediaTimeNanos();
 		if (currentTime < endTimeNanos) {
-			host.setCurrentStream(playItemIndex);
+			host.onDataStarved(playItemIndex);
 		} else {
-			host.onSpeedChange(false, currentTime);
+			host.onContentEnd(false, currentTime);
 		}
 	}
 
-	public synchronized void setRate(int playItem) {
+	public synchronized void onPlayItem(int playItem) {
 		Log.logMessage("PlaybackEngineImpl.playItemReached(): " + playItem, 400);
-		if (isComplete()) {
+		if (isPaused()) {
 			return;
 		}
 		
 		if (playItem > 0) {
 			playItemIndex = playlistRotated ? (loopPlayItem * loopCount) + playItem : playItem;
 
-			host.onAngleChange(playItemIndex);
-			host.onStart();
+			host.onPlayItemReached(playItemIndex);
+			host.enableDownloadedChunks();
 			
 			if (playlistRotated && (playItem % loopPlayItem) == 0) {
 				advanceLoop();
@@ -215,19 +215,19 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 	}
 
 	private void maybeRequestNext() {
-		int enabledChunks = host.getCurrentStream();
+		int enabledChunks = host.getEnabledChunkCount();
 		int bufferStartChunks = StreamConfig.ensureLoaded().getBufferStartNumChunks(); 
 		if (enabledChunks <= bufferStartChunks) {
-			host.onPause();
+			host.onFewChunksLeft();
 		}
 	}
 
 	public void execute() {
-		if (TitlePlayer.getState2() != Controller.Started) {
+		if (TitlePlayer.getState() != Controller.Started) {
 			return;
 		}
 		
-		if (isComplete()) {
+		if (isPaused()) {
 			return;
 		}
 		
@@ -248,10 +248,10 @@ public class PlaybackEngine extends EngineBase implements DownloadControl {
 			Log.logMessage("endTimeNanos: " + endTimeNanos, 400);
 			Log.logMessage("delta: " + (mediaTimeNanos - endTimeNanos), 400);
 			
-			host.onSpeedChange(false, mediaTimeNanos);
+			host.onContentEnd(false, mediaTimeNanos);
 		}
 		else {
-			host.onSeek(100L, this);
+			host.schedule(100L, this);
 		}
 	}
 	

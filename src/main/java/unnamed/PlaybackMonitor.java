@@ -2,17 +2,17 @@ package unnamed;
 
 public interface PlaybackMonitor
 {
-    void onSeek(long delayMs, TaskAction action);
-    void onPlayItem(TaskAction action);
+    void schedule(long delayMs, TaskAction action);
+    void cancel(TaskAction action);
 
-    void onAngleChange(int playItem);
+    void onPlayItemReached(int playItem);
 
-    void onStart();
-    int getCurrentStream();
+    void enableDownloadedChunks();
+    int getEnabledChunkCount();
 
-    void setCurrentStream(int playItem);
-    void onPause();
-    void onResume();
-    void onStop();
-    void onSpeedChange(boolean fastForward, long mediaTimeNanos);
+    void onDataStarved(int playItem);
+    void onFewChunksLeft();
+    void onPlayerReady();
+    void onMediaStarted();
+    void onContentEnd(boolean fastForward, long mediaTimeNanos);
 }

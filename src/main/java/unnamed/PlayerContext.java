@@ -6,17 +6,17 @@ import java.io.File;
  A gateway to the context/state of the current application.
  */
 public interface PlayerContext {
-    PlaybackEventListener2 getSessionFactory();
+    StreamingEventListener getPlaybackListener();
 
-    StartupStep getEventSource();
+    StartupStep getBufferSequence();
 
-    ContentFactory getStreamInfo();
+    ContentFactory getContentFactory();
 
-    TimerPair getDisplayState();
+    TimerPair getRateMetrics();
 
-    void setDisplayState(TimerPair metrics);
+    void saveRateMetrics(TimerPair metrics);
 
-    PlayerScreen getSettings();
+    PlayerScreen getScreen();
 
     String getContentId();
 

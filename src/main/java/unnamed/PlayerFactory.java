@@ -9,7 +9,7 @@ import javax.media.Player;
 import javax.tv.service.selection.ServiceContextException;
 import javax.tv.xlet.XletContext;
 
-public class PlayerFactory implements PlayerFactory2 {
+public class PlayerFactory implements PlayerProvider {
 	private PlayerListener listener;
 
 	public Player createPlayer(MediaLocator locator) throws IOException, NoPlayerException {

@@ -13,7 +13,7 @@ public abstract class PlayerScreen extends XletApplication {
     private static final int FRAME_PERIOD = 40;
 
     /** Steps and repaints the animations; created when the xlet asks for it. */
-    protected EventDispatcher segmentSource;
+    protected EventDispatcher animations;
 
     private final TimerQueue timers = new TimerQueue();
     private long nextFrame;
@@ -23,8 +23,8 @@ public abstract class PlayerScreen extends XletApplication {
         TitlePlayer.init(createPlayerFactory(), getXletContext(), this, null);
         DisplayManager.init(this);
         DisplayManager.show();
-        setDisplayMode();
-        createSegmentSource();
+        createDrawBuffer();
+        createAnimations();
         onSetup();
         onPlaybackStart();
     }
@@ -35,11 +35,11 @@ public abstract class PlayerScreen extends XletApplication {
             active = timers.fireExpired();
         }
         long now = System.currentTimeMillis();
-        if (segmentSource != null && now >= nextFrame) {
+        if (animations != null && now >= nextFrame) {
             int skipped = nextFrame == 0 ? 0 : (int) ((now - nextFrame) / FRAME_PERIOD);
             nextFrame = now + FRAME_PERIOD;
-            active |= segmentSource.getRegion(skipped);
-            active |= segmentSource.commit();
+            active |= animations.stepItems(skipped);
+            active |= animations.commit();
         }
         return active;
     }
@@ -92,15 +92,15 @@ public abstract class PlayerScreen extends XletApplication {
     /**
      * Creates the off-screen buffer the animations are drawn in.
      */
-    protected void setDisplayMode() {
+    protected void createDrawBuffer() {
         DrawBuffer.create(1920, 1080);
     }
 
     /**
-     * Creates the segment source that steps the animations.
+     * Creates the dispatcher that steps the animations.
      */
-    protected void createSegmentSource() {
-        segmentSource = new ListenerEventList(this, FRAME_PERIOD);
+    protected void createAnimations() {
+        animations = new ListenerEventList(this, FRAME_PERIOD);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class PlayerScreen extends XletApplication {
     /**
      * @return the factory of the players the title player uses
      */
-    protected abstract PlayerFactory2 createPlayerFactory();
+    protected abstract PlayerProvider createPlayerFactory();
 
     public void keyPressed(KeyEvent e) {
     }

@@ -17,7 +17,7 @@ public class PlaylistItems {
 	}
 	
 	public void add(GuideSource source) {
-		String id = String.valueOf(source.getPriority());
+		String id = String.valueOf(source.getGuideOffset());
 		items.add(source);
 		itemsById.put(id, source);
 	}

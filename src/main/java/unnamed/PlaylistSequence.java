@@ -50,7 +50,7 @@ public class PlaylistSequence extends PlaybackController
     {
         currentIndex = 0;
 
-        player.setId(playlistIds[currentIndex]);
+        player.setPlaylistId(playlistIds[currentIndex]);
         player.execute();
     }
     
@@ -59,7 +59,7 @@ public class PlaylistSequence extends PlaybackController
         currentIndex++;
         if (currentIndex >= playlistIds.length)
         {
-            TitlePlayer.stop2();
+            TitlePlayer.stop();
             applyGpr();
         }
         else
@@ -72,7 +72,7 @@ public class PlaylistSequence extends PlaybackController
             }
             else
             {
-                player.setId(playlistIds[currentIndex]);
+                player.setPlaylistId(playlistIds[currentIndex]);
                 player.execute();
             }
         }

@@ -27,7 +27,7 @@ public class PreRollChunkTask extends PrerollPlayer {
 		this.xlet = xlet;
 	}
 
-	public int getBitrateIndex() {
+	public int getBootloaderVersion() {
 		return PreRollXlet.getBootloaderVersion(xlet);
 	}
 }

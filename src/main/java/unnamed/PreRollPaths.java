@@ -66,7 +66,7 @@ public class PreRollPaths {
 		VFSManager.getInstance().requestUpdating((bumfDest.getAbsolutePath()), (busfDest.getAbsolutePath()), true);
 	}
 
-	public static boolean hasPsrValue(int title) {
+	public static boolean isCurrentTitle(int title) {
 		return (RegisterAccess.getInstance().getPSR(4) == title);
 	}
 }

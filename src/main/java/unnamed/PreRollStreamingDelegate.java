@@ -13,7 +13,7 @@ import org.havi.ui.HVideoConfigTemplate;
 import org.havi.ui.HVideoConfiguration;
 import org.havi.ui.HVideoDevice;
 
-public class PreRollStreamingDelegate implements PlaybackEventListener2, ResourceClient {
+public class PreRollStreamingDelegate implements StreamingEventListener, ResourceClient {
 
     private PreRollXlet xlet;
 
@@ -21,7 +21,7 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         this.xlet = xlet;
     }
 
-    public void setBitrate(int height) {
+    public void setResolution(int height) {
         try {
             Log.logMessage("setResolution: " + height, 400);
             applyVideoResolution(height);
@@ -30,7 +30,7 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         }
     }
 
-    public void onStart() {
+    public void showBuffering() {
         if (!xlet.isFinished()) {
             PreRollConfig config = PreRollConfig.ensureLoaded();
             if (config.isAbortOnBuffering()) {
@@ -42,31 +42,31 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         }
     }
 
-    public void onStop() {
+    public void hideBuffering() {
         if (!xlet.isFinished()) {
             xlet.stopTitleTrack();
         }
     }
 
-    public void setSeekOffset(int percent) {
+    public void onBufferingProgress(int percent) {
         if (!xlet.isFinished()) {
         }
     }
 
-    public void onPause() {
+    public void onPlaybackStarted() {
         Log.logMessage("PreRollStreamingDelegate.onPlaybackStarted", 400);
     }
 
-    public void onResume() {
+    public void onPlaybackEnded() {
         Log.logMessage("PreRollStreamingDelegate.onPlaybackEnded", 400);
         xlet.jumpToEndTitle();
     }
 
-    public void onFinish() {
+    public void onSegmentStarting() {
         Log.logMessage("PreRollStreamingDelegate.onSegmentStarting", 400);
     }
 
-    public void onError() {
+    public void onSegmentStarted() {
         Log.logMessage("PreRollStreamingDelegate.onSegmentStarted", 400);
 
         PreRollConfig config = PreRollConfig.ensureLoaded();
@@ -77,11 +77,11 @@ public class PreRollStreamingDelegate implements PlaybackEventListener2, Resourc
         }
     }
 
-    public void setTimestamp(long pts) {
+    public void onSegmentEnded(long pts) {
         Log.logMessage("PreRollStreamingDelegate.onSegmentEnded: " + pts, 400);
     }
 
-    public void onException(Throwable e) {
+    public void onPlaybackError(Throwable e) {
         Log.logMessage("PreRollStreamingDelegate.onPlaybackError", 400);
         Log.logThrowable(e);
         PreRollConfig config = PreRollConfig.ensureLoaded();

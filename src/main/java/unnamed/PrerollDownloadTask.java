@@ -11,7 +11,7 @@ public class PrerollDownloadTask extends SequenceTask {
 	private ContentDescriptor feed;
 	private PlaylistItems contentTable;
 	
-	public PrerollDownloadTask(PlaybackController2 controller, ContentFactory contentFactory, File cacheRoot, DownloadRequest2 request) {
+	public PrerollDownloadTask(SegmentController controller, ContentFactory contentFactory, File cacheRoot, StreamingSegment request) {
 		super(controller, contentFactory, cacheRoot, request);
 
 		prerollData = request.getPrerollData();
@@ -36,26 +36,26 @@ public class PrerollDownloadTask extends SequenceTask {
 	}
 	
 	protected int getContentViewCount() {
-		return feed.getPriority();
+		return feed.getContentViewCount();
 	}
 
 	protected DownloadRequest createRequest(ResponseCollection sequence) {
 		Log.logMessage("PrerollDownloadTask.makeNextGetRequest()", 400);
 		boolean wasPlayingSegmentSkipped = this.getSession().wasPlayingSegmentSkipped();
 		Log.logMessage("wasPlayingSegmentSkipped? " + wasPlayingSegmentSkipped, 400);
-		return this.getSource().createStream(getSession().getSubtitle(), feed, getSession().getStartOffset(), getSession().getEndOffset(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
+		return this.getSource().requestNextPreroll(getSession().getCookie(), feed, getSession().getReadRate(), getSession().getWriteRate(), sequence.getGuide(), sequence.getCollection(), wasPlayingSegmentSkipped, false);
 	}
 
 	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long start, long end) {
 		return null;
 	}
 	
-	protected DownloadRequest2 createRequestFor(GuideSource content, ResponseCollection sequence) {
+	protected StreamingSegment createRequestFor(GuideSource content, ResponseCollection sequence) {
 		if (sequence.getOffsetCount() == 1) {
-			return new DownloadRequest2(feed, prerollData, content, DownloadOptions.DEFAULT, 0L);
+			return new StreamingSegment(feed, prerollData, content, DownloadOptions.DEFAULT, 0L);
 		}
 
-		return new DownloadRequest2(feed, content, DownloadOptions.DEFAULT, 0L);
+		return new StreamingSegment(feed, content, DownloadOptions.DEFAULT, 0L);
 	}
 	
 	protected void prepare(ResponseCollection sequence, PlaylistItems contentTable) {

@@ -20,7 +20,7 @@ public class PrerollPlayer implements PlayerContext {
     private final Config config;
     private OnlineSessionFactory contentFactory;
     private StreamingController controller;
-    private PlaybackEventListener2 listener;
+    private StreamingEventListener listener;
     private BaseXlet sequence;
     private TimerPair metrics = new TimerPair();
     private String cookie;
@@ -41,7 +41,7 @@ public class PrerollPlayer implements PlayerContext {
     /**
      * @return the bootloader version sent with the guide request
      */
-    public int getBitrateIndex() {
+    public int getBootloaderVersion() {
         return StreamConfig.ensureLoaded().getBootloaderVersionOverride();
     }
 
@@ -61,21 +61,21 @@ public class PrerollPlayer implements PlayerContext {
      * Loads the stored metrics and creates the streaming controller.
      */
     public void initialize() {
-        StreamConfig.ensureLoaded().load();
+        StreamConfig.ensureLoaded().applyIdOverrides();
         loadMetrics();
         contentFactory = new OnlineSessionFactory(apiHost, config);
         controller = new PlaybackDownloadTask(this);
-        setPlaybackListener(new ReportStatsRequest(apiHost, config));
+        setStatsListener(new ReportStatsRequest(apiHost, config));
     }
 
-    public void setPlaybackListener(PlaybackEventListener2 value) {
+    public void setPlaybackListener(StreamingEventListener value) {
         listener = value;
     }
 
     /**
      * Sets the listener that reports the stats of each ad.
      */
-    public void setPlaybackListener(PlaybackEventListener value) {
+    public void setStatsListener(PlaybackEventListener value) {
         controller.setStatsListener(value);
     }
 
@@ -103,12 +103,12 @@ public class PrerollPlayer implements PlayerContext {
             cookie = loadCookie();
             StreamConfig streams = StreamConfig.ensureLoaded();
             ContentDescriptor feed = new PrerollPlayerFactory(apiHost, config).createPreroll(getContentId(),
-                    getBitrateIndex(), getLocale(), streams.getDefaultAudioLanguage(),
+                    getBootloaderVersion(), getLocale(), streams.getDefaultAudioLanguage(),
                     streams.getDefaultSubtitleLanguage());
-            Log.log("Pre-roll feed " + feed.getContentId() + ", guide version " + feed.getLocation() + ", "
-                    + feed.getPriority() + " ads", 300);
-            GuideXmlHandler2 guide = new GuideXmlHandler2();
-            guide.loadGuide(feed.getContent().getName());
+            Log.log("Pre-roll feed " + feed.getContentId() + ", guide version " + feed.getGuideVersion() + ", "
+                    + feed.getContentViewCount() + " ads", 300);
+            GuideFileParser guide = new GuideFileParser();
+            guide.loadGuide(feed.getResourceFile().getUri());
             controller.initialize(feed, new GuideLoader(feed, guide.getGuide()));
             if (PreRollConfig.ensureLoaded().getTitlePlayback() == -1) {
                 sequence.start();
@@ -131,7 +131,7 @@ public class PrerollPlayer implements PlayerContext {
      */
     public void fastForward() {
         if (isPlaying()) {
-            TitlePlayer.setRate2(2);
+            TitlePlayer.setRate(2);
         }
     }
 
@@ -139,7 +139,7 @@ public class PrerollPlayer implements PlayerContext {
      * @return true if an ad is playing and not paused
      */
     public boolean isPlaying() {
-        return controller.isPlaying() && !controller.getEngine().isComplete();
+        return controller.isPlaying() && !controller.getEngine().isPaused();
     }
 
     public void pause() {
@@ -152,32 +152,32 @@ public class PrerollPlayer implements PlayerContext {
 
     // ------------------------------------------------------------------ PlayerContext
 
-    public PlaybackEventListener2 getSessionFactory() {
+    public StreamingEventListener getPlaybackListener() {
         return listener;
     }
 
-    public StartupStep getEventSource() {
+    public StartupStep getBufferSequence() {
         return sequence;
     }
 
-    public ContentFactory getStreamInfo() {
+    public ContentFactory getContentFactory() {
         return contentFactory;
     }
 
-    public TimerPair getDisplayState() {
+    public TimerPair getRateMetrics() {
         return metrics;
     }
 
     /**
      * Keeps the metrics and stores them in the persistent storage.
      */
-    public void setDisplayState(TimerPair value) {
+    public void saveRateMetrics(TimerPair value) {
         metrics = value;
         try {
             FileBackedStore store = new FileBackedStore(screen.getXletContext(), "metrics");
             DataOutputStream out = new DataOutputStream(new FileOutputStream(store.file));
             try {
-                store.writeValue(out, value.getPrimaryTime() + "," + value.getSecondaryTime());
+                store.writeValue(out, value.getReadRate() + "," + value.getWriteRate());
             } finally {
                 out.close();
             }
@@ -186,7 +186,7 @@ public class PrerollPlayer implements PlayerContext {
         }
     }
 
-    public PlayerScreen getSettings() {
+    public PlayerScreen getScreen() {
         return screen;
     }
 
@@ -226,7 +226,7 @@ public class PrerollPlayer implements PlayerContext {
         CookieStore store = new CookieStore(screen.getXletContext());
         String value = store.loadCookie();
         if (value.equals("00000000-0000-0000-0000-000000000000")) {
-            value = new GenerateGuidFeature(apiHost, config).clearReceived();
+            value = new GenerateGuidFeature(apiHost, config).generateGuid();
             store.saveCookie(value);
         }
         return value;
@@ -241,8 +241,8 @@ public class PrerollPlayer implements PlayerContext {
             DataInputStream in = new DataInputStream(new FileInputStream(store.file));
             try {
                 StringTokenizer rates = new StringTokenizer(store.readValue(in), ",");
-                metrics.setPrimaryTime(Long.parseLong(rates.nextToken()));
-                metrics.setSecondaryTime(Long.parseLong(rates.nextToken()));
+                metrics.addReadRate(Long.parseLong(rates.nextToken()));
+                metrics.addWriteRate(Long.parseLong(rates.nextToken()));
             } finally {
                 in.close();
             }

@@ -2,6 +2,6 @@ package unnamed;
 
 public interface ProgressListener {
 	
-	public void onProgress(int frame);
+	public void showFrame(int frame);
 
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.text.ParseException;
 
 public interface PropertyStore {
-	void setKey(String name);
-	void setCategory(String text);
-	void parseAndSet(String name, String value) throws ParseException;
-	void setUrl(String name);
+	void onStartTag(String name);
+	void onText(String text);
+	void onAttribute(String name, String value) throws ParseException;
+	void onEndTag(String name);
 	int getStatusCode();
-	String getName();
-	String getValue();
+	String getStatusMessage();
+	String getStatusType();
 }

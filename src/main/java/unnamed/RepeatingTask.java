@@ -31,7 +31,7 @@ public abstract class RepeatingTask implements VideoSurface {
 
 	public abstract void seekTo(int index);
 
-	public void setSize(int skipped, int mediaTimeMs) {
+	public void step(int skipped, int mediaTimeMs) {
 		if (frame > 0) {
 			frame = Math.min(frame + skipped, frameCount - 1);
 		}
@@ -40,11 +40,11 @@ public abstract class RepeatingTask implements VideoSurface {
 		frame++;
 	}
 
-	public boolean isPlaying() {
+	public boolean isFinished() {
 		return frame == frameCount;
 	}
 
-	public boolean isPaused() {
+	public boolean needsMediaTime() {
 		return false;
 	}
 

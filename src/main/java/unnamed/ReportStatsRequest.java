@@ -49,9 +49,9 @@ public class ReportStatsRequest extends FeatureRequest implements
 		errorMessage = description;
 		Log.log("Is Forced: " + isForced, 400);
 		Log.log("Error Code: " + error, 400);
-		Log.log("Is Segment: " + info.isEncrypted(), 400);
-		Log.log("Is Last Segment: " + info.isLive(), 400);
-		if ((isForced) || (!info.isEncrypted()) || (info.isLive())) {
+		Log.log("Is Segment: " + info.isSegmented(), 400);
+		Log.log("Is Last Segment: " + info.isLastSegment(), 400);
+		if ((isForced) || (!info.isSegmented()) || (info.isLastSegment())) {
 			sendRequest(new XmlHandlerBase());
 		} else {
 			Log.log(
@@ -60,19 +60,19 @@ public class ReportStatsRequest extends FeatureRequest implements
 		}
 	}
 
-	public void onTimeout() {
-		ContentInfo content = reportSource.getContentType();
-		session.addHeader("Studio-Cookie", reportSource.getSubtitle());
+	public void appendFeature() {
+		ContentInfo content = reportSource.getAdSlot();
+		session.addHeader("Studio-Cookie", reportSource.getCookie());
 		// data
 		xml.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"ReportStats\">");
 		xml.append("<mfeed id=\"");
-		xml.append(reportSource.getPath());
+		xml.append(reportSource.getFeedId());
 		xml.append("\" ");
 		xml.append("type=\"");
 		if (content != null) { // if ad-rotation
 			xml.append("AdRotation");
 		} else {
-			String feedType = reportSource.getTitle();
+			String feedType = reportSource.getFeedType();
 			if ((feedType != null) && (feedType.length() > 0))
 				xml.append(feedType);
 			else
@@ -80,31 +80,31 @@ public class ReportStatsRequest extends FeatureRequest implements
 		}
 		xml.append("\">");
 		xml.append("<metrics>");
-		xml.append("<readRate>").append(reportSource.getStartOffset())
+		xml.append("<readRate>").append(reportSource.getReadRate())
 				.append("</readRate>");
-		xml.append("<writeRate>").append(reportSource.getEndOffset())
+		xml.append("<writeRate>").append(reportSource.getWriteRate())
 				.append("</writeRate>");
 		xml.append("</metrics>");
-		xml.append("<guide version=\"").append(reportSource.getHost())
+		xml.append("<guide version=\"").append(reportSource.getGuideVersion())
 				.append("\"");
-		xml.append(" trailerPosition=\"").append(reportSource.getIndex())
+		xml.append(" trailerPosition=\"").append(reportSource.getTrailerPosition())
 				.append("\"");
-		xml.append(" guideOffset=\"").append(reportSource.getHeight());
-		xml.append("\" streamOffset=\"").append(reportSource.getBitrate());
-		xml.append("\" percentViewed=\"").append(reportSource.getChannels());
-		xml.append("\" secondsViewed=\"").append(reportSource.getTimestamp());
+		xml.append(" guideOffset=\"").append(reportSource.getGuideOffset());
+		xml.append("\" streamOffset=\"").append(reportSource.getStreamOffset());
+		xml.append("\" percentViewed=\"").append(reportSource.getPercentViewed());
+		xml.append("\" secondsViewed=\"").append(reportSource.getSecondsViewed());
 		xml.append("\" source=\"streamed");
-		xml.append("\" resumed=\"").append(reportSource.isSecure());
-		xml.append("\" audioLanguage=\"").append(reportSource.getQuery());
-		if ((reportSource.getFragment() != null)
-				&& (reportSource.getFragment().length() > 0))
+		xml.append("\" resumed=\"").append(reportSource.isResumed());
+		xml.append("\" audioLanguage=\"").append(reportSource.getAudioLanguage());
+		if ((reportSource.getSubtitleLanguage() != null)
+				&& (reportSource.getSubtitleLanguage().length() > 0))
 			xml.append("\" subtitleLanguage=\"")
-					.append(reportSource.getFragment());
+					.append(reportSource.getSubtitleLanguage());
 		xml.append("\" aborted=\"")
 				.append(errorCode == -1 ? "false" : "true").append("\"");
 		xml.append("/>");
 		xml.append("<dataStarvedEventCount>")
-				.append(reportSource.getSampleRate())
+				.append(reportSource.getDataStarvedCount())
 				.append("</dataStarvedEventCount>");
 		if (errorCode != -1) {
 			xml.append("<errorCode>").append(errorCode).append("</errorCode>");
@@ -112,15 +112,15 @@ public class ReportStatsRequest extends FeatureRequest implements
 					.append("</errorMessage>");
 		}
 		xml.append("<sceneSelectionCount>")
-				.append(reportSource.getFrameRate())
+				.append(reportSource.getSceneSelectionCount())
 				.append("</sceneSelectionCount>");
-		xml.append("<chapterSkipCount>").append(reportSource.getTrackCount())
+		xml.append("<chapterSkipCount>").append(reportSource.getChapterSkipCount())
 				.append("</chapterSkipCount>");
 		xml.append("<timeBarShownCount>")
-				.append(reportSource.getStreamCount())
+				.append(reportSource.getTimeBarShownCount())
 				.append("</timeBarShownCount>");
 		if (content != null) {
-			xml.append("<adSlotId>").append(content.getCategory())
+			xml.append("<adSlotId>").append(content.getAdSlotId())
 					.append("</adSlotId>");
 			xml.append("<parentContent ").append("feedId=\"")
 					.append(content.getTitle()).append("\" guideVersion=\"")
@@ -130,12 +130,12 @@ public class ReportStatsRequest extends FeatureRequest implements
 					.append(content.getPriority())
 					.append("</adInsertionPointLocation>");
 			xml.append("<adSequenceWithinAdInsertionPoint>")
-					.append(reportSource.getWidth())
+					.append(reportSource.getAdSequence())
 					.append("</adSequenceWithinAdInsertionPoint>");
 		}
 		// the currently playing app
-		if (reportSource.getUrl() != null)
-			xml.append("<playerApp>").append(reportSource.getUrl())
+		if (reportSource.getPlayerApp() != null)
+			xml.append("<playerApp>").append(reportSource.getPlayerApp())
 					.append("</playerApp>");
 		// done
 		xml.append("</mfeed>");

@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface RequestQueue {
     /** A content segment starts downloading; its chunk orders are set. */
-    void notifySettings(DownloadRequest2 segment);
+    void notifySegmentStarted(StreamingSegment segment);
 
     /** A chunk starts downloading (download thread). */
-    void notifyChunkReady(Chunk chunk);
+    void notifyChunkStarted(Chunk chunk);
 
     /** A chunk is downloaded into its temporary file. */
     void notifyChunkCompleted(Chunk chunk, ChunkStats stats);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResourceMetrics extends MediaInfo2 {
+public class ResourceMetrics extends ResourceFile {
   private int count;
   private long size;
 

@@ -55,7 +55,7 @@ public class ResponseCollection implements Cloneable {
 		super.clone();
 		// gaurd from using shallow clone method when adding files
 		ElementList newCollection = (ElementList) this.collection.clone();
-		return new ResponseCollection(this.guide, newCollection, this.getOffset());
+		return new ResponseCollection(this.guide, newCollection, this.getSequenceNumber());
 	}
 
 	/**
@@ -66,10 +66,10 @@ public class ResponseCollection implements Cloneable {
 		GuideSource item;
 		for (int i = 0; i < items.size(); i++) {
 			item = items.get(i);
-			if (!(((guide != null) && (guide.getGuideOffset() == item.getPriority()))
-						|| ((collection != null) && collection.containsId(item.getPriority()))))
+			if (!(((guide != null) && (guide.getGuideOffset() == item.getGuideOffset()))
+						|| ((collection != null) && collection.containsGuideOffset(item.getGuideOffset()))))
 			{ 
-				Log.log("GetResponseCollection does not contain guide offset: " + item.getPriority(), 400);
+				Log.log("GetResponseCollection does not contain guide offset: " + item.getGuideOffset(), 400);
 				return false;
 			}
 		}
@@ -105,7 +105,7 @@ public class ResponseCollection implements Cloneable {
 	 * @brief Set the sequence number for this collection.
 	 * @param sequenceNumber The sequence number for this collection.
 	 */
-	public void setOffset(int sequenceNumber) {
+	public void setSequenceNumber(int sequenceNumber) {
 		this.sequenceNumber = sequenceNumber;
 	}
 
@@ -113,7 +113,7 @@ public class ResponseCollection implements Cloneable {
 	 * @brief Obtains the sequence number for this collection.
 	 * @return The sequence number for this collection.
 	 */
-	public int getOffset() {
+	public int getSequenceNumber() {
 		return sequenceNumber;
 	}
 

@@ -9,14 +9,14 @@ public class ResumeAdSlotDownloadTask extends SlotDownloadTask {
 	private ResponseCollection segmentHistory;
 	private int startingSequenceNumber;
 
-	public ResumeAdSlotDownloadTask(PlaybackController2 controller, ContentFactory contentFactory, File cacheRoot, DownloadRequest2 request) {
+	public ResumeAdSlotDownloadTask(SegmentController controller, ContentFactory contentFactory, File cacheRoot, StreamingSegment request) {
 		super(controller, contentFactory, cacheRoot, request);
 		
 		contentView = (TrackSource)request.getDataSource();
 		segmentHistory = request.getSequence();
 		startingSequenceNumber = request.getSequenceNumber() + 1;
 		
-		Log.logMessage("ResumeAdSlotDownloadTask.contentViewCount: " + contentView.getPriority(), 400);
+		Log.logMessage("ResumeAdSlotDownloadTask.contentViewCount: " + contentView.getContentViewCount(), 400);
 		Log.logMessage("ResumeAdSlotDownloadTask.startingSequenceNumber: " + startingSequenceNumber, 400);
 	}
 	
@@ -31,7 +31,7 @@ public class ResumeAdSlotDownloadTask extends SlotDownloadTask {
 	protected void onBeforeLoop() throws IOException, ParseException {
 		Log.logMessage("ResumeAdSlotDownloadTask.preProcess()", 400);
 
-		currentPlaylist = segmentHistory.getGuide();
+		currentGuide = segmentHistory.getGuide();
 	
 		prepare(segmentHistory, getContentTable());
 	}

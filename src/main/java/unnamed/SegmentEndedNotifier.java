@@ -11,9 +11,9 @@ class SegmentEndedNotifier implements Task {
 	}
 	
 	public void execute() {
-		PlaybackEventListener2 listener = this.controller.getPlaybackListener();
+		StreamingEventListener listener = this.controller.getPlaybackListener();
 		if (listener != null) {
-			listener.setTimestamp(pts);
+			listener.onSegmentEnded(pts);
 		}
 		this.controller.stopIfQueueEmpty();
 	}

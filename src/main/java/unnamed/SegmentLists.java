@@ -17,35 +17,35 @@ class SegmentLists {
         this.owner = owner;
     }
 
-    void addSegment(ImageTile tile) {
+    void addTile(ImageTile tile) {
         tiles.add(tile);
     }
 
-    void addGuideOffset(int x) {
+    void addX(int x) {
         xs.add(new Integer(x));
     }
 
-    void addStreamOffset(int y) {
+    void addY(int y) {
         ys.add(new Integer(y));
     }
 
-    void addChunkIndex(int alpha) {
+    void addAlpha(int alpha) {
         alphas.add(new Integer(alpha));
     }
 
-    ImageTile[] getSegments() {
+    ImageTile[] getTiles() {
         return (ImageTile[]) tiles.toArray(new ImageTile[tiles.size()]);
     }
 
-    int[] getGuideOffsets() {
+    int[] getXs() {
         return GuideBuilder.toIntArray(xs);
     }
 
-    int[] getStreamOffsets() {
+    int[] getYs() {
         return GuideBuilder.toIntArray(ys);
     }
 
-    int[] getChunkIndexes() {
+    int[] getAlphas() {
         return GuideBuilder.toIntArray(alphas);
     }
 }

@@ -5,24 +5,24 @@ import java.util.ArrayList;
 public abstract class SegmentQueue implements TaskSource {
 	private ArrayList segments = new ArrayList();
 	private int nextIndex;
-	private Listener2 listener;
+	private QueueListener listener;
 	private PlaybackControls cachedSource;
 	
-	protected abstract PlaybackControls createSource(PlaybackController2 controller);
+	protected abstract PlaybackControls createSource(SegmentController controller);
 	
 	public synchronized void select(int index) {
 		nextIndex = index;
 	}
 	
-	public boolean isSelected(int index) {
+	public boolean hasRequestAfter(int index) {
 		return index < size() - 1;
 	}
 	
-	public synchronized void stop() {
+	public synchronized void rewind() {
 		nextIndex = 0;
 	}
 	
-	public synchronized void setListener(Listener2 listener) {
+	public synchronized void setListener(QueueListener listener) {
 		this.listener = listener;
 	}
 	
@@ -30,9 +30,9 @@ public abstract class SegmentQueue implements TaskSource {
 		return segments.size();
 	}
 	
-	public synchronized int findIndex(DownloadRequest2 request) {
+	public synchronized int findIndex(StreamingSegment request) {
 		for (int i = 0, size = segments.size(); i < size; i++) {
-			DownloadRequest2 queued = (DownloadRequest2)segments.get(i);
+			StreamingSegment queued = (StreamingSegment)segments.get(i);
 			if (request.getContent() != null && request.getContent() == queued.getContent()) {
 				return i;
 			}
@@ -43,30 +43,30 @@ public abstract class SegmentQueue implements TaskSource {
 		return -1;
 	}
 	
-	public synchronized void add(DownloadRequest2 request) {
+	public synchronized void add(StreamingSegment request) {
 		segments.add(request);
 		if (listener != null) {
 			listener.onNewContent();
 		}
 	}
 	
-	public synchronized DownloadRequest2 getCurrent() {
+	public synchronized StreamingSegment takeNext() {
 		if (nextIndex < segments.size()) {
-			DownloadRequest2 request = (DownloadRequest2)segments.get(nextIndex);
+			StreamingSegment request = (StreamingSegment)segments.get(nextIndex);
 			nextIndex++;
 			return request;
 		}
 		return null;
 	}
 	
-	public PlaybackControls resolve(PlaybackController2 controller) {
+	public PlaybackControls getTrickPlayControl(SegmentController controller) {
 		if (cachedSource == null) {
 			cachedSource = createSource(controller);
 		}
 		return cachedSource;
 	}
 	
-	public synchronized boolean isActive() {
+	public synchronized boolean isExhausted() {
 		return nextIndex == segments.size();
 	}
 }

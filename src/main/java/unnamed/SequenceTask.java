@@ -18,8 +18,8 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * 
 	 * @param request the download request to process
 	 */
-	public SequenceTask(PlaybackController2 controller, ContentFactory contentFactory,
-		File cacheRoot, DownloadRequest2 request) {
+	public SequenceTask(SegmentController controller, ContentFactory contentFactory,
+		File cacheRoot, StreamingSegment request) {
 		super(controller, contentFactory, cacheRoot, request);
 	}
 
@@ -70,7 +70,7 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * @param sequence
 	 * @return the download request
 	 */
-	protected abstract DownloadRequest2 createRequestFor(
+	protected abstract StreamingSegment createRequestFor(
 		GuideSource content, ResponseCollection sequence);
 
 	/**
@@ -122,15 +122,15 @@ public abstract class SequenceTask extends ContentFetcher {
 
 		Logger.log("Running Sequence Download Loop.", 400);
 		do {
-			currentPlaylist = createRequest(sequence);
+			currentGuide = createRequest(sequence);
 			if (isStopped()) {
 				break;
 			}
 
-			if (sequence.setGuide(currentPlaylist)) {
+			if (sequence.setGuide(currentGuide)) {
 				try {
 					ResponseCollection current = (ResponseCollection) sequence.clone();
-					downloadAt(currentPlaylist, current, sequenceNumber++);
+					downloadAt(currentGuide, current, sequenceNumber++);
 				} catch (CloneNotSupportedException e) {
 					Logger.logException(e);
 					return null;
@@ -146,7 +146,7 @@ public abstract class SequenceTask extends ContentFetcher {
 			} else {
 				prepare(sequence, contentTable);
 			}
-		} while(!isStopped() && currentPlaylist != null && sequenceNumber <= contentViewCount);
+		} while(!isStopped() && currentGuide != null && sequenceNumber <= contentViewCount);
 
 		onAfterLoop();
 
@@ -162,8 +162,8 @@ public abstract class SequenceTask extends ContentFetcher {
 		boolean isLast) {
 		DownloadRequest request = null;
 		if (isLast) {
-			request = createRangeRequest(sequence, result.getRangeStart(),
-				result.getRangeEnd());
+			request = createRangeRequest(sequence, result.getReadRate(),
+				result.getWriteRate());
 
 		}
 		return request;
@@ -186,9 +186,9 @@ public abstract class SequenceTask extends ContentFetcher {
 		if (response != null) {
 			GuideSource content = contentTable.getById(response.getGuideOffset());
 			if (content != null) {
-				DownloadRequest2 newReq = createRequestFor(content, sequenceInfo);
+				StreamingSegment newReq = createRequestFor(content, sequenceInfo);
 				newReq.setSequenceNumber(seqNum);
-				sequenceInfo.setOffset(seqNum);
+				sequenceInfo.setSequenceNumber(seqNum);
 				downloadRequest(response, newReq);
 			}
 		}
@@ -201,7 +201,7 @@ public abstract class SequenceTask extends ContentFetcher {
 	 * 
 	 * @throws ParseException
 	 */
-	protected void downloadRequest(DownloadRequest response, DownloadRequest2 request)
+	protected void downloadRequest(DownloadRequest response, StreamingSegment request)
 		throws IOException, ParseException {
 		setRange(request);
 		downloadContent(response, request.getContent());
@@ -219,7 +219,7 @@ public abstract class SequenceTask extends ContentFetcher {
 	protected void downloadContent(DownloadRequest response,
 		GuideSource item) throws IOException, ParseException {
 		Logger.log("Download Started: " + item, 400);
-		recordPlaylist(response);
+		recordGuide(response);
 		StreamInfo stream = item.lookup(item.getLabel(),
 			response.getStreamOffset());
 		downloadItem(item, stream.getResolution());

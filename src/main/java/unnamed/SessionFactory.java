@@ -4,16 +4,16 @@ package unnamed;
  Creates single-segment trick-play controls for the content.
  */
 public class SessionFactory extends EventSourceFactory {
-	protected SessionFactory(ContentDescriptor descriptor, DownloadRequest2 request) {
+	protected SessionFactory(ContentDescriptor descriptor, StreamingSegment request) {
 		super(descriptor);
 		add(request);
 	}
 
-	public PlaybackControls resolve(PlaybackController2 controller) {
+	public PlaybackControls getTrickPlayControl(SegmentController controller) {
 		return new SingleSegmentTrickPlayControl(this, controller);
 	}
 
-	public PlaybackControls createSource(PlaybackController2 controller) {
+	public PlaybackControls createSource(SegmentController controller) {
 		return new SingleSegmentTrickPlayControl(this, controller);
 	}
 }

@@ -9,10 +9,10 @@ class ShowBufferingTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = player.getPlaybackListener();
+		StreamingEventListener listener = player.getPlaybackListener();
 		if (listener != null) {
-			listener.setSeekOffset(0);
-			listener.onStart();
+			listener.onBufferingProgress(0);
+			listener.showBuffering();
 		}
 	}
 

@@ -8,10 +8,10 @@ class ShowInitialBufferingTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.setSeekOffset(0);
-			listener.onStart();
+			listener.onBufferingProgress(0);
+			listener.showBuffering();
 		}
 	}
 

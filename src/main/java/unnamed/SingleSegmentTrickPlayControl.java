@@ -2,11 +2,11 @@ package unnamed;
 
 public class SingleSegmentTrickPlayControl extends AbstractContentState {
 
-	public SingleSegmentTrickPlayControl(SessionFactory sessionFactory, PlaybackController2 controller) {
+	public SingleSegmentTrickPlayControl(SessionFactory sessionFactory, SegmentController controller) {
 		super(sessionFactory, controller);
 	}
 
-	public void start() {
+	public void skipNext() {
 		Log.logMessage("SingleSegmentTrickPlayControl.skipNext()", 400);
 		if (!isReady()) {
 			Log.logMessage("content is not playing. returning.", 400);

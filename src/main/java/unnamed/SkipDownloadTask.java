@@ -16,8 +16,8 @@ public class SkipDownloadTask extends AbstractDownloadTask {
 	 * @param request
 	 *            the download request to process
 	 */
-	public SkipDownloadTask(PlaybackController2 controller, ContentFactory contentFactory,
-		File cacheRoot, DownloadRequest2 request) {
+	public SkipDownloadTask(SegmentController controller, ContentFactory contentFactory,
+		File cacheRoot, StreamingSegment request) {
 		super(controller, contentFactory, cacheRoot, request);
 	}
 

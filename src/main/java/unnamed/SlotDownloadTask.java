@@ -6,7 +6,7 @@ public class SlotDownloadTask extends SequenceTask {
 	private ContentInfo contentKey;
 	private TrackSource contentView;
 
-	public SlotDownloadTask(PlaybackController2 controller, ContentFactory contentFactory, File cacheRoot, DownloadRequest2 adSlot) {
+	public SlotDownloadTask(SegmentController controller, ContentFactory contentFactory, File cacheRoot, StreamingSegment adSlot) {
 		super(controller, contentFactory, cacheRoot, adSlot);
 		
 		contentKey = adSlot.getAdSlot();
@@ -19,8 +19,8 @@ public class SlotDownloadTask extends SequenceTask {
 	protected PlaylistItems createContentTable() throws ContentException {
 		contentView = loadContentView(getContentKey());
 
-		GuideXmlHandler2 parser = new GuideXmlHandler2();
-		parser.loadGuide(contentView.getContent().getName());
+		GuideFileParser parser = new GuideFileParser();
+		parser.loadGuide(contentView.getResourceFile().getUri());
 		
 		return parser.getGuide();
 	}
@@ -30,31 +30,31 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected int getContentViewCount() {
-		return contentView.getPriority();
+		return contentView.getContentViewCount();
 	}
 
 	protected DownloadRequest createRequest(ResponseCollection sequence) {
 		return getSource().createPlayback(
-				getSession().getSubtitle(),
+				getSession().getCookie(),
 				contentView,
-				getSession().getStartOffset(),
-				getSession().getEndOffset(),
+				getSession().getReadRate(),
+				getSession().getWriteRate(),
 				sequence.getGuide(),
 				sequence.getCollection());
 	}
 	
 	protected DownloadRequest createRangeRequest(ResponseCollection sequence, long start, long end) {
 		return getSource().createSegmentPlayback(
-				getSession().getSubtitle(),
+				getSession().getCookie(),
 				contentView,
 				start,
 				end,
-				currentPlaylist,
+				currentGuide,
 				sequence.getCollection());
 	}
 	
-	protected DownloadRequest2 createRequestFor(GuideSource content, ResponseCollection sequence) {
-		return new DownloadRequest2(getContentKey(), contentView, content, sequence);
+	protected StreamingSegment createRequestFor(GuideSource content, ResponseCollection sequence) {
+		return new StreamingSegment(getContentKey(), contentView, content, sequence);
 	}
 	
 	protected void prepare(ResponseCollection sequence, PlaylistItems playlistItems) {
@@ -69,6 +69,6 @@ public class SlotDownloadTask extends SequenceTask {
 	}
 	
 	protected TrackSource loadContentView(ContentInfo contentKey) {
-		return getSource().createInfo(contentKey);
+		return getSource().requestAdGuide(contentKey);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 
 /**
  * An animated glyph: each frame is an image region with its own place and
- * opacity; {@link #onProgress(int)} selects the frame shown.
+ * opacity; {@link #showFrame(int)} selects the frame shown.
  */
 public class SpriteFrames extends FadingSprite implements ControlSet {
     private final ImageTile[] tiles;
@@ -19,13 +19,13 @@ public class SpriteFrames extends FadingSprite implements ControlSet {
         this.xs = xs;
         this.ys = ys;
         this.alphas = alphas;
-        onProgress(0);
+        showFrame(0);
     }
 
     /**
      * Shows the given frame.
      */
-    public void onProgress(int index) {
+    public void showFrame(int index) {
         if (index == frame || index < 0 || index >= tiles.length) {
             return;
         }

@@ -11,7 +11,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	private boolean complete;
 	private int guideOffset;
 
-	private HashMap<VideoResolution, MediaInfo2> playlistInfo = new HashMap<VideoResolution, MediaInfo2>();
+	private HashMap<VideoResolution, ResourceFile> playlistInfo = new HashMap<VideoResolution, ResourceFile>();
 	private HashMap<VideoResolution, ChunkListener> loadedPlaylists = new HashMap<VideoResolution, ChunkListener>();
 
 	private String id;
@@ -22,7 +22,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	
 	public StreamInfo lookup(String label, int streamOffset) {
 		try {
-			StreamInfo stream = loadStream(getHandler().getName(), streamOffset);
+			StreamInfo stream = loadStream(getResource().getUri(), streamOffset);
 			if (stream == null) {
 				throw new Exception("No stream found for streamOffset: " + streamOffset);
 			}
@@ -36,9 +36,9 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	public ChunkListener load(VideoResolution resolution) throws IOException, ParseException {
 		ChunkListener index = loadedPlaylists.get(resolution);
 		if (index == null) {
-			MediaInfo2 videoInfo = playlistInfo.get(resolution);
+			ResourceFile videoInfo = playlistInfo.get(resolution);
 			if (videoInfo != null) {
-				index = parsePlaylist(videoInfo.getName());
+				index = parsePlaylist(videoInfo.getUri());
 				loadedPlaylists.put(resolution, index);
 			}
 		}
@@ -49,7 +49,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 		return complete;
 	}
 
-	public int getPriority() {
+	public int getGuideOffset() {
 		return guideOffset;
 	}
 
@@ -73,7 +73,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 		this.guideOffset = guideOffset;
 	}
 
-	public void registerPlaylist(VideoResolution resolution, MediaInfo2 videoInfo) {
+	public void registerPlaylist(VideoResolution resolution, ResourceFile videoInfo) {
 		playlistInfo.put(resolution, videoInfo);
 	}
 
@@ -87,7 +87,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 	public String describe() {
 		StringBuffer b = new StringBuffer(100);
 		b.append("name=").append(getDescription());
-		b.append(",guideOffset=").append(getPriority());
+		b.append(",guideOffset=").append(getGuideOffset());
 		b.append(",streamLayout=").append(getStreamLayout());
 		return b.toString();
 	}
@@ -98,7 +98,7 @@ public class StandardPlaylist extends BaseTrack implements GuideSource {
 
 	protected StreamInfo loadStream(String manifestUrl, int streamOffset) throws IOException, ParseException {
 		ManifestParser manifest = new ManifestParser();
-		manifest.load(getPriority(), getLabel(), manifestUrl);
+		manifest.load(getGuideOffset(), getLabel(), manifestUrl);
 		return manifest.getStreamIndex(streamOffset);
 	}
 

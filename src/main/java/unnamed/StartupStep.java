@@ -9,5 +9,5 @@ public interface StartupStep {
     /** The content is ready for playback. */
     void complete();
 
-    void setController(PlaybackController2 controller);
+    void setController(SegmentController controller);
 }

@@ -5,23 +5,23 @@ public class StatusInfo implements StreamStatus {
 	private int bufferSeconds;
 	private String feedId;
 
-	public boolean isReady() {
+	public boolean shouldAbort() {
 		return abort;
 	}
 
-	public int getBufferedCount() {
+	public int getBufferSeconds() {
 		return bufferSeconds;
 	}
 
-	public void setEnabled(boolean abort) {
+	public void setAbort(boolean abort) {
 		this.abort = abort;
 	}
 
-	public void setValue(int bufferSeconds) {
+	public void setBufferSeconds(int bufferSeconds) {
 		this.bufferSeconds = bufferSeconds;
 	}
 
-	public void setLabel(String feedId) {
+	public void setFeedId(String feedId) {
 		this.feedId = feedId;
 	}
 }

@@ -102,7 +102,7 @@ public class StreamConfig extends PropertyFile
     /**
      * Applies the org and disc id overrides, if set.
      */
-    public void load()
+    public void applyIdOverrides()
     {
     	String orgOverride = getOrgIdOverride();
         if (orgOverride != null && orgOverride.length() > 0)

@@ -1,49 +1,49 @@
 package unnamed;
 
 public interface StreamInfo extends Comparable {
-	public Chunk getFormat();
-	public Chunk getFormatAt(int index);
+	public Chunk getFirstChunk();
+	public Chunk getChunkAt(int index);
 	
 	public ChunkTable getStream();
 	public ChunkTable getStreamAt(int index);
 	public ChunkTable getStreamAtTime(long time);
-	public boolean isEnabled(int chunkIndex);
-	public int getCodecIndex(int chunkIndex);
-	public int getFormatCount();
-	public int getTrackCount();
+	public boolean isPastLastChunk(int chunkIndex);
+	public int clampToLastChunk(int chunkIndex);
+	public int getGuideOffset();
+	public int getLoopPlayItem();
 	
 	/**
-	 * @return the width
+	 * @return the stream offset
 	 */
-	public int getWidth();
+	public int getStreamOffset();
 	/**
-	 * @return the height
+	 * @return the playlist id
 	 */
-	public int getHeight();
+	public int getPlaylistId();
 	/**
-	 * @return the bitrate
+	 * @return the height of the resolution
 	 */
-	public int getBitrateKbps();
+	public int getResolutionHeight();
 	/**
-	 * @return the depth
+	 * @return the maximum number of chunks
 	 */
-	public int getDepth();
+	public int getMaxChunks();
 	/**
 	 * @return the durationNanos
 	 */
 	public long getDurationNanos();
 	/**
-	 * @return the offsetNanos
+	 * @return the loop duration in nanoseconds
 	 */
-	public long getOffsetNanos();
+	public long getLoopDurationNanos();
 	/**
-	 * @return the url
+	 * @return the base path
 	 */
-	public String getUrl();
+	public String getBasePath();
 	/**
 	 * @return the resolution
 	 */
 	public VideoResolution getResolution();
-	public String getLabel();
-	public String getName2();
+	public String getAudioLanguage();
+	public String getSubtitleLanguage();
 }

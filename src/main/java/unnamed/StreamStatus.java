@@ -2,8 +2,8 @@ package unnamed;
 
 public interface StreamStatus {
 	
-	boolean isReady();
+	boolean shouldAbort();
 	
-	int getBufferedCount();
+	int getBufferSeconds();
 
 }

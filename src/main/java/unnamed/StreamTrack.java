@@ -26,10 +26,10 @@ public class StreamTrack implements StreamInfo
     }
 
     /**
-     * Get first format.
+     * Get the first chunk.
      * @return A Chunk.
      */
-    public Chunk getFormat()
+    public Chunk getFirstChunk()
     {
         try
         {
@@ -48,11 +48,11 @@ public class StreamTrack implements StreamInfo
     }
 
     /**
-     * Get format at given index or null.
+     * Get the chunk at the given index or null.
      * @param index The index inside file.
      * @return A Chunk.
      */
-    public Chunk getFormatAt(int index)
+    public Chunk getChunkAt(int index)
     {
         return chunkList != null ? chunkList.getChunkByNumber(index) : null;
     }
@@ -91,7 +91,7 @@ public class StreamTrack implements StreamInfo
      * @param chunkIndex The given chunk index.
      * @return True when there is no last chunk or it is before the given one.
      */
-    public boolean isEnabled(int chunkIndex)
+    public boolean isPastLastChunk(int chunkIndex)
     {
         Chunk lastChunk = chunkList.getLastChunk();
         if (lastChunk == null)
@@ -109,7 +109,7 @@ public class StreamTrack implements StreamInfo
      * @param chunkIndex The given chunk index.
      * @return The chunk index to wait.
      */
-    public int getCodecIndex(int chunkIndex)
+    public int clampToLastChunk(int chunkIndex)
     {
         Chunk lastChunk = chunkList.getLastChunk();
         if (lastChunk == null)
@@ -121,15 +121,15 @@ public class StreamTrack implements StreamInfo
     }
 
     /**
-     * Get the time at which video is starting on the stream.
+     * Get the loop duration of the stream.
      * @return Always -1 here.
      */
-    public long getOffsetNanos()
+    public long getLoopDurationNanos()
     {
         return -1;
     }
 
-    public int getTrackCount()
+    public int getLoopPlayItem()
     {
         return -1;
     }
@@ -138,50 +138,47 @@ public class StreamTrack implements StreamInfo
      * Get the guide offset of the stream's module.
      * @return The guide offset.
      */
-    public int getFormatCount()
+    public int getGuideOffset()
     {
         return guideOffset;
     }
 
     /**
-     * Get the width of the stream.
-     * The width is an alias for the stream offset.
+     * Get the offset of the stream.
      * @return The stream offset.
      */
-    public int getWidth()
+    public int getStreamOffset()
     {
         return streamOffset;
     }
 
     /**
-     * Get the height of the stream.
-     * The height is an alias for the playlist id.
+     * Get the playlist of the stream.
      * @return The playlist id.
      */
-    public int getHeight()
+    public int getPlaylistId()
     {
         return playlistId;
     }
 
     /**
-     * Get the bitrate of the stream.
-     * The bitrate reuses the resolution's height field.
-     * @return The bitrate.
+     * Get the height of the stream's resolution.
+     * @return The height.
      */
-    public int getBitrateKbps()
+    public int getResolutionHeight()
     {
         return getResolution() != null ? getResolution().getHeight() : -1;
     }
 
-    public int getDepth()
+    public int getMaxChunks()
     {
         if (maxDownloadDuration == null)
         {
-            return PathResolver.computeMaxChunks(getFormat());
+            return PathResolver.computeMaxChunks(getFirstChunk());
         }
 
         int maxChunks = maxDownloadDuration.equalsIgnoreCase("unlimited") ? Integer.MAX_VALUE : DiscUtils.parseInt(maxDownloadDuration, 0);
-        return Math.min(maxChunks, PathResolver.computeMaxChunks(getFormat()));
+        return Math.min(maxChunks, PathResolver.computeMaxChunks(getFirstChunk()));
     }
 
     public long getDurationNanos()
@@ -189,7 +186,7 @@ public class StreamTrack implements StreamInfo
         return durationNanos;
     }
 
-    public String getUrl()
+    public String getBasePath()
     {
         return basePath;
     }
@@ -199,37 +196,37 @@ public class StreamTrack implements StreamInfo
         return resolution;
     }
 
-    public String getLabel()
+    public String getAudioLanguage()
     {
         return audioLanguage;
     }
 
-    public String getName2()
+    public String getSubtitleLanguage()
     {
         return subtitleLanguage;
     }
 
-    public void setStreamIndex(int guideOffset)
+    public void setGuideOffset(int guideOffset)
     {
         this.guideOffset = guideOffset;
     }
 
-    public void setChannelNumber(int streamOffset)
+    public void setStreamOffset(int streamOffset)
     {
         this.streamOffset = streamOffset;
     }
 
-    public void setPriority(int playlistId)
+    public void setPlaylistId(int playlistId)
     {
         this.playlistId = playlistId;
     }
 
-    public void setBandwidth(int userOps)
+    public void setUserOps(int userOps)
     {
         this.userOps = userOps;
     }
 
-    public void setStreamOffset(long durationNanos)
+    public void setDurationNanos(long durationNanos)
     {
         this.durationNanos = durationNanos;
     }
@@ -239,22 +236,22 @@ public class StreamTrack implements StreamInfo
         this.resolution = resolution;
     }
 
-    public void setLanguage(String streamsLayout)
+    public void setStreamsLayout(String streamsLayout)
     {
         this.streamsLayout = streamsLayout;
     }
 
-    public void setMaxBitrate(String maxDownloadDuration)
+    public void setMaxDownloadDuration(String maxDownloadDuration)
     {
         this.maxDownloadDuration = maxDownloadDuration;
     }
 
-    public void setUri(String audioLanguage)
+    public void setAudioLanguage(String audioLanguage)
     {
         this.audioLanguage = audioLanguage;
     }
 
-    public void setAltUri(String subtitleLanguage)
+    public void setSubtitleLanguage(String subtitleLanguage)
     {
         this.subtitleLanguage = subtitleLanguage;
     }
@@ -267,7 +264,7 @@ public class StreamTrack implements StreamInfo
         }
     }
 
-    public void setMimeType(String basePath)
+    public void setBasePath(String basePath)
     {
         this.basePath = basePath;
     }
@@ -284,7 +281,7 @@ public class StreamTrack implements StreamInfo
     public String describe()
     {
         StringBuffer result = new StringBuffer(100);
-        result.append("streamOffset=").append(getWidth());
+        result.append("streamOffset=").append(getStreamOffset());
         result.append(",resolution=").append(getResolution());
         return result.toString();
     }
@@ -292,11 +289,11 @@ public class StreamTrack implements StreamInfo
     public int compareTo(Object object)
     {
         StreamInfo other = (StreamInfo) object;
-        if (streamOffset == other.getWidth())
+        if (streamOffset == other.getStreamOffset())
         {
             return 0;
         }
 
-        return streamOffset > other.getWidth() ? 1 : -1;
+        return streamOffset > other.getStreamOffset() ? 1 : -1;
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * chunks as play items pass, rebuffers when too few are left, reports the
  * stats of each segment, and tells its listener when all were played.
  */
-public abstract class StreamingController implements PlaybackController2, PlaybackMonitor, RequestQueue {
+public abstract class StreamingController implements SegmentController, PlaybackMonitor, RequestQueue {
     private final PlayerContext context;
     private final PlaybackEngine engine;
     private final ChunkManager chunkManager;
@@ -18,7 +18,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
     private ChunkDownloader downloader;
     private TaskSource taskSource;
     private ContentDescriptor descriptor;
-    private DownloadRequest2 currentSegment;
+    private StreamingSegment currentSegment;
     private PlaybackState state = PlaybackState.IDLE;
     private PlaybackEventListener statsListener;
     private volatile Chunk downloadingChunk;
@@ -42,8 +42,8 @@ public abstract class StreamingController implements PlaybackController2, Playba
     /**
      * @return the listener of playback, or null
      */
-    public PlaybackEventListener2 getPlaybackListener() {
-        return context.getSessionFactory();
+    public StreamingEventListener getPlaybackListener() {
+        return context.getPlaybackListener();
     }
 
     /**
@@ -66,17 +66,17 @@ public abstract class StreamingController implements PlaybackController2, Playba
         taskSource = source;
         setPlaybackState(PlaybackState.BUFFERING_BEFORE_PLAYBACK);
         post(new ShowInitialBufferingTask(this));
-        downloader = new ChunkDownloader(this, context.getStreamInfo(), context.getCacheDirectory(), source);
+        downloader = new ChunkDownloader(this, context.getContentFactory(), context.getCacheDirectory(), source);
         downloader.start();
     }
 
     // ------------------------------------------------------------------ download side
 
-    public void notifySettings(DownloadRequest2 segment) {
+    public void notifySegmentStarted(StreamingSegment segment) {
         Log.log("Segment queued: " + segment, 400);
         if (currentSegment == null) {
             currentSegment = segment;
-            engine.setRange(segment);
+            engine.setSegment(segment);
             if (state == PlaybackState.WAITING) {
                 beginSegment();
             }
@@ -85,7 +85,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         }
     }
 
-    public void notifyChunkReady(Chunk chunk) {
+    public void notifyChunkStarted(Chunk chunk) {
         downloadingChunk = chunk;
     }
 
@@ -111,7 +111,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
             enableChunks();
             if (!resuming && hasEnoughBuffered()) {
                 resuming = true;
-                reset();
+                beginPlayback();
             }
         }
     }
@@ -141,7 +141,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         return wasSkipped;
     }
 
-    public BlockingChunkList getSegmentQueue() {
+    public BlockingChunkList getChunkList() {
         return chunkManager.getIndex();
     }
 
@@ -150,10 +150,10 @@ public abstract class StreamingController implements PlaybackController2, Playba
     }
 
     public ResponseCollection getHistoryFor(ContentInfo adSlot) {
-        ResponseCollection history = (ResponseCollection) histories.get(adSlot.getCategory());
+        ResponseCollection history = (ResponseCollection) histories.get(adSlot.getAdSlotId());
         if (history == null) {
             history = new ResponseCollection();
-            histories.put(adSlot.getCategory(), history);
+            histories.put(adSlot.getAdSlotId(), history);
         }
         return history;
     }
@@ -164,9 +164,9 @@ public abstract class StreamingController implements PlaybackController2, Playba
      * Begins playback of the current segment, or resumes it after
      * rebuffering.
      */
-    public void reset() {
+    public void beginPlayback() {
         if (state == PlaybackState.BUFFERING) {
-            post(new HideBufferingTask2(this));
+            post(new HideBufferingOnPlaybackTask(this));
             post(new ResumeAfterBufferingTask(this));
             return;
         }
@@ -176,19 +176,19 @@ public abstract class StreamingController implements PlaybackController2, Playba
         Log.log("Begin playback: " + currentSegment, 300);
         setPlaybackState(PlaybackState.PLAYING);
         enableChunks();
-        PlaybackEventListener2 listener = getPlaybackListener();
+        StreamingEventListener listener = getPlaybackListener();
         if (listener != null) {
-            listener.onFinish();
+            listener.onSegmentStarting();
         }
-        post(new HideBufferingTask2(this));
-        post(new BeginPlaybackTask(this, currentSegment.getStream().getBitrateKbps()));
+        post(new HideBufferingOnPlaybackTask(this));
+        post(new BeginPlaybackTask(this, currentSegment.getStream().getResolutionHeight()));
     }
 
-    public void onSeek(long delay, TaskAction action) {
+    public void schedule(long delay, TaskAction action) {
         getEventBus().schedule(delay, action);
     }
 
-    public void onPlayItem(TaskAction action) {
+    public void cancel(TaskAction action) {
         getEventBus().cancel(action);
     }
 
@@ -196,18 +196,18 @@ public abstract class StreamingController implements PlaybackController2, Playba
      * A play item was reached: the chunks before it are played, so they are
      * disabled and deleted, which frees room for the download.
      */
-    public void onAngleChange(int playItem) {
+    public void onPlayItemReached(int playItem) {
         int first = currentSegment.getStartOrder();
         for (int order = first; order < first + playItem; order++) {
             chunkManager.disableChunk(order);
         }
     }
 
-    public void onStart() {
+    public void enableDownloadedChunks() {
         enableChunks();
     }
 
-    public int getCurrentStream() {
+    public int getEnabledChunkCount() {
         return chunkManager.countEnabled();
     }
 
@@ -215,36 +215,36 @@ public abstract class StreamingController implements PlaybackController2, Playba
      * Few chunks are left enabled: rebuffer unless the rest of the segment is
      * enabled already.
      */
-    public void onPause() {
+    public void onFewChunksLeft() {
         enableChunks();
         if (chunkManager.countEnabled() <= StreamConfig.ensureLoaded().getBufferStartNumChunks()
                 && !isSegmentEnabled()) {
-            startBuffering(new ShowBufferingTask2(this));
+            startBuffering(new ShowBufferingDuringPlaybackTask(this));
         }
     }
 
     /**
      * The player starved of data.
      */
-    public void setCurrentStream(int playItem) {
+    public void onDataStarved(int playItem) {
         dataStarvedCount++;
         startBuffering(new ShowBufferingTask(this));
     }
 
-    public void onResume() {
+    public void onPlayerReady() {
         Log.log("Player ready", 400);
     }
 
     /**
      * The media started playing.
      */
-    public void onStop() {
-        PlaybackEventListener2 listener = getPlaybackListener();
+    public void onMediaStarted() {
+        StreamingEventListener listener = getPlaybackListener();
         if (listener != null) {
             if (!playbackStarted) {
-                listener.onPause();
+                listener.onPlaybackStarted();
             }
-            listener.onError();
+            listener.onSegmentStarted();
         }
         playbackStarted = true;
     }
@@ -252,7 +252,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
     /**
      * The segment ended at the media time given.
      */
-    public void onSpeedChange(boolean fastForward, long pts) {
+    public void onContentEnd(boolean fastForward, long pts) {
         if (state != PlaybackState.PLAYING && state != PlaybackState.BUFFERING) {
             return;
         }
@@ -273,7 +273,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         chunkManager.disableAllChunks();
         if (!playbackQueue.isEmpty()) {
             currentSegment = playbackQueue.dequeue();
-            engine.setRange(currentSegment);
+            engine.setSegment(currentSegment);
             beginSegment();
         } else if (!downloadDone) {
             currentSegment = null;
@@ -304,17 +304,17 @@ public abstract class StreamingController implements PlaybackController2, Playba
     }
 
     void saveMetrics() {
-        context.setDisplayState(context.getDisplayState());
+        context.saveRateMetrics(context.getRateMetrics());
     }
 
-    protected void recordStartTime(long readRate) {
-        context.getDisplayState().setPrimaryTime(readRate);
-        Log.log("Read rate: " + readRate + " bytes/second, average " + getStartOffset(), 300);
+    protected void recordReadRate(long readRate) {
+        context.getRateMetrics().addReadRate(readRate);
+        Log.log("Read rate: " + readRate + " bytes/second, average " + getReadRate(), 300);
     }
 
-    protected void recordEndTime(long writeRate) {
-        context.getDisplayState().setSecondaryTime(writeRate);
-        Log.log("Write rate: " + writeRate + " bytes/second, average " + getEndOffset(), 300);
+    protected void recordWriteRate(long writeRate) {
+        context.getRateMetrics().addWriteRate(writeRate);
+        Log.log("Write rate: " + writeRate + " bytes/second, average " + getWriteRate(), 300);
     }
 
     /**
@@ -325,26 +325,26 @@ public abstract class StreamingController implements PlaybackController2, Playba
     /**
      * @return the seconds of the segment that remain
      */
-    public abstract long resumeAfterBuffering();
+    public abstract long getSecondsRemaining();
 
     /**
      * @return the number of bytes downloaded
      */
-    public abstract long enableBufferedChunk();
+    public abstract long getBytesDownloaded();
 
     PlayerScreen getEventBus() {
-        return context.getSettings();
+        return context.getScreen();
     }
 
     ContentFactory getDownloadSource() {
-        return context.getStreamInfo();
+        return context.getContentFactory();
     }
 
     public void post(Task task) {
         getEventBus().postMessage(task);
     }
 
-    public DownloadRequest2 getCurrentSegment() {
+    public StreamingSegment getCurrentSegment() {
         return currentSegment;
     }
 
@@ -354,12 +354,12 @@ public abstract class StreamingController implements PlaybackController2, Playba
 
     // ------------------------------------------------------------------ trick play
 
-    public void start() {
-        taskSource.resolve(this).start();
+    public void skipNext() {
+        taskSource.getTrickPlayControl(this).skipNext();
     }
 
     public void skipToNext() {
-        start();
+        skipNext();
     }
 
     public void stop() {
@@ -373,20 +373,20 @@ public abstract class StreamingController implements PlaybackController2, Playba
     /**
      * Ends the segment playing, as skipped; its download stops too.
      */
-    public void setAutoAdvance(boolean skip) {
+    public void skipSegment(boolean skip) {
         skipped = skip;
         if (skip && isPlaying()) {
             currentSegment.setDone(true);
             engine.stop();
-            onSpeedChange(false, engine.getEndTime());
+            onContentEnd(false, engine.getMediaTimeNanos());
         }
     }
 
-    public void setMuted(boolean muted) {
+    public void setSkipped(boolean muted) {
         skipped = muted;
     }
 
-    public void start2() {
+    public void pauseDownload() {
         downloader.pause();
     }
 
@@ -398,7 +398,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         setPlaybackState(PlaybackState.WAITING);
     }
 
-    public void stop3() {
+    public void resumeDownload() {
         downloader.resume();
     }
 
@@ -414,7 +414,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         return state == PlaybackState.BUFFERING || state == PlaybackState.BUFFERING_BEFORE_PLAYBACK;
     }
 
-    public boolean isReady() {
+    public boolean hasQueuedSegments() {
         return !playbackQueue.isEmpty();
     }
 
@@ -422,7 +422,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         return state != PlaybackState.IDLE;
     }
 
-    public boolean canSeek() {
+    public boolean isBufferingBeforePlayback() {
         return state == PlaybackState.BUFFERING_BEFORE_PLAYBACK;
     }
 
@@ -436,11 +436,11 @@ public abstract class StreamingController implements PlaybackController2, Playba
 
     // ------------------------------------------------------------------ stats (MediaInfo)
 
-    public String getTitle() {
+    public String getFeedType() {
         return "Preroll";
     }
 
-    public String getSubtitle() {
+    public String getCookie() {
         return context.getSessionId();
     }
 
@@ -452,84 +452,84 @@ public abstract class StreamingController implements PlaybackController2, Playba
         return null;
     }
 
-    public long getStartOffset() {
-        return context.getDisplayState().getPrimaryTime();
+    public long getReadRate() {
+        return context.getRateMetrics().getReadRate();
     }
 
-    public long getEndOffset() {
-        return context.getDisplayState().getSecondaryTime();
+    public long getWriteRate() {
+        return context.getRateMetrics().getWriteRate();
     }
 
-    public boolean isSecure() {
+    public boolean isResumed() {
         return false;
     }
 
-    public boolean isEncrypted() {
+    public boolean isSegmented() {
         return false;
     }
 
-    public boolean isLive() {
+    public boolean isLastSegment() {
         return false;
     }
 
-    public ContentInfo getContentType() {
+    public ContentInfo getAdSlot() {
         return null;
     }
 
-    public int getWidth() {
+    public int getAdSequence() {
         return 0;
     }
 
-    public int getHeight() {
-        return currentSegment != null ? currentSegment.getContent().getPriority() : 0;
+    public int getGuideOffset() {
+        return currentSegment != null ? currentSegment.getContent().getGuideOffset() : 0;
     }
 
-    public int getBitrate() {
-        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getWidth() : 0;
+    public int getStreamOffset() {
+        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getStreamOffset() : 0;
     }
 
-    public int getChannels() {
-        return engine.getOrder();
+    public int getPercentViewed() {
+        return engine.getPercentViewed();
     }
 
-    public int getSampleRate() {
+    public int getDataStarvedCount() {
         return dataStarvedCount;
     }
 
-    public int getFrameRate() {
+    public int getSceneSelectionCount() {
         return 0;
     }
 
-    public int getTrackCount() {
+    public int getChapterSkipCount() {
         return 0;
     }
 
-    public int getStreamCount() {
+    public int getTimeBarShownCount() {
         return 0;
     }
 
-    public long getTimestamp() {
-        return engine.getEndTime() / 1000000000L;
+    public long getSecondsViewed() {
+        return engine.getMediaTimeNanos() / 1000000000L;
     }
 
-    public String getUrl() {
+    public String getPlayerApp() {
         return null;
     }
 
-    public String getPath() {
+    public String getFeedId() {
         return descriptor != null ? descriptor.getContentId() : null;
     }
 
-    public String getHost() {
-        return descriptor != null ? descriptor.getLocation() : null;
+    public String getGuideVersion() {
+        return descriptor != null ? descriptor.getGuideVersion() : null;
     }
 
-    public String getQuery() {
-        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getLabel() : null;
+    public String getAudioLanguage() {
+        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getAudioLanguage() : null;
     }
 
-    public String getFragment() {
-        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getName2() : null;
+    public String getSubtitleLanguage() {
+        return currentSegment != null && currentSegment.getStream() != null ? currentSegment.getStream().getSubtitleLanguage() : null;
     }
 
     // ------------------------------------------------------------------ private
@@ -545,7 +545,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
         int needed = StreamConfig.ensureLoaded().getBufferStartNumChunks();
         if (!readyPosted && (chunkManager.countEnabled() >= needed || isSegmentEnabled())) {
             readyPosted = true;
-            post(new ReadyForPlaybackMessage(this, context.getEventSource()));
+            post(new ReadyForPlaybackMessage(this, context.getBufferSequence()));
         }
     }
 
@@ -568,7 +568,7 @@ public abstract class StreamingController implements PlaybackController2, Playba
     private boolean hasEnoughBuffered() {
         String id = currentSegment.getStreamName();
         return chunkManager.hasChunksBuffered(id, StreamConfig.ensureLoaded().getBufferNumChunksToBuffer())
-                || chunkManager.isChunkEnabled(id, currentSegment.clampToEnd(Integer.MAX_VALUE));
+                || chunkManager.isChunkDownloaded(id, currentSegment.clampToEnd(Integer.MAX_VALUE));
     }
 
     private void startBuffering(Task show) {
@@ -594,9 +594,9 @@ public abstract class StreamingController implements PlaybackController2, Playba
     private void endPlayback() {
         Log.log("Playback ended", 300);
         setPlaybackState(PlaybackState.ENDED);
-        PlaybackEventListener2 listener = getPlaybackListener();
+        StreamingEventListener listener = getPlaybackListener();
         if (listener != null) {
-            listener.onResume();
+            listener.onPlaybackEnded();
         }
     }
 }

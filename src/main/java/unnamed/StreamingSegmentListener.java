@@ -7,16 +7,16 @@ package unnamed;
 class StreamingSegmentListener implements Task {
     private final AbstractDownloadTask owner;
     private final RequestQueue listener;
-    private final DownloadRequest2 segment;
+    private final StreamingSegment segment;
 
-    StreamingSegmentListener(AbstractDownloadTask owner, RequestQueue listener, DownloadRequest2 segment) {
+    StreamingSegmentListener(AbstractDownloadTask owner, RequestQueue listener, StreamingSegment segment) {
         this.owner = owner;
         this.listener = listener;
         this.segment = segment;
     }
 
     public void execute() {
-        listener.notifySettings(segment);
+        listener.notifySegmentStarted(segment);
     }
 
     public String toString() {

@@ -11,8 +11,8 @@ public class TaskFactory {
      *         slot with a sequence, the ad slot task for an ad slot, else a
      *         task that downloads nothing
      */
-    public static MediaListener create(PlaybackController2 controller, ContentFactory factory, File dir,
-            DownloadRequest2 request) {
+    public static MediaListener create(SegmentController controller, ContentFactory factory, File dir,
+            StreamingSegment request) {
         if (request.getPrerollData() != null) {
             return new PrerollDownloadTask(controller, factory, dir, request);
         }

@@ -4,21 +4,21 @@ package unnamed;
  * The queue of download requests that the download thread works through.
  */
 public interface TaskSource {
-    void setListener(Listener2 listener);
+    void setListener(QueueListener listener);
 
     /** @return true once every queued request was taken */
-    boolean isActive();
+    boolean isExhausted();
 
     /** @return the next request, or null */
-    DownloadRequest2 getCurrent();
+    StreamingSegment takeNext();
 
     void select(int index);
 
-    int findIndex(DownloadRequest2 request);
+    int findIndex(StreamingSegment request);
 
     /** @return true if a request follows the one at the index */
-    boolean isSelected(int index);
+    boolean hasRequestAfter(int index);
 
     /** @return the trick-play control for the queue */
-    PlaybackControls resolve(PlaybackController2 controller);
+    PlaybackControls getTrickPlayControl(SegmentController controller);
 }

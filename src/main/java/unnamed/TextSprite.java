@@ -40,12 +40,12 @@ public class TextSprite extends FadingSprite {
     protected void paintContent(Graphics2D g) {
         g.setFont(font);
         g.setColor(color);
-        g.drawString(text, left, top + DisplayManager.getAscent2(font));
+        g.drawString(text, left, top + DisplayManager.getAscent(font));
     }
 
     private void setText(String value) {
         text = value;
-        right = left + DisplayManager.stringWidth2(font, value);
+        right = left + DisplayManager.stringWidth(font, value);
         bottom = top + measureHeight();
     }
 }

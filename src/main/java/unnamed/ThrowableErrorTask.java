@@ -10,9 +10,9 @@ class ThrowableErrorTask implements Task {
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.onException(cause);
+			listener.onPlaybackError(cause);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class TimedConnection {
 				if (isInformational(xmlHandler)) {
 					return;
 				}
-				throw new GuideNotFoundError(xmlHandler.getStatusCode(), xmlHandler.getValue(), xmlHandler.getName());
+				throw new GuideNotFoundError(xmlHandler.getStatusCode(), xmlHandler.getStatusType(), xmlHandler.getStatusMessage());
 			}
 		}
 		catch (Throwable e) {
@@ -77,7 +77,7 @@ public class TimedConnection {
 	}
 
 	private boolean isInformational(PropertyStore xmlHandler) {
-		return xmlHandler.getValue().equalsIgnoreCase("Information") || xmlHandler.getValue().equalsIgnoreCase("Warning");
+		return xmlHandler.getStatusType().equalsIgnoreCase("Information") || xmlHandler.getStatusType().equalsIgnoreCase("Warning");
 	}
 
 	private void onTimeout() {

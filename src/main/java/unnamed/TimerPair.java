@@ -1,41 +1,41 @@
 package unnamed;
 
 public class TimerPair {
-	private Clock2 readRate = new Clock2();
-	private Clock2 writeRate = new Clock2();
+	private RateAverage readRate = new RateAverage();
+	private RateAverage writeRate = new RateAverage();
 	
 	public TimerPair() {
 	}
 	
-	public synchronized void setPrimaryTime(long rate) {
-		readRate.setTime(rate);
+	public synchronized void addReadRate(long rate) {
+		readRate.addSample(rate);
 	}
 	
-	public synchronized void setSecondaryTime(long rate) {
-		writeRate.setTime(rate);
+	public synchronized void addWriteRate(long rate) {
+		writeRate.addSample(rate);
 	}
 
-	public synchronized long getPrimaryTime() {
-		return readRate.getTime();
+	public synchronized long getReadRate() {
+		return readRate.getAverage();
 	}
 	
-	public synchronized long getSecondaryTime() {
-		return writeRate.getTime();
+	public synchronized long getWriteRate() {
+		return writeRate.getAverage();
 	}
 	
-	public synchronized long getPrimaryLength() {
-		return readRate.getLength();
+	public synchronized long getReadRateCount() {
+		return readRate.getSampleCount();
 	}
 	
-	public synchronized long getSecondaryLength() {
-		return writeRate.getLength();
+	public synchronized long getWriteRateCount() {
+		return writeRate.getSampleCount();
 	}
 
-	public synchronized void resetPrimary() {
+	public synchronized void resetReadRate() {
 		readRate.reset();
 	}
 	
-	public synchronized void resetSecondary() {
+	public synchronized void resetWriteRate() {
 		writeRate.reset();
 	}
 }

@@ -83,7 +83,7 @@ public class TitlePlayer
     private static int playListId;
 
     /** The playback control callback. */
-    private static PlaybackControls2 callback;
+    private static PlaybackCallback callback;
 
     /** Listener of playback events. */
     private static PlaybackListener playbackListener;
@@ -130,7 +130,7 @@ public class TitlePlayer
     private static ContextHandler contextHandler;
 
     /** The player factory to use. */
-    private static PlayerFactory2 playerFactory;
+    private static PlayerProvider playerFactory;
 
     /** The host composite for event dispatch. */
     private static AppHost eventSink;
@@ -148,8 +148,8 @@ public class TitlePlayer
      * @param contextHandler Optional context handler.
      * @param callback Optional callback to receive playback notifications.
      */
-    public static void initWithAutostart(PlayerFactory2 factory, XletContext context, AppHost eventSink,
-                                         ContextHandler contextHandler, PlaybackControls2 callback)
+    public static void initWithAutostart(PlayerProvider factory, XletContext context, AppHost eventSink,
+                                         ContextHandler contextHandler, PlaybackCallback callback)
     {
         init(factory, context, eventSink, contextHandler);
         try
@@ -177,7 +177,7 @@ public class TitlePlayer
      * @param eventSink The composite that will receive player events.
      * @param contextHandler Optional context handler.
      */
-    public static void init(PlayerFactory2 factory, XletContext context, AppHost eventSink, ContextHandler contextHandler)
+    public static void init(PlayerProvider factory, XletContext context, AppHost eventSink, ContextHandler contextHandler)
     {
         playListId = -1;
         TitlePlayer.xletContext = context;
@@ -358,7 +358,7 @@ public class TitlePlayer
     /**
      * Stop the player.
      */
-    public static void stop2()
+    public static void stop()
     {
         stopPlayer(true);
     }
@@ -377,7 +377,7 @@ public class TitlePlayer
                 fireOnStopping();
             }
             player.stop();
-            Logger.log(1, "stop returned", getState2());
+            Logger.log(1, "stop returned", getState());
         }
     }
 
@@ -386,12 +386,12 @@ public class TitlePlayer
      */
     static void fireOnStopping()
     {
-        Logger.log(1, "firing onStopping getState", getState2());
+        Logger.log(1, "firing onStopping getState", getState());
         if (endOfMedia || player == null) return;
-        if (callback != null) callback.skipForward();
+        if (callback != null) callback.onStopping();
     }
 
-    public static int getState2()
+    public static int getState()
     {
         if (player == null) return Controller.Unrealized;
         return player.getState();
@@ -438,7 +438,7 @@ public class TitlePlayer
      * Set the media time.
      * @param timeNs The time in nanoseconds.
      */
-    public static void setMediaTime2(long timeNs)
+    public static void setMediaTime(long timeNs)
     {
         try
         {
@@ -481,7 +481,7 @@ public class TitlePlayer
      * Get if subtitles are enabled.
      * @return True when enabled.
      */
-    public static boolean isSubtitlingOn2()
+    public static boolean isSubtitlingOn()
     {
         return subtitlingControl.isSubtitlingOn();
     }
@@ -500,7 +500,7 @@ public class TitlePlayer
      */
     public static void pausePlayback()
     {
-        setRate2(0);
+        setRate(0);
     }
 
     /**
@@ -508,14 +508,14 @@ public class TitlePlayer
      */
     public static void resumePlayback()
     {
-        setRate2(1);
+        setRate(1);
     }
 
     /**
      * Set the media rate.
      * @param rate The new speed.
      */
-    public static void setRate2(float rate)
+    public static void setRate(float rate)
     {
         try
         {
@@ -551,7 +551,7 @@ public class TitlePlayer
      * @param mark The mark to start at.
      * @param callback The playback call to post notifications to.
      */
-    public static void playPlaylistAtMark(int playListId, int mark, PlaybackControls2 callback)
+    public static void playPlaylistAtMark(int playListId, int mark, PlaybackCallback callback)
     {
         Logger.log(1, "playPlaylistAtMark", playListId, mark);
         startPlaylist(playListId, -1, mark, -1, -1, callback);
@@ -563,7 +563,7 @@ public class TitlePlayer
      * @param at The start timecode in nanoseconds.
      * @param callback The callback to notify.
      */
-    public static void playPlaylistAtTime(int playListId, long at, PlaybackControls2 callback)
+    public static void playPlaylistAtTime(int playListId, long at, PlaybackCallback callback)
     {
         Logger.log(1, "playPlaylistAtTime", playListId, at);
         startPlaylist(playListId, -1, 0, at, -1, callback);
@@ -576,12 +576,12 @@ public class TitlePlayer
      * @param end The end time.
      * @param callback The callback to notify.
      */
-    public static void playPlaylist(int playListId, long begin, long end, PlaybackControls2 callback)
+    public static void playPlaylist(int playListId, long begin, long end, PlaybackCallback callback)
     {
         startPlaylist(playListId, -1, 0, begin, end, callback);
     }
 
-    private static void startPlaylist(int playListId, int playItem, int mark, long begin, long end, PlaybackControls2 callback)
+    private static void startPlaylist(int playListId, int playItem, int mark, long begin, long end, PlaybackCallback callback)
     {
         try
         {
@@ -721,7 +721,7 @@ public class TitlePlayer
     private static void onMediaPresented()
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.previousChapter();
+        if (callback != null) callback.onMediaPresented();
     }
 
     /**
@@ -731,7 +731,7 @@ public class TitlePlayer
     private static void onDurationUpdate(DurationUpdateEvent evt)
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.seekTo(evt.getDuration().getNanoseconds());
+        if (callback != null) callback.onDurationUpdate(evt.getDuration().getNanoseconds());
     }
 
     /**
@@ -740,7 +740,7 @@ public class TitlePlayer
     private static void onResourceWithdrawn()
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.nextChapter();
+        if (callback != null) callback.onResourceWithdrawn();
     }
 
     /**
@@ -749,7 +749,7 @@ public class TitlePlayer
     private static void onDataStarved()
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.skipBackward();
+        if (callback != null) callback.onDataStarved();
     }
 
     /**
@@ -759,7 +759,7 @@ public class TitlePlayer
     private static void onAngleChange(AngleChangeEvent evt)
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.setSpeed(evt.getAngle());
+        if (callback != null) callback.onAngleChange(evt.getAngle());
     }
 
     private static void checkStreamChanges()
@@ -770,13 +770,13 @@ public class TitlePlayer
         int newNumber = readAudioStreamNumber();
         if (audioStreamNumber != newNumber)
         {
-            callback.setAudioTrack(getAudioStream());
+            callback.onAudioStreamChanged(getAudioStream());
             audioStreamNumber = newNumber;
         }
         newNumber = readSubtitleStreamNumber();
         if (newNumber != subtitleStreamNumber)
         {
-            callback.setSubtitleEnabled(getSubtitleStream(), isSubtitlingOn2());
+            callback.onSubtitleStreamChanged(getSubtitleStream(), isSubtitlingOn());
             subtitleStreamNumber = newNumber;
         }
     }
@@ -808,7 +808,7 @@ public class TitlePlayer
     private static void onRateChange()
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.fastForward();
+        if (callback != null) callback.onRateChange();
     }
 
     /**
@@ -821,7 +821,7 @@ public class TitlePlayer
 
         if (startTime >= 0)
         {
-            setMediaTime2(startTime);
+            setMediaTime(startTime);
         }
         if (stopTime >= 0)
         {
@@ -834,7 +834,7 @@ public class TitlePlayer
 
         startTime = -1;
         stopTime = -1;
-        if (callback != null) callback.rewind();
+        if (callback != null) callback.onPrefetchComplete();
 
         Logger.log(1, "start player");
         player.start();
@@ -847,7 +847,7 @@ public class TitlePlayer
     private static void onPlayItem(PlaybackPlayItemEvent evt)
     {
         if (playListId != getCurrentPlaylistId()) return;
-        if (callback != null) callback.setRate(evt.getPlayItem());
+        if (callback != null) callback.onPlayItem(evt.getPlayItem());
     }
 
     /**

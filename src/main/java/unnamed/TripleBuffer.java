@@ -18,7 +18,7 @@ public class TripleBuffer {
     /**
      Release the contents of every slot.
      */
-    public void initSlots() {
+    public void releaseSlots() {
         for (int i = 0; i < SIZE; i++) {
             slots[i].release();
         }

@@ -7,7 +7,7 @@ public interface VideoSurface {
     /**
      * @return true if the item needs the media time on each step
      */
-    boolean isPaused();
+    boolean needsMediaTime();
 
     /**
      * Steps the item by one frame.
@@ -15,12 +15,12 @@ public interface VideoSurface {
      * @param skipped the number of frames skipped since the last step
      * @param mediaTimeMs the media time in ms, or -1
      */
-    void setSize(int skipped, int mediaTimeMs);
+    void step(int skipped, int mediaTimeMs);
 
     /**
      * @return true once the item has played to its end
      */
-    boolean isPlaying();
+    boolean isFinished();
 
     /**
      * Stops the item and removes it from its collection.

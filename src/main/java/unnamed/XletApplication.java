@@ -122,7 +122,7 @@ public class XletApplication implements AppHost, Xlet {
     public void postMessage(Task msg) {
         synchronized (this) {
             messages.add(msg);
-            onMessagesSwapped(messages);
+            onMessageAdded(messages);
         }
     }
 
@@ -305,7 +305,7 @@ public class XletApplication implements AppHost, Xlet {
      * 
      * @param messages The queue of pending messages that subclasses may examine.
      */
-	protected void onMessagesSwapped(ArrayList messages) {}
+	protected void onMessageAdded(ArrayList messages) {}
     
 	private boolean isPaused() {
         synchronized (this) {

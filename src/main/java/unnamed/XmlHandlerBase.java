@@ -20,20 +20,20 @@ public class XmlHandlerBase implements PropertyStore {
     public XmlHandlerBase() {
     }
 
-    public void setKey(String name) {
+    public void onStartTag(String name) {
         elementName = name;
         startElement(name);
     }
 
-    public void parseAndSet(String name, String value) throws ParseException {
+    public void onAttribute(String name, String value) throws ParseException {
         handleAttribute(name, value);
     }
 
-    public void setUrl(String name) {
+    public void onEndTag(String name) {
         endElement(name);
     }
 
-    public void setCategory(String text) {
+    public void onText(String text) {
         text(text);
     }
 
@@ -86,12 +86,12 @@ public class XmlHandlerBase implements PropertyStore {
     }
 
     /** @return the status message of the answer */
-    public String getName() {
+    public String getStatusMessage() {
         return statusMessage;
     }
 
     /** @return the status type of the answer: Information, Warning or Error */
-    public String getValue() {
+    public String getStatusType() {
         return statusType;
     }
 }

@@ -162,13 +162,13 @@ class XmlParser {
         }
         nextState();
 
-        handler.setCategory(new String(buffer, 0, i));
+        handler.onText(new String(buffer, 0, i));
     }
 
     private void parseText() throws IOException {
         String text = readUntil('<');
         if (text.trim().length() > 0) {
-            handler.setCategory(text);
+            handler.onText(text);
         }
     }
 
@@ -280,12 +280,12 @@ class XmlParser {
         expectState(START_TAG_START);
 
         String tagName = readName();
-        handler.setKey(tagName);
+        handler.onStartTag(tagName);
 
         parseAttributes();
         if (state == SELF_CLOSE_END) {
             expectState(SELF_CLOSE_END);
-            handler.setUrl(tagName);
+            handler.onEndTag(tagName);
         }
         else if (state == START_TAG_END) {
             expectState(START_TAG_END);
@@ -307,7 +307,7 @@ class XmlParser {
         skipWhitespace();
 
         String value = parseQuotedValue();
-        handler.parseAndSet(key, value);
+        handler.onAttribute(key, value);
     }
 
     private String parseQuotedValue() throws IOException {
@@ -341,7 +341,7 @@ class XmlParser {
         expectState(END_TAG_START);
 
         String tagName = readName();
-        handler.setUrl(tagName);
+        handler.onEndTag(tagName);
         expectState(START_TAG_END);
     }
 

@@ -31,9 +31,9 @@ public class AdServiceAnswerTest {
 
         assertEquals(100, feed.getStatusCode());
         assertEquals("PREROLL1", feed.getContentId());
-        assertEquals("3", feed.getLocation());
-        assertEquals("http://localhost/guide.xml", feed.getContent().getName());
-        assertEquals(2, feed.getPriority());
+        assertEquals("3", feed.getGuideVersion());
+        assertEquals("http://localhost/guide.xml", feed.getResourceFile().getUri());
+        assertEquals(2, feed.getContentViewCount());
     }
 
     @Test
@@ -59,20 +59,20 @@ public class AdServiceAnswerTest {
 
     @Test
     public void guideSkipsResourcesThatAreNoModule() throws Exception {
-        GuideXmlHandler2 guide = new GuideXmlHandler2();
+        GuideFileParser guide = new GuideFileParser();
         new XmlParser().parse(new StringReader("<guide><resourceFile type=\"Image\" uri=\"http://localhost/logo.png\""
                 + " guideOffset=\"9\"/><resourceFile type=\"ModuleXml\" uri=\"http://localhost/ad1/manifest.xml\""
                 + " guideOffset=\"1\"/></guide>"), guide);
 
         assertEquals(1, guide.getGuide().size());
-        assertEquals(1, guide.getGuide().get(0).getPriority());
+        assertEquals(1, guide.getGuide().get(0).getGuideOffset());
     }
 
     @Test
     public void markupAcrossLinesAndCdataEndingInABracketAreRead() throws Exception {
         XmlHandlerBase answer = parse("<api><status\ncode=\"404\"\ttype=\"Error\" message=\"Guide not found\"/></api>");
         assertEquals(404, answer.getStatusCode());
-        assertEquals("Error", answer.getValue());
+        assertEquals("Error", answer.getStatusType());
 
         HostCollector hosts = new HostCollector();
         new XmlParser().parse(new StringReader("<hosts><host><![CDATA[[::1]]]></host><host>localhost</host></hosts>"), hosts);

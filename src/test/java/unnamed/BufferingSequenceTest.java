@@ -88,26 +88,26 @@ public class BufferingSequenceTest {
         PreRollPlayer readyFirst = new PreRollPlayer(new PreRollXlet());
         readyFirst.setController(controller(calls));
         readyFirst.complete();
-        assertFalse(calls.contains("reset"));
+        assertFalse(calls.contains("beginPlayback"));
         readyFirst.finish();
-        assertEquals(1, count(calls, "reset"));
+        assertEquals(1, count(calls, "beginPlayback"));
 
         calls.clear();
         PreRollPlayer endedFirst = new PreRollPlayer(new PreRollXlet());
         endedFirst.setController(controller(calls));
         endedFirst.finish();
-        assertFalse(calls.contains("reset"));
+        assertFalse(calls.contains("beginPlayback"));
         endedFirst.complete();
-        assertEquals(1, count(calls, "reset"));
+        assertEquals(1, count(calls, "beginPlayback"));
     }
 
     /** A controller that is buffering before playback and records the calls it gets. */
-    private static PlaybackController2 controller(final List calls) {
-        return (PlaybackController2) Proxy.newProxyInstance(PlaybackController2.class.getClassLoader(),
-                new Class[] { PlaybackController2.class }, new InvocationHandler() {
+    private static SegmentController controller(final List calls) {
+        return (SegmentController) Proxy.newProxyInstance(SegmentController.class.getClassLoader(),
+                new Class[] { SegmentController.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         calls.add(method.getName());
-                        return method.getName().equals("canSeek") ? Boolean.TRUE : null;
+                        return method.getName().equals("isBufferingBeforePlayback") ? Boolean.TRUE : null;
                     }
                 });
     }

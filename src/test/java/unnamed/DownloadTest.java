@@ -30,16 +30,16 @@ public class DownloadTest {
         run.service.setContentViewCount(1);
         String host = "localhost:" + run.service.getPort();
         ContentDescriptor feed = new PrerollPlayerFactory(host, null).createPreroll("", 1, "eng", "", "");
-        GuideXmlHandler2 guide = new GuideXmlHandler2();
-        guide.loadGuide(feed.getContent().getName());
+        GuideFileParser guide = new GuideFileParser();
+        guide.loadGuide(feed.getResourceFile().getUri());
         List heard = new ArrayList();
-        DownloadRequest2 request = new DownloadRequest2(feed, new FeedContentPair(feed, guide.getGuide()));
+        StreamingSegment request = new StreamingSegment(feed, new FeedContentPair(feed, guide.getGuide()));
 
         MediaListener task = TaskFactory.create(controller(heard), new OnlineSessionFactory(host, null), buda, request);
         task.execute();
 
         assertTrue(task instanceof PrerollDownloadTask);
-        assertEquals("notifySettings", heard.get(0));
+        assertEquals("notifySegmentStarted", heard.get(0));
         for (int chunk = 1; chunk <= 3; chunk++) {
             File file = (File) heard.get(chunk);
             assertEquals(new File(buda, "BDMV/STREAM"), file.getParentFile());
@@ -66,7 +66,7 @@ public class DownloadTest {
     public void taskFactoryChoosesTheTaskForTheRequest() {
         ContentDescriptor feed = new FeedContentParser();
         StandardPlaylist module = new StandardPlaylist();
-        PlaybackController2 controller = controller(new ArrayList());
+        SegmentController controller = controller(new ArrayList());
         ContentInfo slot = (ContentInfo) Proxy.newProxyInstance(ContentInfo.class.getClassLoader(),
                 new Class[] { ContentInfo.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
@@ -75,13 +75,13 @@ public class DownloadTest {
                 });
         FeedContentParser adGuide = new FeedContentParser();
 
-        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(feed,
+        assertTrue(TaskFactory.create(controller, null, null, new StreamingSegment(feed,
                 new FeedContentPair(feed, new PlaylistItems()))) instanceof PrerollDownloadTask);
-        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(slot, adGuide, module,
+        assertTrue(TaskFactory.create(controller, null, null, new StreamingSegment(slot, adGuide, module,
                 new ResponseCollection())) instanceof ResumeAdSlotDownloadTask);
-        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(slot, adGuide, module,
+        assertTrue(TaskFactory.create(controller, null, null, new StreamingSegment(slot, adGuide, module,
                 null)) instanceof SlotDownloadTask);
-        assertTrue(TaskFactory.create(controller, null, null, new DownloadRequest2(feed, module,
+        assertTrue(TaskFactory.create(controller, null, null, new StreamingSegment(feed, module,
                 DownloadOptions.DEFAULT, 0L)) instanceof SkipDownloadTask);
     }
 
@@ -110,23 +110,23 @@ public class DownloadTest {
      * A controller that runs the tasks posted to it at once and records what
      * it hears: the segment, then the temporary file of each chunk completed.
      */
-    private static PlaybackController2 controller(final List heard) {
+    private static SegmentController controller(final List heard) {
         final BlockingChunkList chunks = new BlockingChunkList();
-        return (PlaybackController2) Proxy.newProxyInstance(PlaybackController2.class.getClassLoader(),
-                new Class[] { PlaybackController2.class, RequestQueue.class }, new InvocationHandler() {
+        return (SegmentController) Proxy.newProxyInstance(SegmentController.class.getClassLoader(),
+                new Class[] { SegmentController.class, RequestQueue.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         String name = method.getName();
                         if (name.equals("getRequestQueue")) {
                             return proxy;
-                        } else if (name.equals("getSegmentQueue")) {
+                        } else if (name.equals("getChunkList")) {
                             return chunks;
                         } else if (name.equals("post")) {
                             ((Task) args[0]).execute();
-                        } else if (name.equals("notifySettings")) {
+                        } else if (name.equals("notifySegmentStarted")) {
                             heard.add(name);
                         } else if (name.equals("notifyChunkCompleted")) {
                             heard.add(((Chunk) args[0]).getFile());
-                        } else if (name.equals("getSubtitle")) {
+                        } else if (name.equals("getCookie")) {
                             return "cookie";
                         }
                         Class type = method.getReturnType();

@@ -85,16 +85,16 @@ public class PlaybackTest {
         PlaybackDownloadTask task = new PlaybackDownloadTask((PlayerContext) Proxy.newProxyInstance(
                 PlayerContext.class.getClassLoader(), new Class[] { PlayerContext.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        return method.getName().equals("getDisplayState") ? (Object) rates
+                        return method.getName().equals("getRateMetrics") ? (Object) rates
                                 : method.getName().equals("getCacheDirectory") ? cache : null;
                     }
                 }));
 
         task.applyTimings(new ChunkStats(1999, 999, 0, 0, 1000));
         task.applyTimings(new ChunkStats(500, 500, 0, 0, 0));
-        assertEquals((1999 + 500000) / 2, rates.getPrimaryTime());
-        assertEquals((999 + 500000) / 2, rates.getSecondaryTime());
-        task.reset();
+        assertEquals((1999 + 500000) / 2, rates.getReadRate());
+        assertEquals((999 + 500000) / 2, rates.getWriteRate());
+        task.beginPlayback();
     }
 
     /** Waits up to 2 s until the first and the last chunk of ad 1 are enabled as expected. */
@@ -125,9 +125,9 @@ public class PlaybackTest {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         String name = method.getName();
                         Class type = method.getReturnType();
-                        if (name.equals("isEncrypted")) {
+                        if (name.equals("isSegmented")) {
                             return Boolean.TRUE;
-                        } else if (name.equals("isLive")) {
+                        } else if (name.equals("isLastSegment")) {
                             return Boolean.valueOf(last);
                         }
                         return type == boolean.class ? (Object) Boolean.FALSE : type == int.class ? (Object) new Integer(0)

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import org.bluray.ui.event.HRcEvent;
 import org.dvb.application.AppsDatabase;
 import org.dvb.application.AppsDatabaseEvent;
 import org.dvb.application.AppsDatabaseEventListener;
@@ -25,8 +26,8 @@ import unnamed.FrameSequencer;
 import unnamed.AacsAttributes;
 import unnamed.PrerollPlayer;
 import unnamed.PlayerScreen;
-import unnamed.PlaybackEventListener2;
-import unnamed.PlayerFactory2;
+import unnamed.StreamingEventListener;
+import unnamed.PlayerProvider;
 import unnamed.PathResolver;
 import unnamed.PreRollChunkTask;
 import unnamed.PreRollPlayer;
@@ -70,7 +71,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          Logger.log("host: " + host, 400);
          Logger.log("bootloader version: " + bootloaderVersion, 400);
          
-         bufferSequence = createPlaylist(PreRollConfig.ensureLoaded().getInitialBufferType());
+         bufferSequence = createBufferSequence(PreRollConfig.ensureLoaded().getInitialBufferType());
          initTitleTrack();
       
          playerListener = new PreRollStreamingDelegate(this);
@@ -82,14 +83,14 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          prerollPlayer.setBufferSequence(bufferSequence);
          
          TimerPair metrics = prerollPlayer.getMetrics();
-         if (metrics.getPrimaryTime() == 0 && metrics.getSecondaryTime() == 0) {
+         if (metrics.getReadRate() == 0 && metrics.getWriteRate() == 0) {
             Logger.log("Stored metrics have a read and write rate of 0.", 400);
             
             if (PreRollConfig.ensureLoaded().getInitialReadWriteRate() > 0) {
-               metrics.resetPrimary();
-               metrics.resetSecondary();
-               metrics.setPrimaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
-               metrics.setSecondaryTime(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
+               metrics.resetReadRate();
+               metrics.resetWriteRate();
+               metrics.addReadRate(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
+               metrics.addWriteRate(PreRollConfig.ensureLoaded().getInitialReadWriteRate());
 
                Logger.log("Initial Read and Write Rates Set to " +
                   PreRollConfig.ensureLoaded().getInitialReadWriteRate() +
@@ -106,17 +107,17 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       }
    }
 
-   protected void setDisplayMode() {
+   protected void createDrawBuffer() {
       
    }
 
-   protected void createSegmentSource() {
+   protected void createAnimations() {
       
    }
 
    protected void onShutdown() {
-      pauseAnimation();
-      pauseTitleTrack();
+      releaseAnimationImages();
+      releaseTitleTrackImages();
    }
    
    protected void onPlaybackStart() {
@@ -135,7 +136,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       releasePlayer();
    }
    
-   protected PlayerFactory2 createPlayerFactory() {
+   protected PlayerProvider createPlayerFactory() {
       keyController = new PreRollController(this);
       
       PlayerFactory playerFactory = new PlayerFactory();
@@ -147,7 +148,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       Logger.log("jump to end title", 400);
       
       int playbackTitle = PreRollConfig.ensureLoaded().getTitlePlayback();
-      if (playbackTitle != -1 && !PreRollPaths.hasPsrValue(playbackTitle)) {
+      if (playbackTitle != -1 && !PreRollPaths.isCurrentTitle(playbackTitle)) {
          setJumpPending(true);
       } else {
          if (isStartupRunning()) {
@@ -182,7 +183,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       if (prerollPlayer != null) {
          prerollPlayer.release();
          setPlayerReleased(true);
-         prerollPlayer.setPlaybackListener((PlaybackEventListener2) null);
+         prerollPlayer.setPlaybackListener((StreamingEventListener) null);
          prerollPlayer = null;
       }
       
@@ -205,16 +206,16 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
          case KeyEvent.VK_PAUSE:
             togglePlayPause();
             break;
-         case 415:
+         case HRcEvent.VK_PLAY:
             playIfPaused();
             break;
-         case 425:
+         case HRcEvent.VK_TRACK_NEXT:
             fastForward();
             break;
-         case 461:
+         case HRcEvent.VK_POPUP_MENU:
             onJumpKey();
             break;
-         case 462:
+         case HRcEvent.VK_STILL_OFF:
             pauseIfPlaying();
             break;
          default:
@@ -264,10 +265,10 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       return new PreRollChunkTask(this, this, host, budaRoot, this);
    }
 
-   protected BaseXlet createPlaylist(String bufferType) {
+   protected BaseXlet createBufferSequence(String bufferType) {
       if ("animation".equalsIgnoreCase(bufferType)) {
          ensureInitialized();
-         animationTrack = JarLoader.loadJar(segmentSource, PreRollConfig.ensureLoaded().getInitialAnimationDirectory(), PreRollConfig.ensureLoaded().getInitialAnimationFilename());
+         animationTrack = JarLoader.loadFromJarFolder(animations, PreRollConfig.ensureLoaded().getInitialAnimationDirectory(), PreRollConfig.ensureLoaded().getInitialAnimationFilename());
          return new PreRollAnimation(this, PreRollConfig.ensureLoaded().getInitialAnimationDuration());
       } else if ("playlist".equalsIgnoreCase(bufferType)) {
          if (PreRollConfig.ensureLoaded().hasDynamicBufferingPlaylist()) {
@@ -297,15 +298,15 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    protected void initTitleTrack() {
       if (PreRollConfig.ensureLoaded().isShowAnimation()) {
          ensureInitialized();
-         titleTrack = JarLoader.loadJar(segmentSource, PreRollConfig.ensureLoaded().getAnimationDirectory(), PreRollConfig.ensureLoaded().getAnimationFilename());
+         titleTrack = JarLoader.loadFromJarFolder(animations, PreRollConfig.ensureLoaded().getAnimationDirectory(), PreRollConfig.ensureLoaded().getAnimationFilename());
       }
    }
 
    private void ensureInitialized() {
       // initialize the segment source only if necessary
-      if (segmentSource == null) {
-         super.setDisplayMode();
-         super.createSegmentSource();
+      if (animations == null) {
+         super.createDrawBuffer();
+         super.createAnimations();
       }
    }
    
@@ -321,7 +322,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       }
    }
    
-   public void pauseAnimation() {
+   public void releaseAnimationImages() {
       if (animationTrack != null) {
          animationTrack.releaseImages();
       }
@@ -339,7 +340,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       }
    }
    
-   public void pauseTitleTrack() {
+   public void releaseTitleTrackImages() {
       if (titleTrack != null) {
          titleTrack.releaseImages();
       }
@@ -399,7 +400,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
       
       // only act once the playback title's PSR value is set
       int playbackTitle = PreRollConfig.ensureLoaded().getTitlePlayback();
-      if (playbackTitle == -1 || !PreRollPaths.hasPsrValue(playbackTitle)) return;
+      if (playbackTitle == -1 || !PreRollPaths.isCurrentTitle(playbackTitle)) return;
 
       if (getJumpPending()) {
          setJumpPending(false);

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Keeps the running average of the rates measured so far (bytes/second).
  */
-public class Clock2 {
+public class RateAverage {
     private long total;
     private long count;
 
     /**
      * Adds a measured value to the average.
      */
-    public void setTime(long value) {
+    public void addSample(long value) {
         total += value;
         count++;
     }
@@ -18,14 +18,14 @@ public class Clock2 {
     /**
      * @return the average of the values so far, or 0
      */
-    public long getTime() {
+    public long getAverage() {
         return count == 0 ? 0 : total / count;
     }
 
     /**
      * @return the number of values so far
      */
-    public long getLength() {
+    public long getSampleCount() {
         return count;
     }
 

@@ -3,34 +3,34 @@ package unnamed;
 /**
  * Hears what the streaming controller does.
  */
-public interface PlaybackEventListener2 {
+public interface StreamingEventListener {
     /** Switches the video to the resolution of the given height. */
-    void setBitrate(int height);
+    void setResolution(int height);
 
     /** Shows that playback waits for content to buffer. */
-    void onStart();
+    void showBuffering();
 
     /** Hides the buffering shown. */
-    void onStop();
+    void hideBuffering();
 
     /** Tells how far the buffering has got, in percent. */
-    void setSeekOffset(int percent);
+    void onBufferingProgress(int percent);
 
     /** Playback of the first segment started. */
-    void onPause();
+    void onPlaybackStarted();
 
     /** All segments were played. */
-    void onResume();
+    void onPlaybackEnded();
 
     /** A segment is about to start playing. */
-    void onFinish();
+    void onSegmentStarting();
 
     /** A segment started playing. */
-    void onError();
+    void onSegmentStarted();
 
     /** A segment ended at the media time given. */
-    void setTimestamp(long pts);
+    void onSegmentEnded(long pts);
 
     /** Playback failed. */
-    void onException(Throwable t);
+    void onPlaybackError(Throwable t);
 }

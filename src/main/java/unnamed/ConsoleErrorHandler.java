@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ConsoleLogger2 implements ErrorHandler {
+public class ConsoleErrorHandler implements ErrorHandler {
 
-	public ConsoleLogger2() {
+	public ConsoleErrorHandler() {
 	}
 
 	public void logMessage(String msg, int level) {

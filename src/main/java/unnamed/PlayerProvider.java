@@ -11,7 +11,7 @@ import javax.tv.xlet.XletContext;
 /**
  * Creates and releases the JMF players that {@link TitlePlayer} uses.
  */
-public interface PlayerFactory2 {
+public interface PlayerProvider {
     /**
      * Creates a player for a disc locator.
      *

@@ -1,27 +1,27 @@
 package unnamed;
 
-public class StartupSequence2 implements StartupStep {
+public class StartupSequence implements StartupStep {
 
 	private boolean started;
-	private PlaybackController2 streamingController;
+	private SegmentController streamingController;
 
 	public void start() {
 		started = true;
 	}
 
-	public void setController(PlaybackController2 controller) {
+	public void setController(SegmentController controller) {
 		streamingController = controller;
 	}
 
-	public PlaybackController2 getStreamingController() {
+	public SegmentController getStreamingController() {
 		return streamingController;
 	}
 
 	public void complete() {
 		Log.logMessage("StartupSequence - beginPlayback", 400);
 		if (this.getStreamingController() != null) {
-			if (this.getStreamingController().canSeek()) {
-				this.getStreamingController().reset();
+			if (this.getStreamingController().isBufferingBeforePlayback()) {
+				this.getStreamingController().beginPlayback();
 			}
 			else {
 				Log.logMessage("StreamingController is not buffering before playback. Ignoring beginPlayback request.", 400);

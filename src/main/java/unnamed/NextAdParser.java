@@ -5,7 +5,7 @@ import java.text.ParseException;
 /**
  * Parses the attributes of the adSlot, guide and adaptive elements.
  */
-public class GuideXmlHandler3 extends XmlHandlerBase implements DownloadRequest
+public class NextAdParser extends XmlHandlerBase implements DownloadRequest
 {
     private int playListId;
     private String guideVersion;

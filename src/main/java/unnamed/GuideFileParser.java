@@ -3,7 +3,7 @@ package unnamed;
 import java.net.URL;
 import java.text.ParseException;
 
-public class GuideXmlHandler2 extends XmlHandlerBase {
+public class GuideFileParser extends XmlHandlerBase {
 	public PlaylistItems getGuide() {
 		return guide;
 	}
@@ -23,7 +23,7 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
 	public void startElement(String name) {
 		super.startElement(name);
 		if(elementName.equals("resourceFile")) {
-			resource = new MediaInfo2();
+			resource = new ResourceFile();
 		}
 	}
 	
@@ -31,21 +31,21 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
         super.handleAttribute(name, value);
         if (elementName.equals("resourceFile")) {
             if (name.equals("type")) {
-            	resource.setLabel(value);
+            	resource.setType(value);
                 if (value.equals("ModuleXml")) {
                     module = new StandardPlaylist();
                     module.setLooping(true);
-                    module.registerPlaylist(resource.getLabel(), resource);
+                    module.registerPlaylist(resource.getType(), resource);
                 }
             }
             else if (name.equals("uri")) {
-            	resource.setName(value);
+            	resource.setUri(value);
             }
             else if (name.equals("fileSizeInBytes")) {
-            	resource.setPath(value);
+            	resource.setFileSize(value);
             }
             else if (name.equals("localStorage")) {
-                resource.setContentType(value);
+                resource.setLocalStorageName(value);
             }
             else if(name.equals("guideOffset") && module != null) {
             	// the offset names the module only where no content id does
@@ -77,5 +77,5 @@ public class GuideXmlHandler2 extends XmlHandlerBase {
     
     private StandardPlaylist module;
     private PlaylistItems guide = new PlaylistItems();
-    private MediaInfo2 resource;
+    private ResourceFile resource;
 }

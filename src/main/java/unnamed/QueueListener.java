@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Hears that a download request was queued.
  */
-public interface Listener2 {
+public interface QueueListener {
     void onNewContent();
 }

@@ -1,38 +1,38 @@
 package unnamed;
 
-public interface PlaybackController2 extends PlaybackControls, MediaInfo {
+public interface SegmentController extends PlaybackControls, MediaInfo {
 	boolean selectResolution(String partial, int index);
 	void reportError(Throwable t);
 	void initialize(ContentDescriptor descriptor, TaskSource source);
-	void setAutoAdvance(boolean skip);
+	void skipSegment(boolean skip);
 	boolean selectStream(StreamInfo info);
 
 	ResponseCollection getHistoryFor(ContentInfo adSlot);
 	void post(Task task);
 
 	void release();
-	void setMuted(boolean skipped);
-	void reset();
+	void setSkipped(boolean skipped);
+	void beginPlayback();
 	void prepare();
-	void start2();
-	void stop3();
+	void pauseDownload();
+	void resumeDownload();
 
 	void skipToNext();
 
 	/**
 	 * @return the currentSegment
 	 */
-	DownloadRequest2 getCurrentSegment();
+	StreamingSegment getCurrentSegment();
 	/**
 	 * @return the buffering
 	 */
 	boolean isBuffering();
 
-	BlockingChunkList getSegmentQueue();
+	BlockingChunkList getChunkList();
 	
-	public boolean isReady();
+	public boolean hasQueuedSegments();
 	public boolean isStarted();
-	public boolean canSeek();
+	public boolean isBufferingBeforePlayback();
 	
 	/**
 	 * @return the playing

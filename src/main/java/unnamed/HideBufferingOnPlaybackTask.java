@@ -1,16 +1,16 @@
 package unnamed;
 
-class HideBufferingTask2 implements Task {
+class HideBufferingOnPlaybackTask implements Task {
 	private final StreamingController owner;
 
-	HideBufferingTask2(StreamingController owner) {
+	HideBufferingOnPlaybackTask(StreamingController owner) {
 		this.owner = owner;
 	}
 
 	public void execute() {
-		PlaybackEventListener2 listener = owner.getPlaybackListener();
+		StreamingEventListener listener = owner.getPlaybackListener();
 		if (listener != null) {
-			listener.onStop();
+			listener.hideBuffering();
 		}
 	}
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Represents media content.
  */
-public class MediaInfo2
+public class ResourceFile
 {
 	/** The URI of the content */
 	private String uri;
@@ -34,7 +34,7 @@ public class MediaInfo2
 	/**
 	 * Constructor.
 	 */
-	public MediaInfo2()
+	public ResourceFile()
 	{
 		// default constructor
 	}
@@ -44,7 +44,7 @@ public class MediaInfo2
 	 * 
 	 * @param uri the URI to set.
 	 */
-	public void setName(String uri)
+	public void setUri(String uri)
 	{
 		this.uri = uri;
 	}
@@ -54,7 +54,7 @@ public class MediaInfo2
 	 * 
 	 * @param fileSize the file size to set.
 	 */
-	public void setPath(String fileSize)
+	public void setFileSize(String fileSize)
 	{
 		this.fileSize = fileSize;
 	}
@@ -64,7 +64,7 @@ public class MediaInfo2
 	 * 
 	 * @param localStorageName the local storage name to set.
 	 */
-	public void setContentType(String localStorageName)
+	public void setLocalStorageName(String localStorageName)
 	{
 		this.localStorageName = localStorageName;
 	}
@@ -74,7 +74,7 @@ public class MediaInfo2
 	 * 
 	 * @return the URI.
 	 */
-	public String getName()
+	public String getUri()
 	{
 		return uri;
 	}
@@ -84,7 +84,7 @@ public class MediaInfo2
 	 * 
 	 * @return the file size.
 	 */
-	public String getPath()
+	public String getFileSize()
 	{
 		return fileSize;
 	}
@@ -94,7 +94,7 @@ public class MediaInfo2
 	 * 
 	 * @return the local storage name.
 	 */
-	public String getContentType()
+	public String getLocalStorageName()
 	{
 		return localStorageName;
 	}
@@ -104,7 +104,7 @@ public class MediaInfo2
 	 * 
      * @return the type
      */
-    public String getLabel()
+    public String getType()
     {
         return type;
     }
@@ -114,7 +114,7 @@ public class MediaInfo2
 	 * 
 	 * @param type the type to set
 	 */
-	public void setLabel(String type)
+	public void setType(String type)
 	{
 	    this.type = type;
 	}

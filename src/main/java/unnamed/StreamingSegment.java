@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadRequest2 {
+public class StreamingSegment {
 
 	private ContentDescriptor dataSource;
 	private GuideSource content;
@@ -27,22 +27,22 @@ public class DownloadRequest2 {
 
 	private boolean done = false;
 
-	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
+	public StreamingSegment(ContentDescriptor dataSource, GuideSource content,
 		DownloadOptions options, long startTime) {
 		this(dataSource, content, options, startTime, -1);
 	}
 
-	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
+	public StreamingSegment(ContentDescriptor dataSource, GuideSource content,
 		DownloadOptions options, long startTime, long endTime) {
 		this(dataSource, content, options, startTime, endTime, false);
 	}
 	
-	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
+	public StreamingSegment(ContentDescriptor dataSource, GuideSource content,
 		DownloadOptions options, long startTime, long endTime, boolean isReady) {
 		this(dataSource, content, options, startTime, endTime, isReady, false);
 	}
 
-	public DownloadRequest2(ContentDescriptor dataSource, GuideSource content,
+	public StreamingSegment(ContentDescriptor dataSource, GuideSource content,
 		DownloadOptions options, long startTime, long endTime, boolean isReady, boolean isLast) {
 		this.dataSource = dataSource;
 		this.content = content;
@@ -54,13 +54,13 @@ public class DownloadRequest2 {
 		
 	}
 
-	public DownloadRequest2(ContentDescriptor dataSource,
+	public StreamingSegment(ContentDescriptor dataSource,
 		FeedContentPair prerollData) {
 		this.dataSource = dataSource;
 		this.prerollData = prerollData;
 	}
 
-	public DownloadRequest2(ContentDescriptor dataSource,
+	public StreamingSegment(ContentDescriptor dataSource,
 		FeedContentPair prerollData, GuideSource content, DownloadOptions options,
 		long startTime) {
 		this.dataSource = dataSource;
@@ -70,7 +70,7 @@ public class DownloadRequest2 {
 		this.startTime = startTime;
 	}
 
-	public DownloadRequest2(ContentInfo adSlot,
+	public StreamingSegment(ContentInfo adSlot,
 		TrackSource dataSource, GuideSource content, ResponseCollection sequence) {
 		this.adSlot = adSlot;
 		this.dataSource = dataSource;
@@ -138,7 +138,7 @@ public class DownloadRequest2 {
 		this.startOrder = startOrder;
 	}
 
-	public DownloadOptions getRange() {
+	public DownloadOptions getOptions() {
 		return options;
 	}
 
@@ -178,7 +178,7 @@ public class DownloadRequest2 {
 		if (endOrder != -1) {
 			return index > endOrder;
 		}
-		return stream != null && stream.isEnabled(index);
+		return stream != null && stream.isPastLastChunk(index);
 	}
 
 	public int clampToEnd(int index) {
@@ -186,13 +186,13 @@ public class DownloadRequest2 {
 			return Math.min(index, endOrder);
 		}
 		else {
-			return stream.getCodecIndex(index);
+			return stream.clampToLastChunk(index);
 		}
 	}
 
 	public String getStreamName() {
 		if (stream != null) {
-			return stream.getUrl();
+			return stream.getBasePath();
 		}
 
 		return "";
