@@ -7,7 +7,7 @@ import java.io.File;
  */
 public class ChunkInfo implements Chunk
 {
-    private int channelNumber;
+    private int streamOffset;
     private int order;
     private float videoDuration;
     private long paddingMapSize;
@@ -82,9 +82,9 @@ public class ChunkInfo implements Chunk
         return downloaded;
     }
 
-    public void setStreamOffset(int channelNumber)
+    public void setStreamOffset(int streamOffset)
     {
-        this.channelNumber = channelNumber;
+        this.streamOffset = streamOffset;
     }
 
     public void setOrder(int order)

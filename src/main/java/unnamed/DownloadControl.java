@@ -2,7 +2,7 @@ package unnamed;
 
 public interface DownloadControl extends TaskAction, PlaybackCallback {
 
-    public void setStartTimeNanos(long readRate);
+    public void setStartTimeNanos(long timeNanos);
 
     public void setSegment(StreamingSegment info);
 

@@ -60,7 +60,7 @@ public class ManifestParser extends XmlHandlerBase {
                 currentResource.setUri(currentResourceFile.getUri());
                 currentResource.setSize(DiscUtils.parseLong(currentResourceFile.getFileSize(), 0L));
                 currentResource.setPath(currentResourceFile.getLocalStorageName());
-                // get the full file size and store in offset
+                // get the full file size and store it
                 String fileSize = (String) currentResourceFile.getAttribute("fileSizeInBytesFull");
                 currentResource.setFullSize(DiscUtils.parseLong(fileSize, 0L));
             }
