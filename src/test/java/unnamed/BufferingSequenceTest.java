@@ -20,7 +20,7 @@ import com.lormevio.preroll.PreRollXlet;
 
 import bdplayer.Platform;
 
-/** The buffering sequence that createPlaylist builds from initial.buffer.type. */
+/** The buffering sequence that createBufferSequence builds from initial.buffer.type. */
 public class BufferingSequenceTest {
     @Rule
     public PlayerRun run = new PlayerRun();

@@ -69,7 +69,7 @@ public class Inventory {
 
     /**
      * @param host the host (and port) the client reached the service at.
-     * @return the guide file (read by the xlet's GuideXmlHandler2), on one line.
+     * @return the guide file (read by the xlet's GuideFileParser), on one line.
      */
     public static String getGuideXml(String host) {
         StringBuffer xml = new StringBuffer(XML_DECL);

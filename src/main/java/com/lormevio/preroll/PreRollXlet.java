@@ -303,7 +303,7 @@ public class PreRollXlet extends PlayerScreen implements Config, AppsDatabaseEve
    }
 
    private void ensureInitialized() {
-      // initialize the segment source only if necessary
+      // initialize the animations only if necessary
       if (animations == null) {
          super.createDrawBuffer();
          super.createAnimations();
